@@ -1,0 +1,17 @@
+package com.dalvalix.android.controller.api;
+
+/**
+ * Entry points for joining a meeting by meeting id, profile id or room invitation code.
+ */
+public interface IJoinController {
+
+    void joinByMeetingId(String meetingId, String joinUrl, String sessionTrackingId, String clientSource);
+
+    void joinByProfileId(String profileId);
+
+    void joinByRoomId(String invitationCode, String clientSource);
+
+    void getInvitationText(String profile, String pwdKey);
+
+    void getProfileByUserKey(String key);
+}

@@ -1,0 +1,21 @@
+package com.dalvalix.android.data.api;
+
+public interface IUserIdentityManager {
+
+    String getAppLaunchIdentifier();
+
+    void setUserInformation(String accountKey, String firstName, String lastName);
+
+    void setLoggedIn(boolean isLoggedIn);
+
+    String getUniqueId();
+
+    /**
+     * NeverLoggedIn is kept apart from LoggedOut: it means no login has ever happened.
+     */
+    enum LoginState {
+        LoggedIn,
+        LoggedOut,
+        NeverLoggedIn
+    }
+}

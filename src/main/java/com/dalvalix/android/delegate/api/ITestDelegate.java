@@ -1,0 +1,10 @@
+package com.dalvalix.android.delegate.api;
+
+/**
+ * Test submission for the active session.
+ */
+public interface ITestDelegate extends ISessionFeatureDelegate {
+
+    void submitTest();
+
+}

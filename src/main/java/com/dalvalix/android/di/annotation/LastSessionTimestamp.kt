@@ -1,0 +1,10 @@
+package com.dalvalix.android.di.annotation
+
+import javax.inject.Qualifier
+
+/**
+ * Annotates a long value indicating the timestamp of the last session
+ */
+@Qualifier
+@Retention
+annotation class LastSessionTimestamp

@@ -1,0 +1,11 @@
+package com.dalvalix.android.event.session;
+
+public class AudioDisconnectionFailedEvent {
+
+
+    /**
+     * Carries no data; receivers react to the event type alone.
+     */
+    public AudioDisconnectionFailedEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.dalvalix.android.event.session;
+
+public class EndSessionInitiatedEvent {
+
+    /**
+     * Carries no data; receivers react to the event type alone.
+     */
+    public EndSessionInitiatedEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalvalix.android.event.session;
+
+/**
+ * Marker event with no payload; its type alone signals exit.
+ */
+public class OnDrivingModeExitedEvent {
+}

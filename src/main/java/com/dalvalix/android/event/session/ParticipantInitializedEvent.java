@@ -1,0 +1,6 @@
+package com.dalvalix.android.event.session;
+
+/**
+ * Has no fields; the type alone signals initialization.
+ */
+public class ParticipantInitializedEvent {}

@@ -1,0 +1,8 @@
+package com.dalvalix.android.event.session;
+
+/**
+ * Has no fields; the type alone carries the request.
+ */
+public class StopCameraSharingEvent {
+
+}

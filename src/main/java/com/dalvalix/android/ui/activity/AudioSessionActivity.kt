@@ -1,0 +1,64 @@
+package com.dalvalix.android.ui.activity
+
+import com.pelvaro.commoncomponents.api.IAudio
+import com.dalvalix.android.di.component.SessionComponent
+import com.dalvalix.android.event.session.AudioSpeakerChangedEvent
+import com.dalvalix.android.hardware.api.IAudioDeviceManager
+import com.squareup.otto.Subscribe
+import javax.inject.Inject
+
+/**
+ * Abstract class providing common functionality between Audio based session activities
+ */
+abstract class AudioSessionActivity : BaseSessionActivity() {
+
+    @Inject
+    lateinit var audioDeviceManager: IAudioDeviceManager
+    private val eventsSubscriber = EventsSubscriber()
+
+    override fun onStop() {
+        super.onStop()
+        if (bus != null) {
+            bus.unregister(eventsSubscriber)
+        }
+    }
+
+    override fun inject(sessionComponent: SessionComponent) {
+        // Subclasses call this first and then inject their own type, as CommuterModeActivity does.
+        sessionComponent.inject(this as BaseSessionActivity)
+        // Speaker events only arrive once injection has run.
+        bus.register(eventsSubscriber)
+    }
+
+    /**
+     * Nothing happens while not connected to audio. The message runs before the toggle, and the
+     * toggle still happens after it.
+     */
+    protected fun toggleMuteState(showMsg: () -> Unit) {
+        if (audioModel.isConnectedToAudio) {
+            if (isConnectedToPSTNWithDeviceMicMuted()) {
+                showMsg()
+            }
+            audioDelegate.toggleMuteState()
+        }
+    }
+
+    /**
+     * @return true if connected over PSTN, not unmuted, and the device microphone is muted
+     */
+    private fun isConnectedToPSTNWithDeviceMicMuted() = audioModel.isConnectedToAudio(IAudio.ConnectionType.PSTN) && audioModel.muteState != IAudio.MuteState.UNMUTED && audioDeviceManager.isDeviceMicrophoneMuted
+
+    protected abstract fun updateActiveSpeakerName(name : String)
+
+    inner class EventsSubscriber {
+        @Subscribe
+        fun onAudioSpeakerChangedEvent(event: AudioSpeakerChangedEvent) {
+            val participantIds = event.participantIds
+            // Only the first id is shown; an id unknown to the participant model leaves the name
+            // unchanged.
+            if (participantIds.isNotEmpty()) {
+                participantModel.getParticipantDataById(participantIds.first())?.let { updateActiveSpeakerName(it.name) }
+            }
+        }
+    }
+}

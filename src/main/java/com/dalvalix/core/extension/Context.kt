@@ -1,0 +1,18 @@
+package com.dalvalix.core.extension
+
+import android.content.Context
+
+private const val SHARED_PREFERENCES_NAME = "com.dalvalix.android.PREFERENCES_API"
+private const val ENVIRONMENT_PREFERENCE_KEY = "ENVIRONMENT"
+private const val DEFAULT_ENVIRONMENT = "LIVE"
+
+/**
+ * Falls back to "LIVE" both when the key is absent and when a null value is stored.
+ */
+val Context.environment: String
+    get() = getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE)
+        .getString(
+            ENVIRONMENT_PREFERENCE_KEY,
+            DEFAULT_ENVIRONMENT
+        )
+        ?: DEFAULT_ENVIRONMENT

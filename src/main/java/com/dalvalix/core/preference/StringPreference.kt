@@ -1,0 +1,28 @@
+package com.dalvalix.core.preference
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+
+class StringPreference @JvmOverloads constructor(
+    private val preferences: SharedPreferences,
+    private val key: String,
+    private val defaultValue: String? = null
+) {
+    // Evaluated once, when the preference object is created
+    val isSet = key in preferences
+
+    fun get(): String? {
+        return preferences.getString(key, defaultValue)
+    }
+
+    /**
+     * Clearing needs delete(), since value is non-null.
+     */
+    fun set(value: String) {
+        preferences.edit { putString(key, value) }
+    }
+
+    fun delete() {
+        preferences.edit { remove(key) }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalvalix.roomlauncher.di.annotation
+
+import javax.inject.Scope
+
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class RoomLauncherScope
