@@ -1,4 +1,4 @@
-package com.pelvaro.commoncomponents.video.data;
+package com.pelvaro.video;
 
 /**
  * Holds a video server's DNS name and IPv4 address exactly as given; neither value is checked or

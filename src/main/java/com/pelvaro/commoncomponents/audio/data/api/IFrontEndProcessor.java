@@ -1,0 +1,13 @@
+package com.pelvaro.commoncomponents.audio.data.api;
+
+import java.util.List;
+
+/**
+ * A front-end processor of the voice conference bridge.
+ */
+public interface IFrontEndProcessor
+{
+    String getIpAddress();
+
+    List<Integer> getPortList();
+}
