@@ -89,7 +89,7 @@ class LogApi(private val loggingServiceApi: LoggingServiceApi) : ILogApi {
                sessionTrackingId,
                audioKey,
                participantId,
-               entriesToSend
+               entriesToSend.toMutableList()
            ),
            logServiceCallBack
        )

@@ -16,7 +16,7 @@ enum class LoggingEnvironments(private val environment: Environments, private va
 
     companion object {
         // Unknown environment names fall back to the mock endpoint.
-        fun from(endpoint: String): String {
+        fun from(endpoint: String?): String {
             return values().firstOrNull { it.environment.toString().equals(endpoint, true)}?.url ?: MOCK_MODE.url
         }
     }

@@ -36,7 +36,7 @@ abstract class NetworkTask<ResultType>(
         val call = createCall(authHeader)
 
         call.enqueue(BaseTaskResult(object : IBaseTaskResultListener<ResultType> {
-            override fun onTaskCompleted(result: ResultType) {
+            override fun onTaskCompleted(result: ResultType?) {
                 handleResult(result, callback)
             }
 

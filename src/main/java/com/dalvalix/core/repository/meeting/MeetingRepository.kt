@@ -61,7 +61,7 @@ class MeetingRepository(
 
     override fun getMeetingDetails(id: String, callback: NetworkTask.ApiCallback<MeetingDetails>) {
         object : NetworkTask<MeetingDetails>(callback, authApi, bus) {
-            override fun createCall(authHeader: String): Call<MeetingDetails> {
+            override fun createCall(authHeader: String?): Call<MeetingDetails> {
                 return meetingServiceRestApi.getMeeting(authHeader, id)
             }
         }
@@ -72,7 +72,7 @@ class MeetingRepository(
         callback: NetworkTask.ApiCallback<MeetingDetails>
     ) {
         object : NetworkTask<MeetingDetails>(callback, authApi, bus) {
-            override fun createCall(authHeader: String): Call<MeetingDetails> {
+            override fun createCall(authHeader: String?): Call<MeetingDetails> {
                 return meetingServiceRestApi.getMeetingWithFeatures(authHeader, id)
             }
         }
@@ -80,7 +80,7 @@ class MeetingRepository(
 
     override fun getMyMeetings(callback: NetworkTask.ApiCallback<List<MeetingDetails>>) {
         object : NetworkTask<List<MeetingDetails>>(callback, authApi, bus) {
-            override fun createCall(authHeader: String): Call<List<MeetingDetails>> {
+            override fun createCall(authHeader: String?): Call<List<MeetingDetails>> {
                 return meetingServiceRestApi.getMyMeetings(authHeader)
             }
         }
@@ -91,7 +91,7 @@ class MeetingRepository(
         callback: NetworkTask.ApiCallback<JsonObject>
     ) {
         object : NetworkTask<JsonObject>(callback, authApi, bus) {
-            override fun createCall(authHeader: String): Call<JsonObject> {
+            override fun createCall(authHeader: String?): Call<JsonObject> {
                 return meetingServiceRestApi.startImpromptuMeeting(authHeader, request)
             }
         }
@@ -99,7 +99,7 @@ class MeetingRepository(
 
     override fun deleteMeeting(id: String, callback: NetworkTask.ApiCallback<Unit>) {
         object : EmptyResponseNetworkTask(callback, authApi, bus) {
-            override fun createCall(authHeader: String): Call<Unit> {
+            override fun createCall(authHeader: String?): Call<Unit> {
                 return meetingServiceRestApi.deleteMeeting(authHeader, id)
             }
         }

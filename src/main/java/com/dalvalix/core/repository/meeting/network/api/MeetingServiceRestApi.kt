@@ -26,10 +26,10 @@ interface MeetingServiceRestApi {
      * dropped.
      */
     @POST("/rest/2/meetings")
-    fun startImpromptuMeeting(@Header("Authorization") authHeader: String, @Body request: CreateMeetingRequest): Call<JsonObject>
+    fun startImpromptuMeeting(@Header("Authorization") authHeader: String?, @Body request: CreateMeetingRequest): Call<JsonObject>
 
     @GET("/rest/2/meetings/{meetingId}")
-    fun getMeeting(@Header("Authorization") authHeader: String, @Path("meetingId") meetingId: String): Call<MeetingDetails>
+    fun getMeeting(@Header("Authorization") authHeader: String?, @Path("meetingId") meetingId: String): Call<MeetingDetails>
 
     /**
      * The fixed includeFeatures query is kept, and the map entries plus clientCapabilities are
@@ -37,17 +37,17 @@ interface MeetingServiceRestApi {
      * flag attributes.
      */
     @GET("/rest/2/meetings/{meetingId}?includeFeatures=true")
-    fun getMeetingWithFeatures(@Header("Authorization") authHeader: String,
+    fun getMeetingWithFeatures(@Header("Authorization") authHeader: String?,
                                @Path("meetingId") meetingId: String,
                                @QueryMap featureFlagManagement: Map<String, String> = FeatureFlagManagement.attributes,
                                @Query("clientCapabilities") clientCapabilities: String = ClientCapabilities.value
     ): Call<MeetingDetails>
 
     @GET("/rest/2/meetings")
-    fun getMyMeetings(@Header("Authorization") authHeader: String): Call<List<MeetingDetails>>
+    fun getMyMeetings(@Header("Authorization") authHeader: String?): Call<List<MeetingDetails>>
 
     @DELETE("/rest/2/meetings/{meetingId}")
-    fun deleteMeeting(@Header("Authorization") authHeader: String, @Path("meetingId") meetingId: String): Call<Unit>
+    fun deleteMeeting(@Header("Authorization") authHeader: String?, @Path("meetingId") meetingId: String): Call<Unit>
 
     /**
      * Same Authorization header as the other calls, but it carries a delegation token; this

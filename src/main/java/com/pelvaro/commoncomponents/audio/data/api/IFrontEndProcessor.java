@@ -1,0 +1,7 @@
+package com.pelvaro.commoncomponents.audio.data.api;
+
+/**
+ * A front-end processor of the conference bridge.
+ */
+public interface IFrontEndProcessor {
+}
