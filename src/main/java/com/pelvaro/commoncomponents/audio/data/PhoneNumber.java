@@ -4,24 +4,24 @@ import com.pelvaro.commoncomponents.audio.data.api.IPhoneNumber;
 
 public class PhoneNumber implements IPhoneNumber
 {
-    private final String _number;
-    private final String _countryCode;
+    private final String _displayNumber;
+    private final String _country;
 
-    public PhoneNumber(String number, String countryCode)
+    public PhoneNumber(String displayNumber, String country)
     {
-        _number = number;
-        _countryCode = countryCode;
+        _displayNumber = displayNumber;
+        _country = country;
     }
 
     @Override
-    public String getNumber()
+    public String getDisplayNumber()
     {
-        return _number;
+        return _displayNumber;
     }
 
     @Override
-    public String getCountryCode()
+    public String getCountry()
     {
-        return _countryCode;
+        return _country;
     }
 }

@@ -1,9 +1,10 @@
 package com.pelvaro.commoncomponents.audio.aqm.environment;
 
 /**
- * Where audio quality telemetry is sent.
+ * The audio quality telemetry environment that an audio session reports to.
  */
-public enum TelemetryEnvironment
-{
-    RC, LIVE, MOCK_MODE
+public enum TelemetryEnvironment {
+    LIVE,
+    RC,
+    MOCK_MODE
 }

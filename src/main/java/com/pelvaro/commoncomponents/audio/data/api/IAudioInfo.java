@@ -5,62 +5,61 @@ import com.pelvaro.commoncomponents.audio.aqm.environment.TelemetryEnvironment;
 import java.util.List;
 
 /**
- * Audio conference details of a meeting: access code, dial-in numbers, voice gateway servers,
- * conference bridge codecs and front-end processors.
+ * Audio connection data of a meeting, as the audio session reads it.
  */
-public interface IAudioInfo
-{
-    enum AccessCodeType
-    {
-        SPEAKER, MODERATOR, LISTENER
+public interface IAudioInfo {
+
+    enum AccessCodeType {
+        MODERATOR,
+        SPEAKER,
+        LISTENER
     }
 
-    enum Product
-    {
+    enum Product {
         G2M
     }
 
-    String getAccessCode();
+    String getAudioType();
 
-    AccessCodeType getAccessCodeType();
+    String getAccessCode();
 
     void setAccessCodeType(AccessCodeType accessCodeType);
 
-    List<IPhoneNumber> getPhoneNumbers();
+    AccessCodeType getAccessCodeType();
 
     Integer getAudioPin();
 
+    String getVoipTicket();
+
     String getItfBillingId();
 
-    Boolean isActiveSpeakerUpdatesEnabled();
+    String getCustomAudioInfo();
 
-    Boolean isRealTimeUpdatesEnabled();
-
-    Boolean isDiscontinuousTransmission();
+    List<IPhoneNumber> getPhoneNumbers();
 
     List<ICodec> getCodecList();
 
     List<IFrontEndProcessor> getFrontEndProcessorList();
 
-    Boolean isDisableUdp();
-
     List<IAudioServer> getAudioServerList();
 
-    String getVoipTicket();
+    Boolean isDisableUdp();
 
-    String getAudioType();
+    Boolean isDiscontinuousTransmission();
 
-    String getCustomAudioInfo();
+    Boolean isRealTimeUpdatesEnabled();
 
-    Product getProduct();
+    Boolean isActiveSpeakerUpdatesEnabled();
 
-    void setProduct(Product product);
-
-    TelemetryEnvironment getTelemetryEnvironment();
-
-    void setTelemetryEnvironment(TelemetryEnvironment environment);
+    void setBuildVersionCode(String buildVersionCode);
 
     String getBuildVersionCode();
 
-    void setBuildVersionCode(String buildVersionCode);
+    void setProduct(Product product);
+
+    Product getProduct();
+
+    void setTelemetryEnvironment(TelemetryEnvironment environment);
+
+    TelemetryEnvironment getTelemetryEnvironment();
 }

@@ -3,10 +3,10 @@ package com.pelvaro.commoncomponents.audio.data.api;
 import java.util.List;
 
 /**
- * A voice gateway server.
+ * A voice gateway server that the audio session may connect to.
  */
-public interface IAudioServer
-{
+public interface IAudioServer {
+
     String getName();
 
     String getIpAddress();

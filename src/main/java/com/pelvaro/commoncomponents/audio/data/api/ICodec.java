@@ -3,8 +3,8 @@ package com.pelvaro.commoncomponents.audio.data.api;
 /**
  * An audio codec that the conference bridge offers.
  */
-public interface ICodec
-{
+public interface ICodec {
+
     String getName();
 
     Integer getPayloadType();

@@ -3,10 +3,10 @@ package com.pelvaro.commoncomponents.audio.data.api;
 import java.util.List;
 
 /**
- * A front-end processor of the voice conference bridge.
+ * A front-end processor of the conference bridge.
  */
-public interface IFrontEndProcessor
-{
+public interface IFrontEndProcessor {
+
     String getIpAddress();
 
     List<Integer> getPortList();

@@ -1,11 +1,11 @@
 package com.pelvaro.commoncomponents.audio.data.api;
 
 /**
- * A dial-in number of the audio conference.
+ * A dial-in number of a meeting.
  */
-public interface IPhoneNumber
-{
-    String getNumber();
+public interface IPhoneNumber {
 
-    String getCountryCode();
+    String getDisplayNumber();
+
+    String getCountry();
 }
