@@ -2,6 +2,7 @@ package com.dalvalix.android.delegate
 
 import com.pelvaro.commoncomponents.api.ISession
 import com.dalvalix.android.delegate.api.ICloudBasedRecordingDelegate
+import com.dalvalix.android.delegate.api.ICloudBasedRecordingDelegate.RecordingState
 import com.dalvalix.android.event.session.CloudBasedRecordingPauseFailedEvent
 import com.dalvalix.android.event.session.CloudBasedRecordingStartFailedEvent
 import com.dalvalix.android.event.session.CloudBasedRecordingStateChangeEvent

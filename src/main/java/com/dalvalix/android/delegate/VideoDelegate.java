@@ -219,12 +219,12 @@ public class VideoDelegate implements IVideoDelegate {
         });
 
         video.on("attendeeSettingsReceived", args -> {
-            // The engine delivers the address and server lists as Vector<String>; they are copied
-            // into ArrayLists. args[3] is not read.
+            // The engine delivers the addresses as Vector<String> and the servers as
+            // Vector<VideoServerInfo>; they are copied into ArrayLists. args[3] is not read.
             List<String> ipAddresses = new ArrayList<>((Vector<String>) args[0]);
             String videoSessionId = (String) args[1];
             String videoSessionPassword = (String) args[2];
-            List<String> serverList = new ArrayList<>((Vector<String>) args[4]);
+            ArrayList<VideoServerInfo> serverList = new ArrayList<>((Vector<VideoServerInfo>) args[4]);
 
             videoModel.setVcsAttendeeSettings(serverList, videoSessionId, videoSessionPassword);
             logger.log(ILogger.Target.CrashReporter, Log.INFO, TAG, "Attendee Settings received - ipAddresses:-" + ipAddresses + " VideoSessionId:-" + videoSessionId + " ServerList:-" + serverList);

@@ -128,7 +128,7 @@ class ParticipantModel : IParticipantModel {
     }
 
     override fun setParticipantCanChat(participantId: Int, canChat: Boolean) {
-        getParticipantDataById(participantId)?.canChat = canChat
+        getParticipantDataById(participantId)?.setCanChat(canChat)
     }
 
     override fun setAllParticipantsCanChat(canChat: Boolean) {
@@ -178,10 +178,10 @@ class ParticipantModel : IParticipantModel {
 
         // Organizers can always chat unless unidentified; others keep their previous or room-wide
         // permission.
-        participantDetails.canChat =
+        participantDetails.setCanChat(
             (participantDetails.isOrganizer
                     || getParticipantCanChat(participantId))
-                    && !participantDetails.isUnidentifiedCaller
+                    && !participantDetails.isUnidentifiedCaller)
 
         // A buffered mute state wins; otherwise the stored state carries over, except a newly
         // added unidentified caller starts UNMUTED.

@@ -12,5 +12,5 @@ interface ICloudBasedRecordingDelegate {
 
     fun record(sessionId: String)
 
-    fun getRecordingState(): RecordingState
+    val recordingState: RecordingState
 }

@@ -40,7 +40,7 @@ interface IParticipantModel {
     /**
      * The parameter accepts null, so callers may pass an absent update straight through.
      */
-    fun addOrUpdateParticipantData(updatedParticipant: IParticipantData?)
+    fun addOrUpdateParticipantData(updatedParticipant: IParticipantData)
     val myParticipantData: IParticipantData?
 
     companion object {
