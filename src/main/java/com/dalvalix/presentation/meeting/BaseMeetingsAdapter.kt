@@ -93,7 +93,7 @@ abstract class BaseMeetingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
         fun onMeetingClicked(meetingDetails: MeetingDetails, meetingViewType: ViewType)
 
-        fun onMoreOptionsClicked(meetingDetails: MeetingDetails, anchorView: View)
+        fun onMoreOptionsClicked(meetingDetails: MeetingDetails?, anchorView: View)
     }
 
     internal inner class ViewHolderNoMeetingsCard(val view: View) : RecyclerView.ViewHolder(view) {

@@ -31,7 +31,7 @@ interface BaseMeetingsContract {
 
         fun meetingsRefreshStarted()
 
-        fun onInSessionMeeting(meetingDetails: MeetingDetails)
+        fun onInSessionMeeting(meetingDetails: MeetingDetails?)
 
         /**
          * The section tells the view which list the selected meeting came from.

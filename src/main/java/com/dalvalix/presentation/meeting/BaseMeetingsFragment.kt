@@ -50,7 +50,7 @@ abstract class BaseMeetingsFragment : BaseFragment(), BaseMeetingsContract.View,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        basePresenter.setView(this)
+        basePresenter.view = this
         initializeRecyclerView()
     }
 
@@ -106,7 +106,7 @@ abstract class BaseMeetingsFragment : BaseFragment(), BaseMeetingsContract.View,
         adapter.profileMeetingId = basePresenter.getProfileMeetingId()
         recyclerview_meetings.adapter = adapter
 
-        adapter.meetings = combinedMeetings
+        adapter.setMeetings(combinedMeetings)
     }
 
     abstract fun createAdapter(): BaseMeetingsAdapter
@@ -119,7 +119,7 @@ abstract class BaseMeetingsFragment : BaseFragment(), BaseMeetingsContract.View,
             it.showDialog(DialogConfig(title = R.string.text_start_meeting_failed_title,
                     message = R.string.create_meeting_failed,
                     positiveButton = R.string.close,
-                    cancelable = false))
+                    isCancelable = false))
         }
     }
 
@@ -182,19 +182,19 @@ abstract class BaseMeetingsFragment : BaseFragment(), BaseMeetingsContract.View,
         activity?.let {
             it.showDialog(DialogConfig(
                     positiveButton = positiveButton,
-                    positiveClickListener = positiveButtonListener,
+                    positiveButtonListener = positiveButtonListener,
                     negativeButton = R.string.cancel,
-                    cancelable = false,
-                    themeResId = R.style.ChamelonDialog_Confirmation,
-                    messageText = body))
+                    isCancelable = false,
+                    themeRes = R.style.ChamelonDialog_Confirmation,
+                    messageAsText = body))
         }
     }
 
     open fun loadMeetings(isRefreshing: Boolean = false) {
         // The range runs from now to the last millisecond of today in the default time zone, so
         // meetings already past are excluded.
-        basePresenter.loadMeetings(minTime = Instant.now().millis,
-                maxTime = Instant.now().toDateTime().millisOfDay().withMaximumValue().millis,
-                isRefreshing = isRefreshing)
+        basePresenter.loadMeetings(timeMin = Instant.now().millis,
+                timeMax = Instant.now().toDateTime().millisOfDay().withMaximumValue().millis,
+                isPullToRefresh = isRefreshing)
     }
 }

@@ -23,7 +23,7 @@ class BaseMeetingsPresenter(private val meetingRepository: IMeetingRepository,
         private const val MEETING_ID_FIELD_NAME = "meetingId"
     }
 
-    private var view: BaseMeetingsContract.View? = null
+    override var view: BaseMeetingsContract.View? = null
 
     /**
      * Set only by a successful load. A failed load leaves the previous value, and it stays null
@@ -31,16 +31,8 @@ class BaseMeetingsPresenter(private val meetingRepository: IMeetingRepository,
      */
     private var inSessionMeeting: MeetingDetails? = null
 
-    override fun getView(): BaseMeetingsContract.View? {
-        return view
-    }
-
-    override fun setView(view: BaseMeetingsContract.View?) {
-        this.view = view
-    }
-
     override fun destroy() {
-        setView(null)
+        view = null
     }
 
     override fun loadMeetings(startTime: Long, endTime: Long, isRefreshing: Boolean) {
@@ -62,7 +54,7 @@ class BaseMeetingsPresenter(private val meetingRepository: IMeetingRepository,
         }, startTime, endTime)
     }
 
-    override fun initiateMeetNow(subject: String, onDemandStartType: OnDemandStartType?) {
+    override fun initiateMeetNow(subject: String, onDemandStartType: OnDemandStartType) {
         // This check relies on the last successful load, so with no load yet, Meet Now goes ahead.
         if (inSessionMeeting != null) {
             view?.alreadyInSessionError()
@@ -73,7 +65,7 @@ class BaseMeetingsPresenter(private val meetingRepository: IMeetingRepository,
 
         val video = CreateMeetingRequest.Video("4")
         val createMeetingRequest = CreateMeetingRequest(MeetingType.IMPROMPTU.toString(), subject,
-                video = video)
+                videoDetails = video)
         meetingRepository.startImpromptuMeeting(
                 createMeetingRequest,
                 object : NetworkTask.ApiCallback<JsonObject> {
@@ -106,19 +98,19 @@ class BaseMeetingsPresenter(private val meetingRepository: IMeetingRepository,
                 })
     }
 
-    override fun getProfileId(): String {
+    override fun getProfileId(): String? {
         return profileStateManager.getProfileId()
     }
 
-    override fun getProfileMeetingId(): String {
+    override fun getProfileMeetingId(): String? {
         return profileStateManager.getProfileMeetingId()
     }
 
-    override fun getProfileUserKey(): String {
+    override fun getProfileUserKey(): String? {
         return profileStateManager.getProfileUserKey()
     }
 
-    override fun isProfileMeeting(meetingId: String?): Boolean {
+    override fun isProfileMeeting(meetingId: String): Boolean {
         return profileStateManager.isProfileMeeting(meetingId)
     }
 

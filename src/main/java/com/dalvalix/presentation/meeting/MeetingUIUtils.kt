@@ -72,7 +72,7 @@ object MeetingUIUtils {
             }
             TimeState.MID_MEETING -> {
                 view.text = view.context.getString(R.string.meeting_list_entry_now)
-                        .toUpperCase(Locale.getDefault())
+                        .uppercase(Locale.getDefault())
             }
         }
     }

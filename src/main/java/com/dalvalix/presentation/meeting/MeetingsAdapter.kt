@@ -44,7 +44,7 @@ class MeetingsAdapter(
             }
             ViewType.NO_MEETINGS_TODAY_CARD -> {
                 val view = inflater.inflate(R.layout.item_no_meeings_today, parent, false)
-                BaseMeetingsAdapter.ViewHolderNoMeetingsCard(view)
+                ViewHolderNoMeetingsCard(view)
             }
             else -> throw IllegalStateException("View type is not available for creating view holders")
         }
@@ -87,6 +87,7 @@ class MeetingsAdapter(
                 viewHolderMeetingRecurring.bind(meetingViewData)
             }
             ViewType.SIGN_IN_CARD -> (holder as ViewHolderSignInCard).bind()
+            else -> {}
         }
     }
 
@@ -216,13 +217,13 @@ class MeetingsAdapter(
                 title.text = meetingDetails.subject
                 MeetingUIUtils.setFormattedDuration(
                     duration,
-                    meetingDetails.getStartTime(),
-                    meetingDetails.getEndTime()
+                    meetingDetails.startTime,
+                    meetingDetails.endTime
                 )
                 MeetingUIUtils.setFormattedID(id, meetingDetails.id, meetingDetails.isInSession)
                 MeetingUIUtils.setFormattedStartTime(
                     time,
-                    meetingDetails.getStartTime()
+                    meetingDetails.startTime
                 )
                 // The more-options button receives the same details shown in this row.
                 setMoreOptionMenu(view, meetingViewData.meetingDetails)
