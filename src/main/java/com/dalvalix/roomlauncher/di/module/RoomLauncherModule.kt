@@ -48,7 +48,7 @@ internal class RoomLauncherModule(private val context: Context) {
     ): RoomsContract.Presenter {
         return RoomsPresenterFactory.create(
             environment,
-            RoomNameResolver(getSingleDeviceTaskFactory = GetSingleDeviceTaskFactory(Bus(), authApi, dsService)),
+            RoomNameResolver(taskFactory = GetSingleDeviceTaskFactory(Bus(), authApi, dsService)),
             roomLauncherEventBuilder
         )
     }

@@ -56,7 +56,7 @@ open class RoomDetailsFragment : BaseRoomLauncherFragment(),
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        presenter.setView(this)
+        presenter.view = this
         addMeetingsFragment()
 
         addListenersAndFilters()

@@ -59,7 +59,7 @@ class RoomNameResolver constructor(
 
     private fun getNameFromDss(id: String, token: String, listener: IRoomNameResolverListener) {
         taskFactory
-            .getSingleDeviceTask
+            .getGetSingleDeviceTask()
             .getSingleDevice(id, token, object : GetSingleDeviceTask.IGetSingleDeviceTaskListener {
                 override fun onSingleDeviceSuccess(device: SingleDeviceResponse) {
                     // A missing room name falls back to the id, so the cache never holds a null

@@ -7,6 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvalix.roomlauncher.R
+import com.dalvalix.roomlauncher.extension.roomAvailabilityText
+import com.dalvalix.roomlauncher.extension.roomAvailabilityTextColor
+import com.dalvalix.roomlauncher.extension.roomNameColor
+import com.dalvalix.roomlauncher.extension.roomSignalStrengthImage
 import com.dalvalix.roomlauncher.extension.setColorOfText
 import com.dalvalix.roomlauncher.model.RoomAvailability
 import com.dalvalix.roomlauncher.model.api.IRoom

@@ -29,7 +29,7 @@ import com.dalvalix.presentation.base.BaseContract
 import com.dalvalix.presentation.base.DialogConfig
 import com.dalvalix.presentation.extension.showDialog
 import com.dalvalix.roomlauncher.R
-import com.dalvalix.roomlauncher.extension.getHasLocationPermissions
+import com.dalvalix.roomlauncher.extension.hasLocationPermissions
 import com.dalvalix.roomlauncher.features.base.BaseRoomLauncherFragment
 import com.dalvalix.roomlauncher.model.RoomAvailability
 import com.dalvalix.roomlauncher.model.api.IRoom
@@ -80,7 +80,7 @@ class RoomsFragment : BaseRoomLauncherFragment(), RoomsContract.View, RoomsAdapt
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.setView(this as BaseContract.View)
+        presenter.view = this
 
         requireView().findViewById<TextView>(R.id.textview_learn_more).setOnClickListener {
             presenter.sendTelemetryEventLearnMoreClicked()
@@ -98,7 +98,7 @@ class RoomsFragment : BaseRoomLauncherFragment(), RoomsContract.View, RoomsAdapt
         super.onAttach(context)
         // The presenter is injected here, before onViewCreated uses it. If the component is null,
         // the presenter stays uninitialized and the first access throws.
-        getRoomLauncherComponent()?.injectRoomsFragment(this)
+        roomLauncherComponent?.injectRoomsFragment(this)
     }
 
     override fun onDestroyView() {
@@ -123,7 +123,7 @@ class RoomsFragment : BaseRoomLauncherFragment(), RoomsContract.View, RoomsAdapt
     override fun onResume() {
         super.onResume()
         registerBroadcastReceiver()
-        if (context != null && context!!.getHasLocationPermissions()) {
+        if (context != null && context!!.hasLocationPermissions) {
             // Showing the empty screen waits 3000 ms, so rooms found early in the scan go straight
             // to the list without the empty state flashing first.
             showEmptyOrRooms(DELAY_FOR_EMPTY_ROOMS_SCREEN)
@@ -167,11 +167,11 @@ class RoomsFragment : BaseRoomLauncherFragment(), RoomsContract.View, RoomsAdapt
                 context?.apply {
                     showDialog(DialogConfig(
                         message = R.string.text_network_error,
-                        okButtonText = R.string.close,
-                        okButtonListener = DialogInterface.OnClickListener { _, _ ->
+                        positiveButton = R.string.close,
+                        positiveButtonListener = DialogInterface.OnClickListener { _, _ ->
                             activity?.finish()
                         },
-                        cancelable = false
+                        isCancelable = false
                     ))
                 }
             }

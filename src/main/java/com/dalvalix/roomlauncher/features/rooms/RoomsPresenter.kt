@@ -124,7 +124,7 @@ internal class RoomsPresenter(
         bluetoothManufacturerData?.let {
             // Bit 0 of byte 4 carries availability. The top two bits of the same byte select the
             // device id type.
-            return RoomAvailability.from((it[AVAILABILITY_BYTE] and BITMASK_ROOM_AVAILABILITY))
+            return RoomAvailability.from((it[AVAILABILITY_BYTE] and BITMASK_ROOM_AVAILABILITY).toInt())
         }
         return RoomAvailability.OUT_OF_RANGE
     }

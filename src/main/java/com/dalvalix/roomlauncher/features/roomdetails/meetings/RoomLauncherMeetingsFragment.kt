@@ -38,7 +38,7 @@ class RoomLauncherMeetingsFragment : BaseMeetingsFragment(), BaseMeetingsContrac
         listener?.onMeetingSelected(meetingDetails, meetingSection)
     }
 
-    override fun onInSessionMeeting(meetingDetails: MeetingDetails) {
+    override fun onInSessionMeeting(meetingDetails: MeetingDetails?) {
         listener?.onInSessionMeeting(meetingDetails)
     }
 
@@ -48,6 +48,6 @@ class RoomLauncherMeetingsFragment : BaseMeetingsFragment(), BaseMeetingsContrac
 
     interface RoomLauncherMeetingsFragmentListener {
         fun onMeetingSelected(meetingDetails: MeetingDetails, meetingSection: MeetingSection)
-        fun onInSessionMeeting(meetingDetails: MeetingDetails)
+        fun onInSessionMeeting(meetingDetails: MeetingDetails?)
     }
 }
