@@ -72,7 +72,7 @@ class RoomsAdapter(private val listener: RoomClickListener) : RecyclerView.Adapt
         holder.roomName.text = room.name
         holder.roomName.setColorOfText(availability.roomNameColor)
 
-        holder.roomAvailability.text = availability.roomAvailabilityText
+        holder.roomAvailability.setText(availability.roomAvailabilityText)
         holder.roomAvailability.setColorOfText(availability.roomAvailabilityTextColor)
 
         holder.roomRssi.setImageResource(room.signalStrength.roomSignalStrengthImage)

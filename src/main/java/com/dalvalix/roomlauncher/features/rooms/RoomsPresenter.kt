@@ -38,7 +38,7 @@ internal class RoomsPresenter(
     private var coroutineScope: CoroutineScope? = null
     private val discoveredRooms: MutableMap<String, DiscoveredRoom> = mutableMapOf()
     private var scanning = AtomicBoolean(false)
-    private data class DiscoveredRoom(var room: Room, var discoveryTime: Long)
+    internal data class DiscoveredRoom(var room: Room, var discoveryTime: Long)
 
     companion object {
         private const val AVAILABILITY_BYTE = 4
