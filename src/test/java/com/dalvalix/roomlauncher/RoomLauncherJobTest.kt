@@ -1,0 +1,156 @@
+package com.dalvalix.roomlauncher
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dalvalix.core.CoreApplication
+import com.dalvalix.roomlauncher.features.home.RoomLauncherHomeActivity
+import com.dalvalix.roomlauncher.features.roomdetails.RoomDetailsFragment
+import com.dalvalix.roomlauncher.features.rooms.RoomNameResolver
+import com.dalvalix.roomlauncher.features.rooms.RoomsFragment
+import com.dalvalix.roomlauncher.testing.FakeAuthApi
+import com.dalvalix.roomlauncher.testing.ID_TYPE_UTF8
+import com.dalvalix.roomlauncher.testing.roomAdvertisement
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+
+/**
+ * Job 19, the room launcher: the home activity's navigation graph opens the rooms list, a room
+ * device's BLE advertisement (given through Robolectric's LE scanner) becomes a room, tapping it
+ * opens the room details, whose join input validates the meeting id.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RoomLauncherJobTest.App::class)
+class RoomLauncherJobTest {
+
+    /** The core graph as the app builds it; signed in. */
+    class App : CoreApplication() {
+        override fun onCreate() {
+            super.onCreate()
+            buildCoreComponent()
+            authApi = FakeAuthApi()
+        }
+    }
+
+    private lateinit var controller: ActivityController<RoomLauncherHomeActivity>
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    private val adapter get() = BluetoothAdapter.getDefaultAdapter()
+
+    @Before
+    fun setUp() {
+        RoomNameResolver.cachedRoomNames.clear()
+    }
+
+    @After
+    fun tearDown() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        RoomNameResolver.cachedRoomNames.clear()
+    }
+
+    private fun launch(): RoomLauncherHomeActivity {
+        controller = Robolectric.buildActivity(RoomLauncherHomeActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        controller.setup()
+        idle()
+        return controller.get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun currentFragment(): Fragment {
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_roomlauncher) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(5)
+        while (!condition()) {
+            check(System.nanoTime() < deadline) { "timed out" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    @Test
+    fun locationDeniedClosesTheScreen() {
+        shadowOf(adapter).setEnabled(true)
+        val activity = launch()
+        val rooms = currentFragment() as RoomsFragment
+
+        rooms.onRequestPermissionsResult(RoomsFragment.REQUEST_CODE,
+            arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+            intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun bluetoothOffShowsTheTurnOnButton() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(adapter).setEnabled(false)
+        val activity = launch()
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.view_roomlauncher_no_bluetooth).visibility)
+        activity.findViewById<Button>(R.id.button_turn_bluetooth_on).performClick()
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun roomFoundOverBleOpensDetailsWhereTheMeetingIdIsChecked() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(adapter).setEnabled(true)
+        // TODO(backend stand-in): the name comes from GET /devices/{id}; until the stand-in server is on main, the resolver's cache holds it
+        RoomNameResolver.cachedRoomNames["box-42"] = RoomNameResolver.RoomNameEntry("Board Room")
+        val activity = launch()
+        assertTrue(currentFragment() is RoomsFragment)
+        assertEquals(app.getString(R.string.text_go_to_room), activity.findViewById<Toolbar>(R.id.toolbar).title)
+
+        // "Learn more" opens its link
+        activity.findViewById<TextView>(R.id.textview_learn_more).performClick()
+        val learnMore = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, learnMore.action)
+        assertEquals(app.getString(R.string.go_to_room_url), learnMore.dataString)
+
+        // a room device nearby advertises
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(
+            roomAdvertisement(474, ID_TYPE_UTF8, available = true, token = byteArrayOf(1, 2, 3), deviceId = "box-42".toByteArray())
+        )
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerview_rooms)
+        waitUntil { list.visibility == View.VISIBLE && list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertEquals("Board Room", row.findViewById<TextView>(R.id.textview_room_name).text.toString())
+        assertEquals(app.getString(R.string.text_available), row.findViewById<TextView>(R.id.textview_room_availability).text.toString())
+
+        // tap the room: the details of that room
+        row.performClick()
+        idle()
+        assertTrue(currentFragment() is RoomDetailsFragment)
+        assertEquals("Board Room", activity.findViewById<Toolbar>(R.id.toolbar).title)
+
+        // an invalid id is shown inline on the input
+        val input = activity.findViewById<EditText>(R.id.edittext_join_meeting_input)
+        input.setText("12345")
+        activity.findViewById<Button>(R.id.button_join_meeting).performClick()
+        idle()
+        assertEquals(app.getString(R.string.message_join_input_invalid), input.error.toString())
+    }
+}
