@@ -38,7 +38,7 @@ internal class RoomsPresenter(
     private var coroutineScope: CoroutineScope? = null
     private val discoveredRooms: MutableMap<String, DiscoveredRoom> = mutableMapOf()
     private var scanning = AtomicBoolean(false)
-    private data class DiscoveredRoom(var room: Room, var discoveryTime: Long)
+    internal data class DiscoveredRoom(var room: Room, var discoveryTime: Long)
 
     companion object {
         private const val AVAILABILITY_BYTE = 4
@@ -124,7 +124,7 @@ internal class RoomsPresenter(
         bluetoothManufacturerData?.let {
             // Bit 0 of byte 4 carries availability. The top two bits of the same byte select the
             // device id type.
-            return RoomAvailability.from((it[AVAILABILITY_BYTE] and BITMASK_ROOM_AVAILABILITY))
+            return RoomAvailability.from((it[AVAILABILITY_BYTE] and BITMASK_ROOM_AVAILABILITY).toInt())
         }
         return RoomAvailability.OUT_OF_RANGE
     }
