@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.dalvalix.android.R;
 import com.dalvalix.android.data.SignupUserDetails;
 import com.dalvalix.android.ui.util.FormUtils;
-import com.dalvalix.android.ui.util.KeyboardUtils;
+import com.dalvalix.core.ui.util.KeyboardUtils;
 
 /**
  * A full-screen sign-up form. The host activity must implement SignupActionTakenListener and call

@@ -1,8 +1,8 @@
-package com.dalvalix.android.ui.util;
+package com.dalvalix.core.ui.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
