@@ -155,6 +155,34 @@ def write_hosts():
     hosts_src = os.path.join(ROOT, 'stubs', 'hosts')
     if os.path.isfile(hosts_src):
         shutil.copy(hosts_src, os.path.join(TARGET, 'hosts'))
+        make_certificate(hosts_src)
+
+
+def make_certificate(hosts_src):
+    """A key pair for the stand-in backend, with every host of stubs/hosts as a subject alternative name, in
+    target/standin/server.p12; its certificate alone in target/standin/truststore.p12 (javax.net.ssl.trustStore).
+    Made again only when stubs/hosts changes."""
+    out = os.path.join(TARGET, 'standin')
+    server, trust, cert = (os.path.join(out, n) for n in ('server.p12', 'truststore.p12', 'server.crt'))
+    if os.path.isfile(trust) and os.path.getmtime(trust) >= os.path.getmtime(hosts_src):
+        return
+    if os.path.isdir(out):
+        shutil.rmtree(out)
+    os.makedirs(out)
+    hosts = []
+    for line in open(hosts_src, encoding='utf-8'):
+        fields = line.split('#', 1)[0].split()
+        hosts += [h for h in fields[1:] if h not in hosts]
+    java_home = os.environ.get('JAVA_HOME')
+    keytool = os.path.join(java_home, 'bin', 'keytool') if java_home else shutil.which('keytool')
+    common = ['-storetype', 'PKCS12', '-storepass', 'changeit']
+    subprocess.run([keytool, '-genkeypair', '-alias', 'standin', '-keyalg', 'RSA', '-keysize', '2048',
+                    '-validity', '3650', '-dname', 'CN=stand-in backend', '-keystore', server,
+                    '-ext', 'SAN=' + ','.join('dns:' + h for h in hosts)] + common, check=True)
+    subprocess.run([keytool, '-exportcert', '-rfc', '-alias', 'standin', '-keystore', server, '-file', cert]
+                   + common, check=True)
+    subprocess.run([keytool, '-importcert', '-noprompt', '-alias', 'standin', '-file', cert,
+                    '-keystore', trust] + common, check=True)
 
 
 if __name__ == '__main__':
