@@ -1,0 +1,341 @@
+package com.dalvalix.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvalix.stubs.backend.StandInBackend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plays the host's part for the start example and the job tests: starts the stand-ins, creates the
+ * Application from the manifest (Robolectric does), launches the launcher activity or the activity
+ * the manifest routes a link to, starts the activities and services that the app asks for, and reads
+ * and drives what the screen shows.
+ */
+public class AppDriver {
+
+    private final Application app;
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /**
+     * The services that the app binds with flags 0, which connect only to a running service: the
+     * host keeps them running from the start, so that a bind right after a start connects.
+     */
+    private static final String[] BOUND_SERVICES = {
+            "com.dalvalix.android.service.AuthService",
+            "com.dalvalix.android.service.JoinService",
+            "com.dalvalix.android.service.SessionService",
+            "com.dalvalix.android.service.StartMeetingService",
+    };
+
+    public AppDriver() throws Exception {
+        StandInBackend.startShared();
+        app = RuntimeEnvironment.getApplication();
+        for (String name : BOUND_SERVICES) {
+            Intent intent = new Intent().setComponent(new ComponentName(app.getPackageName(), name));
+            ServiceController<? extends Service> controller = service(intent);
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), controller.get().onBind(intent));
+        }
+    }
+
+    public Application app() {
+        return app;
+    }
+
+    public StandInBackend backend() {
+        return StandInBackend.shared();
+    }
+
+    /** Starts the launcher activity, or the activity that the manifest routes the link to. */
+    public Activity start(String link) throws Exception {
+        Intent intent;
+        if (link == null) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        }
+        launch(intent);
+        pump(0);
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                throw new IllegalStateException("no activity of this app takes " + intent);
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent.setComponent(component);
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        ActivityController<? extends Activity> top = topController();
+        if (top != null && !top.get().isFinishing()) {
+            top.pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        activities.add(controller);
+        controller.setup();
+    }
+
+    private ActivityController<? extends Activity> topController() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    public Activity current() {
+        ActivityController<? extends Activity> top = topController();
+        return top == null ? null : top.get();
+    }
+
+    /**
+     * Lets the app run: the main looper for the given time (in steps, so that network answers on
+     * other threads come in), then the host's part: activities and services the app started,
+     * services it bound, finished activities closed. Repeats until nothing changes.
+     */
+    public void pump(long millis) throws Exception {
+        long step = 50;
+        long waited = 0;
+        do {
+            for (int round = 0; round < 20; round++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (!hostStep()) {
+                    break;
+                }
+            }
+            if (waited < millis) {
+                Thread.sleep(step);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+                waited += step;
+            }
+        } while (waited < millis);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean hostStep() throws Exception {
+        boolean changed = false;
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<? extends Service> controller = service(service);
+            if (controller != null) {
+                controller.startCommand(0, 1);
+                changed = true;
+            }
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                continue; // an intent for another app (browser, mail, dialer): nothing here takes it
+            }
+            if (next.getComponent() != null && !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                continue;
+            }
+            launch(next);
+            changed = true;
+        }
+        while (!activities.isEmpty() && topController().get().isFinishing()) {
+            ActivityController<? extends Activity> finished = activities.remove(activities.size() - 1);
+            finished.pause().stop().destroy();
+            ActivityController<? extends Activity> below = topController();
+            if (below != null) {
+                below.restart().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private ServiceController<? extends Service> service(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            return null;
+        }
+        ServiceController<? extends Service> controller = services.get(component.getClassName());
+        if (controller == null) {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(component.getClassName());
+            controller = Robolectric.buildService(cls, intent).create();
+            services.put(component.getClassName(), controller);
+        }
+        return controller;
+    }
+
+    /** The window in front: the newest dialog that is showing, else the current activity. */
+    public View frontWindow() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        Activity activity = current();
+        return activity == null ? null : activity.getWindow().getDecorView();
+    }
+
+    /** What the screen shows: the activity, texts, and the id names of visible controls. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = current();
+        out.append("== ").append(activity == null ? "(no activity)" : activity.getClass().getSimpleName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append(" + dialog");
+        }
+        out.append('\n');
+        View root = frontWindow();
+        if (root != null) {
+            describe(root, out, 1);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.append("  toast: ").append(toast).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if ((text != null && text.length() > 0) || id != null) {
+                out.append("  ".repeat(depth))
+                        .append(view instanceof EditText ? "input" : view.isClickable() ? "button" : "text")
+                        .append(id == null ? "" : " #" + id)
+                        .append(": ").append(text == null ? "" : text)
+                        .append(view instanceof EditText && hint != null && (text == null || text.length() == 0) ? "(" + hint + ")" : "")
+                        .append('\n');
+            }
+        } else if (id != null && view.isClickable()) {
+            out.append("  ".repeat(depth)).append("control #").append(id).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out, depth + (id != null && !(view instanceof TextView) ? 1 : 0));
+            }
+        }
+    }
+
+    private String idName(View view) {
+        int id = view.getId();
+        if (id == View.NO_ID || (id >>> 24) != 0x7f) {
+            return null;
+        }
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Finds a visible view in the front window by id name or by its text. */
+    public View find(String idOrText) {
+        View root = frontWindow();
+        if (root == null) {
+            return null;
+        }
+        int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
+        if (id != 0) {
+            View byId = findVisible(root, v -> v.getId() == id);
+            if (byId != null) {
+                return byId;
+            }
+        }
+        return findVisible(root, v -> v instanceof TextView && idOrText.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim()));
+    }
+
+    private interface Match {
+        boolean test(View v);
+    }
+
+    private View findVisible(View view, Match match) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findVisible(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view: the view itself or, for a text in a list row, its nearest clickable parent. */
+    public void tap(String idOrText) throws Exception {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing on the screen is " + idOrText);
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        pump(0);
+    }
+
+    public void type(String idOrText, String text) throws Exception {
+        View view = find(idOrText);
+        if (!(view instanceof TextView)) {
+            throw new IllegalArgumentException("no input " + idOrText);
+        }
+        ((TextView) view).setText(text);
+        pump(0);
+    }
+
+    public void menu(String itemId) throws Exception {
+        int id = app.getResources().getIdentifier(itemId, "id", app.getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("no menu item " + itemId);
+        }
+        shadowOf(current()).clickMenuItem(id);
+        pump(0);
+    }
+
+    public void back() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
+        pump(0);
+    }
+}
