@@ -3,8 +3,8 @@ package com.dalvalix.android.ui.view;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
-import android.support.annotation.DrawableRes;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.annotation.DrawableRes;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -173,6 +173,10 @@ public class FloatingWidget extends AppCompatImageView implements GestureDetecto
 			windowManager.removeView( this );
 			isShowing = false;
 		}
+	}
+
+	protected void setListener( FloatingWidgetListener floatingWidgetListener ) {
+		listener = floatingWidgetListener;
 	}
 
 	public interface FloatingWidgetListener {
