@@ -4,12 +4,19 @@ import android.app.Activity
 
 import com.dalvalix.android.model.api.IAppStateModel
 import com.dalvalix.android.ui.activity.ProfileActivity
-import com.dalvalix.android.ui.fragment.HomeScreenFragment
 import com.dalvalix.android.ui.util.JoinType
 
 open class HomeScreenActionHandler(val activity: Activity,
-                                   val listener: HomeScreenFragment.HomeScreenActionTakenListener,
+                                   val listener: AccountSelectedListener,
                                    val appStateModel: IAppStateModel) {
+    /**
+     * The host's way to the account screen, for logged-out users. (The older HomeScreenFragment's
+     * listener, which it replaces, stays out of the build with that fragment.)
+     */
+    interface AccountSelectedListener {
+        fun onAccountSelected()
+    }
+
     companion object {
         const val ACTION_MEET_NOW = "com.dalvalix.android.MEETNOW"
         const val ACTION_SCHEDULE_MEETING = "com.dalvalix.android.SCHEDULE_MEETING"
