@@ -1,11 +1,11 @@
 package com.pelvaro.auth.client;
 
 /**
- * Receives the token agent that an authorizer obtained, or the reason it could not.
+ * Receives the answer to IHttpAuthorizer.requestTokenAgent, on the authorizer's callback executor.
  */
-public interface IHttpTokenConsumer {
-
-    void acceptTokenAgent(IHttpTokenAgent tokenAgent);
-
-    void authorizationFailed(Exception ex);
+public interface IHttpTokenConsumer
+{
+  void acceptTokenAgent(IHttpTokenAgent tokenAgent);
+  
+  void authorizationFailed(Exception reason);
 }
