@@ -1,0 +1,8 @@
+package com.pelvaro.commoncomponents.universal.util;
+
+/**
+ * A value that observers follow; each change is passed to IObserver.updateObserver.
+ */
+public interface IObservable<T>
+{
+}
