@@ -9,6 +9,7 @@ public enum class EventName(private val value: String) {
     JOIN_START_MEETING("JoinStartMeeting"),
     SESSION("Session"),
     SETTINGS("Settings"),
+    T_NPS("tNPS"),
     MUTE_ATTENDEE("MuteAttendee"),
     EXCUSE_ATTENDEE("ExcuseAttendee"),
     MAKE_PRESENTER("MakePresenter"),
