@@ -31,7 +31,7 @@ class AppsFlyerManager(private val appsFlyerLib: AppsFlyerLib, private val appli
         }
     }
 
-    override fun init(uniqueId: String) {
+    override fun init(uniqueId: String?) {
         // No Listener should be required at this time
         appsFlyerLib.init(AF_DEV_KEY, null, application)
         appsFlyerLib.setCustomerUserId(uniqueId)
