@@ -1,5 +1,7 @@
-// Stand-in for the cloud vendor's analytics SDK (Firebase Analytics), which no registry here
-// serves. Events are counted in memory and sent nowhere.
+/*
+ * Stand-in for the cloud vendor's analytics SDK (Firebase Analytics), which no registry here
+ * serves. Events are kept in memory; nothing is sent anywhere.
+ */
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -10,12 +12,10 @@ import java.util.Collections;
 import java.util.List;
 
 public final class FirebaseAnalytics {
+
     private static FirebaseAnalytics instance;
 
-    private final List<String> loggedEvents = Collections.synchronizedList(new ArrayList<String>());
-
-    private FirebaseAnalytics() {
-    }
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -25,6 +25,6 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        loggedEvents.add(name);
+        events.add(name);
     }
 }

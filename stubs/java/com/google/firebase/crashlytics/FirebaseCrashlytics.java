@@ -1,5 +1,8 @@
-// Stand-in for the cloud vendor's crash-reporting SDK (Firebase Crashlytics), which no registry
-// here serves. It keeps what the app hands it in memory and sends nothing anywhere.
+/*
+ * Stand-in for the cloud vendor's crash reporting SDK (Firebase Crashlytics), which no registry
+ * here serves. It keeps what the app hands it in memory, as the real SDK keeps it until the next
+ * upload; nothing is sent anywhere.
+ */
 package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
@@ -9,12 +12,13 @@ import java.util.List;
 import java.util.Map;
 
 public class FirebaseCrashlytics {
+
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
     private String userId;
-    private final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
-    private final List<Throwable> nonFatals = Collections.synchronizedList(new ArrayList<Throwable>());
-    private final Map<String, Object> customKeys = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
+    private final List<String> logs = Collections.synchronizedList(new ArrayList<>());
+    private final List<Throwable> nonFatals = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Object> customKeys = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
@@ -25,9 +29,7 @@ public class FirebaseCrashlytics {
     }
 
     public void recordException(Throwable throwable) {
-        if (throwable != null) {
-            nonFatals.add(throwable);
-        }
+        nonFatals.add(throwable);
     }
 
     public void log(String message) {
