@@ -48,7 +48,7 @@ open class LaunchDarklyABTestingManager(
 
             logger.log(
                     target = ILogger.Target.Local,
-                    level = 3, // DEBUG
+                    priority = 3, // DEBUG
                     tag = TAG,
                     message = "LaunchDarkly initialized with user key $key"
             )

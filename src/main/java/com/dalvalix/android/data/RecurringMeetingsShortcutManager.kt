@@ -16,7 +16,7 @@ import com.dalvalix.core.repository.meeting.model.MeetingDetails
 import com.dalvalix.core.repository.meeting.model.MeetingType
 
 class RecurringMeetingsShortcutManager(private val context: Context) {
-    @RequiresApi(Build.VERSION_CODES.N_MR1)
+    @get:RequiresApi(Build.VERSION_CODES.N_MR1)
     private val shortcutManager: ShortcutManager? by lazy {
         // Shortcuts exist only from API 25 (N_MR1); older devices get null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {

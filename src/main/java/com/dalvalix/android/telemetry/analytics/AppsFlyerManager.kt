@@ -52,7 +52,7 @@ class AppsFlyerManager(private val appsFlyerLib: AppsFlyerLib, private val appli
         val preferenceKey = "${MEETING_JOINED_STARTED}$PREFERENCE_COUNT_SUFFIX"
 
         val count = sharedPreferences.getInt(preferenceKey, 0) + 1
-        appsFlyerLib.trackEvent(application, MEETING_JOINED_STARTED.toString(), hashMapOf(
+        appsFlyerLib.trackEvent(application, MEETING_JOINED_STARTED.toString(), hashMapOf<String, Any>(
                 EVENT_PROPERTY_COUNT to count))
         sharedPreferences.edit().putInt(preferenceKey, count).apply()
 
