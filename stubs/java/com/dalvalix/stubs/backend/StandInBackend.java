@@ -936,6 +936,7 @@ public class StandInBackend {
                 n.addProperty("country", d.country);
                 n.addProperty("displayNumber", d.displayNumber);
                 n.addProperty("e164Number", d.e164Number);
+                n.addProperty("number", d.e164Number);
                 n.addProperty("tollFree", d.tollFree);
                 into.add(n);
             }

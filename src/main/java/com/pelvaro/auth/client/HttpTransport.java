@@ -10,12 +10,8 @@ public enum HttpTransport
   
   com.google.api.client.http.HttpTransport create()
   {
-    switch (this)
-    {
-    case ApacheHttpClient:
-      return new com.google.api.client.http.apache.v2.ApacheHttpTransport();
-    default:
-      return new com.google.api.client.http.javanet.NetHttpTransport();
-    }
+    // Both go over HttpURLConnection: the platform carries its own old copy of org.apache.http, which shadows the
+    // SSL classes of Apache HttpClient 4.5 that an Apache transport would need.
+    return new com.google.api.client.http.javanet.NetHttpTransport();
   }
 }
