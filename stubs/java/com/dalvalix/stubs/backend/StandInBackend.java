@@ -72,15 +72,29 @@ public class StandInBackend {
 
     /**
      * Starts the stand-in once per JVM on the loopback (port 443, TLS) and returns it. A port held by another
-     * process (a parallel build) is waited for up to two minutes.
+     * process (a parallel build) is waited for up to five minutes. The server's dispatcher thread is not a daemon:
+     * a program that starts it ends by stop() or System.exit.
      */
     public static synchronized StandInBackend startShared() throws IOException {
         if (shared == null) {
             StandInBackend backend = new StandInBackend();
-            backend.start(HTTPS_PORT, 120_000);
+            backend.start(HTTPS_PORT, 300_000);
             shared = backend;
         }
         return shared;
+    }
+
+    /**
+     * Runs the stand-in alone until the process is ended, with one account whose e-mail and password are the
+     * arguments (defaults: organizer@dalvalix.example / organizer). Needs -Ddalvalix.standin.keystore=target/standin/server.p12.
+     */
+    public static void main(String[] args) throws IOException {
+        StandInBackend backend = startShared();
+        String email = args.length > 0 ? args[0] : "organizer@dalvalix.example";
+        String password = args.length > 1 ? args[1] : "organizer";
+        BackendStore.User u = backend.addUser(email, password, "Dana", "Organizer");
+        System.out.println("stand-in backend on the loopback, port " + backend.port() + "; account " + email
+                + " (profile " + u.profileId + ")");
     }
 
     public static synchronized StandInBackend shared() {
