@@ -104,6 +104,7 @@ public class BackendStore {
         String sessionId;
         boolean locked;
         long createdAt;
+        List<String> requiredCapabilities = new ArrayList<>();
         /** Attendees that asked for the meeting before it started (hallway), by attendee id. */
         Map<String, JsonObject> waitingAttendees = new LinkedHashMap<>();
     }

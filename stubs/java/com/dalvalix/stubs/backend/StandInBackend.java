@@ -312,10 +312,16 @@ public class StandInBackend {
 
     static final class HttpError extends Exception {
         final int status;
+        final JsonObject body;
 
         HttpError(int status, String message) {
+            this(status, message, null);
+        }
+
+        HttpError(int status, String message, JsonObject body) {
             super(message);
             this.status = status;
+            this.body = body;
         }
     }
 
@@ -396,7 +402,7 @@ public class StandInBackend {
                 reply = route(req);
             }
         } catch (HttpError e) {
-            JsonObject err = new JsonObject();
+            JsonObject err = e.body != null ? e.body : new JsonObject();
             err.addProperty("message", e.getMessage());
             reply = Reply.json(e.status, err);
         } catch (RuntimeException e) {
@@ -649,8 +655,37 @@ public class StandInBackend {
         }
     }
 
+    /**
+     * A meeting that needs capabilities the client did not list in clientCapabilities refuses it with 412 and the
+     * missing capabilities.
+     */
+    private void checkCapabilities(Request r, BackendStore.Meeting m) throws HttpError {
+        String offered = r.query.get("clientCapabilities");
+        if (offered == null || m.requiredCapabilities.isEmpty()) {
+            return;
+        }
+        List<String> have = List.of(offered.split("[,\\s]+"));
+        JsonArray missing = new JsonArray();
+        for (String c : m.requiredCapabilities) {
+            if (!have.contains(c)) missing.add(c);
+        }
+        if (missing.size() > 0) {
+            JsonObject body = new JsonObject();
+            body.addProperty("incidentId", store.randomToken(6));
+            body.addProperty("supportUrl", "https://www.vendor.example/support");
+            body.add("missingCapabilities", missing);
+            throw new HttpError(412, "The meeting needs capabilities this client lacks", body);
+        }
+    }
+
+    /** Makes the meeting refuse clients that don't offer this capability (e.g. "breakouts"). */
+    public synchronized void requireCapability(String meetingId, String capability) {
+        store.meetings.get(meetingId).requiredCapabilities.add(capability);
+    }
+
     private Reply getMeeting(Request r, String id) throws HttpError {
         BackendStore.Meeting m = meeting(id);
+        checkCapabilities(r, m);
         BackendStore.User u = optionalUser(r);
         if (r.header("Authorization") != null && u == null) {
             throw new HttpError(401, "Invalid or missing token");
@@ -711,6 +746,20 @@ public class StandInBackend {
         BackendStore.User u = authenticated(r);
         BackendStore.Meeting m = meeting(id);
         if (!isOrganizer(m, u)) throw new HttpError(403, "Only an organizer may start the meeting");
+        checkCapabilities(r, m);
+        if (m.sessionId != null) throw new HttpError(409, "The meeting is already in session");
+        openSession(m, u);
+        if (r.body != null && !r.body.isEmpty()) {
+            JsonObject body = r.json();
+            if (body.has("video") && body.get("video").isJsonObject()) {
+                m.videoProtocolVersion = str(body.getAsJsonObject("video"), "protocolVersion", m.videoProtocolVersion);
+            }
+        }
+        return Reply.json(200, render(m, u, true, true));
+    }
+
+    /** Starts the meeting's session unless it runs already. */
+    private BackendStore.Session openSession(BackendStore.Meeting m, BackendStore.User u) {
         BackendStore.Session s = store.sessionOf(m);
         if (s == null) {
             s = new BackendStore.Session();
@@ -729,13 +778,7 @@ public class StandInBackend {
             m.sessionId = s.id;
             m.waitingAttendees.clear();
         }
-        if (r.body != null && !r.body.isEmpty()) {
-            JsonObject body = r.json();
-            if (body.has("video") && body.get("video").isJsonObject()) {
-                m.videoProtocolVersion = str(body.getAsJsonObject("video"), "protocolVersion", m.videoProtocolVersion);
-            }
-        }
-        return Reply.json(200, render(m, u, true, true));
+        return s;
     }
 
     private Reply endSession(Request r, String id) throws HttpError {
@@ -1346,6 +1389,10 @@ public class StandInBackend {
             throw new HttpError(400, "meeting_id or profile_id is required");
         }
         d.currentMeetingId = m.id;
+        // the room's device starts the meeting for its organizer, or joins someone else's
+        if (isOrganizer(m, u)) {
+            openSession(m, u);
+        }
         JsonObject record = new JsonObject();
         String transaction = store.randomToken(12);
         record.addProperty("transaction_id", transaction);

@@ -49,6 +49,7 @@ public class MeetingRepositoryStandInTest {
     private IMeetingRepository repository;
     private StandInSignIn signIn;
     private String email;
+    private String authorization;
 
     @Before
     public void setUp() throws Exception {
@@ -62,7 +63,7 @@ public class MeetingRepositoryStandInTest {
         repository = core.provideMeetingRepository();
 
         signIn = new StandInSignIn(email, "correct horse");
-        signIn.signIn();
+        authorization = signIn.signIn().replace("Bearer", "User");
         repository.setAuthApi(signIn);
     }
 
@@ -126,6 +127,50 @@ public class MeetingRepositoryStandInTest {
         BaseTaskError forbidden = awaitError((NetworkTask.ApiCallback<kotlin.Unit> callback) ->
                 repository.deleteMeeting(othersRoom, callback));
         assertEquals(403, ((InvalidResponse) forbidden).getCode());
+    }
+
+    @Test
+    public void startingAndEndingTheSessionChangesWhatALaterJoinSees() throws Exception {
+        String room = await(repository::getMyMeetings).get(0).getId();
+        assertFalse(await((NetworkTask.ApiCallback<MeetingDetails> callback) ->
+                repository.getMeetingDetails(room, callback)).isInSession());
+
+        // the organizer starts the session (the app's start call: POST .../session)
+        assertEquals(200, post("https://api-live.conference.example/rest/2/meetings/" + room + "/session", "{}"));
+        // starting it twice is refused: the session is in progress
+        assertEquals(409, post("https://api-live.conference.example/rest/2/meetings/" + room + "/session", "{}"));
+
+        MeetingDetails running = await((NetworkTask.ApiCallback<MeetingDetails> callback) ->
+                repository.getMeetingDetailsWithFeatures(room, callback));
+        assertTrue(running.isInSession());
+        assertNotNull(running.getScreenViewingDetails().getSessionId());
+        String delegationToken = running.getScreenViewingDetails().getDelegationToken();
+        assertNotNull(delegationToken);
+
+        // ending it with the delegation token, as the meeting actions menu does
+        await((NetworkTask.ApiCallback<kotlin.Unit> callback) -> repository.endMeeting(delegationToken, room, callback));
+        assertFalse(backend.isInSession(room));
+        assertFalse(await((NetworkTask.ApiCallback<MeetingDetails> callback) ->
+                repository.getMeetingDetails(room, callback)).isInSession());
+
+        // a second end finds no session: 409 reaches the caller
+        BaseTaskError again = awaitError((NetworkTask.ApiCallback<kotlin.Unit> callback) ->
+                repository.endMeeting(delegationToken, room, callback));
+        assertEquals(409, ((InvalidResponse) again).getCode());
+    }
+
+    private int post(String url, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", authorization);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        int code = c.getResponseCode();
+        c.disconnect();
+        return code;
     }
 
     private String personalMeetingOf(String userEmail) throws Exception {
