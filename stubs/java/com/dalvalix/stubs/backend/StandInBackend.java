@@ -53,6 +53,8 @@ public class StandInBackend {
 
     /** The port of the https URLs that the environment enums name. */
     public static final int HTTPS_PORT = 443;
+    /** The port of the http URLs. */
+    public static final int HTTP_PORT = 80;
     /** System property naming the PKCS12 key store with the server's key (made at build time). */
     public static final String KEYSTORE_PROPERTY = "dalvalix.standin.keystore";
     public static final String KEYSTORE_PASSWORD = "changeit";
@@ -79,6 +81,12 @@ public class StandInBackend {
         if (shared == null) {
             StandInBackend backend = new StandInBackend();
             backend.start(HTTPS_PORT, 300_000);
+            try {
+                // the only http URL is the MOCK environment's (http://mock)
+                backend.startPlain(HTTP_PORT);
+            } catch (BindException busy) {
+                System.err.println("stand-in backend: port " + HTTP_PORT + " is busy, serving https only");
+            }
             shared = backend;
         }
         return shared;
@@ -139,7 +147,11 @@ public class StandInBackend {
     public synchronized void startPlain(int port) throws IOException {
         plainServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         plainServer.createContext("/", this::handle);
-        plainServer.setExecutor(Executors.newCachedThreadPool());
+        plainServer.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-backend-http");
+            t.setDaemon(true);
+            return t;
+        }));
         plainServer.start();
     }
 
