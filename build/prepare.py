@@ -174,7 +174,11 @@ def make_certificate(hosts_src):
         fields = line.split('#', 1)[0].split()
         hosts += [h for h in fields[1:] if h not in hosts]
     java_home = os.environ.get('JAVA_HOME')
-    keytool = os.path.join(java_home, 'bin', 'keytool') if java_home else shutil.which('keytool')
+    keytool = os.path.join(java_home, 'bin', 'keytool') if java_home else None
+    if not keytool or not os.path.isfile(keytool):
+        java = shutil.which('java')
+        beside_java = os.path.join(os.path.dirname(os.path.realpath(java)), 'keytool') if java else None
+        keytool = shutil.which('keytool') or beside_java
     common = ['-storetype', 'PKCS12', '-storepass', 'changeit']
     subprocess.run([keytool, '-genkeypair', '-alias', 'standin', '-keyalg', 'RSA', '-keysize', '2048',
                     '-validity', '3650', '-dname', 'CN=stand-in backend', '-keystore', server,
