@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.dalvalix.core.CoreApplication
 import com.dalvalix.roomlauncher.features.home.RoomLauncherHomeActivity
 import com.dalvalix.roomlauncher.features.roomdetails.RoomDetailsFragment
@@ -29,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -53,7 +53,7 @@ class RoomLauncherJobTest {
     }
 
     private lateinit var controller: ActivityController<RoomLauncherHomeActivity>
-    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    private val app get() = RuntimeEnvironment.getApplication() as App
     private val adapter get() = BluetoothAdapter.getDefaultAdapter()
 
     @Before
@@ -120,6 +120,10 @@ class RoomLauncherJobTest {
         shadowOf(adapter).setEnabled(true)
         // TODO(backend stand-in): the name comes from GET /devices/{id}; until the stand-in server is on main, the resolver's cache holds it
         RoomNameResolver.cachedRoomNames["box-42"] = RoomNameResolver.RoomNameEntry("Board Room")
+        // a room device nearby advertises; the rooms screen's scan picks it up
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(
+            roomAdvertisement(474, ID_TYPE_UTF8, available = true, token = byteArrayOf(1, 2, 3), deviceId = "box-42".toByteArray())
+        )
         val activity = launch()
         assertTrue(currentFragment() is RoomsFragment)
         assertEquals(app.getString(R.string.text_go_to_room), activity.findViewById<Toolbar>(R.id.toolbar).title)
@@ -130,10 +134,6 @@ class RoomLauncherJobTest {
         assertEquals(Intent.ACTION_VIEW, learnMore.action)
         assertEquals(app.getString(R.string.go_to_room_url), learnMore.dataString)
 
-        // a room device nearby advertises
-        shadowOf(adapter.bluetoothLeScanner).addScanResult(
-            roomAdvertisement(474, ID_TYPE_UTF8, available = true, token = byteArrayOf(1, 2, 3), deviceId = "box-42".toByteArray())
-        )
         val list = activity.findViewById<RecyclerView>(R.id.recyclerview_rooms)
         waitUntil { list.visibility == View.VISIBLE && list.childCount == 1 }
         val row = list.getChildAt(0)
@@ -148,7 +148,8 @@ class RoomLauncherJobTest {
 
         // an invalid id is shown inline on the input
         val input = activity.findViewById<EditText>(R.id.edittext_join_meeting_input)
-        input.setText("12345")
+        "12345".forEach { input.text.append(it) } // typed key by key, formatted as it goes
+        assertEquals("123-45", input.text.toString())
         activity.findViewById<Button>(R.id.button_join_meeting).performClick()
         idle()
         assertEquals(app.getString(R.string.message_join_input_invalid), input.error.toString())

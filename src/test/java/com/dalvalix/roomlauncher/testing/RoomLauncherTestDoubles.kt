@@ -86,6 +86,7 @@ class FakeAuthApi(var authorized: Boolean = true, private val token: String = "t
                 override fun getAuthorizationHeaderValue(method: String, uri: String) = "Bearer $token"
             })
         }
+        override fun registerUpdateListener(listener: IHttpAuthUpdateListener?) {}
     }
     override fun onGrantAcquisitionFailure(requestUri: String?) {}
     override fun clearAuthPersistence() {}

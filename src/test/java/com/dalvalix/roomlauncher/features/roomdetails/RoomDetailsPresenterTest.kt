@@ -1,5 +1,6 @@
 package com.dalvalix.roomlauncher.features.roomdetails
 
+import android.app.Application
 import com.dalvalix.core.repository.meeting.network.model.StartMeetingError
 import com.dalvalix.roomlauncher.model.Room
 import com.dalvalix.roomlauncher.model.RoomAvailability
@@ -20,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Response
 
 /**
@@ -27,6 +29,7 @@ import retrofit2.Response
  * personal-room link or invalid, the in-session guard, and what reaches the device support service.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RoomDetailsPresenterTest {
 
     private val room = Room("box-1", "Board Room", RoomAvailability.AVAILABLE, RoomSignalStrength.GOOD, "01", "66051")

@@ -1,5 +1,6 @@
 package com.dalvalix.roomlauncher.features.rooms
 
+import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import com.dalvalix.roomlauncher.environment.RoomLauncherEnvironments
 import com.dalvalix.roomlauncher.model.Room
@@ -24,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.nio.ByteBuffer
 import java.util.UUID
@@ -35,6 +37,7 @@ import java.util.concurrent.TimeUnit
  * throttle and the ten-second out-of-range timing.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RoomsPresenterTest {
 
     private val rendered = CopyOnWriteArrayList<IRoom>()
@@ -190,12 +193,12 @@ class RoomsPresenterTest {
         shadowOf(adapter).setEnabled(true)
         service.deviceNames["box-7"] = "Seven"
 
-        presenter.startScan()
+        // the device advertises nearby; Robolectric's scanner hands it to scans whose filters match
         val scanner = shadowOf(adapter.bluetoothLeScanner)
+        scanner.addScanResult(roomAdvertisement(474, ID_TYPE_UTF8, true, byteArrayOf(0, 0, 7), "box-7".toByteArray()))
+        presenter.startScan()
         assertEquals(1, scanner.activeScans.size)
         assertEquals(4, scanner.activeScans.single().scanFilters().size)
-
-        scanner.addScanResult(roomAdvertisement(474, ID_TYPE_UTF8, true, byteArrayOf(0, 0, 7), "box-7".toByteArray()))
         waitUntil { rendered.isNotEmpty() }
         assertEquals("Seven", rendered.first().name)
         assertEquals(RoomAvailability.AVAILABLE, rendered.first().availability)
