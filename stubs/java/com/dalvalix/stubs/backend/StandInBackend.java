@@ -53,6 +53,8 @@ public class StandInBackend {
 
     /** The port of the https URLs that the environment enums name. */
     public static final int HTTPS_PORT = 443;
+    /** The port of the http URLs. */
+    public static final int HTTP_PORT = 80;
     /** System property naming the PKCS12 key store with the server's key (made at build time). */
     public static final String KEYSTORE_PROPERTY = "dalvalix.standin.keystore";
     public static final String KEYSTORE_PASSWORD = "changeit";
@@ -72,15 +74,35 @@ public class StandInBackend {
 
     /**
      * Starts the stand-in once per JVM on the loopback (port 443, TLS) and returns it. A port held by another
-     * process (a parallel build) is waited for up to two minutes.
+     * process (a parallel build) is waited for up to five minutes. The server's dispatcher thread is not a daemon:
+     * a program that starts it ends by stop() or System.exit.
      */
     public static synchronized StandInBackend startShared() throws IOException {
         if (shared == null) {
             StandInBackend backend = new StandInBackend();
-            backend.start(HTTPS_PORT, 120_000);
+            backend.start(HTTPS_PORT, 300_000);
+            try {
+                // the only http URL is the MOCK environment's (http://mock)
+                backend.startPlain(HTTP_PORT);
+            } catch (BindException busy) {
+                System.err.println("stand-in backend: port " + HTTP_PORT + " is busy, serving https only");
+            }
             shared = backend;
         }
         return shared;
+    }
+
+    /**
+     * Runs the stand-in alone until the process is ended, with one account whose e-mail and password are the
+     * arguments (defaults: organizer@dalvalix.example / organizer). Needs -Ddalvalix.standin.keystore=target/standin/server.p12.
+     */
+    public static void main(String[] args) throws IOException {
+        StandInBackend backend = startShared();
+        String email = args.length > 0 ? args[0] : "organizer@dalvalix.example";
+        String password = args.length > 1 ? args[1] : "organizer";
+        BackendStore.User u = backend.addUser(email, password, "Dana", "Organizer");
+        System.out.println("stand-in backend on the loopback, port " + backend.port() + "; account " + email
+                + " (profile " + u.profileId + ")");
     }
 
     public static synchronized StandInBackend shared() {
@@ -125,7 +147,11 @@ public class StandInBackend {
     public synchronized void startPlain(int port) throws IOException {
         plainServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         plainServer.createContext("/", this::handle);
-        plainServer.setExecutor(Executors.newCachedThreadPool());
+        plainServer.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-backend-http");
+            t.setDaemon(true);
+            return t;
+        }));
         plainServer.start();
     }
 
@@ -298,10 +324,16 @@ public class StandInBackend {
 
     static final class HttpError extends Exception {
         final int status;
+        final JsonObject body;
 
         HttpError(int status, String message) {
+            this(status, message, null);
+        }
+
+        HttpError(int status, String message, JsonObject body) {
             super(message);
             this.status = status;
+            this.body = body;
         }
     }
 
@@ -382,7 +414,7 @@ public class StandInBackend {
                 reply = route(req);
             }
         } catch (HttpError e) {
-            JsonObject err = new JsonObject();
+            JsonObject err = e.body != null ? e.body : new JsonObject();
             err.addProperty("message", e.getMessage());
             reply = Reply.json(e.status, err);
         } catch (RuntimeException e) {
@@ -635,8 +667,37 @@ public class StandInBackend {
         }
     }
 
+    /**
+     * A meeting that needs capabilities the client did not list in clientCapabilities refuses it with 412 and the
+     * missing capabilities.
+     */
+    private void checkCapabilities(Request r, BackendStore.Meeting m) throws HttpError {
+        String offered = r.query.get("clientCapabilities");
+        if (offered == null || m.requiredCapabilities.isEmpty()) {
+            return;
+        }
+        List<String> have = List.of(offered.split("[,\\s]+"));
+        JsonArray missing = new JsonArray();
+        for (String c : m.requiredCapabilities) {
+            if (!have.contains(c)) missing.add(c);
+        }
+        if (missing.size() > 0) {
+            JsonObject body = new JsonObject();
+            body.addProperty("incidentId", store.randomToken(6));
+            body.addProperty("supportUrl", "https://www.vendor.example/support");
+            body.add("missingCapabilities", missing);
+            throw new HttpError(412, "The meeting needs capabilities this client lacks", body);
+        }
+    }
+
+    /** Makes the meeting refuse clients that don't offer this capability (e.g. "breakouts"). */
+    public synchronized void requireCapability(String meetingId, String capability) {
+        store.meetings.get(meetingId).requiredCapabilities.add(capability);
+    }
+
     private Reply getMeeting(Request r, String id) throws HttpError {
         BackendStore.Meeting m = meeting(id);
+        checkCapabilities(r, m);
         BackendStore.User u = optionalUser(r);
         if (r.header("Authorization") != null && u == null) {
             throw new HttpError(401, "Invalid or missing token");
@@ -697,6 +758,20 @@ public class StandInBackend {
         BackendStore.User u = authenticated(r);
         BackendStore.Meeting m = meeting(id);
         if (!isOrganizer(m, u)) throw new HttpError(403, "Only an organizer may start the meeting");
+        checkCapabilities(r, m);
+        if (m.sessionId != null) throw new HttpError(409, "The meeting is already in session");
+        openSession(m, u);
+        if (r.body != null && !r.body.isEmpty()) {
+            JsonObject body = r.json();
+            if (body.has("video") && body.get("video").isJsonObject()) {
+                m.videoProtocolVersion = str(body.getAsJsonObject("video"), "protocolVersion", m.videoProtocolVersion);
+            }
+        }
+        return Reply.json(200, render(m, u, true, true));
+    }
+
+    /** Starts the meeting's session unless it runs already. */
+    private BackendStore.Session openSession(BackendStore.Meeting m, BackendStore.User u) {
         BackendStore.Session s = store.sessionOf(m);
         if (s == null) {
             s = new BackendStore.Session();
@@ -715,13 +790,7 @@ public class StandInBackend {
             m.sessionId = s.id;
             m.waitingAttendees.clear();
         }
-        if (r.body != null && !r.body.isEmpty()) {
-            JsonObject body = r.json();
-            if (body.has("video") && body.get("video").isJsonObject()) {
-                m.videoProtocolVersion = str(body.getAsJsonObject("video"), "protocolVersion", m.videoProtocolVersion);
-            }
-        }
-        return Reply.json(200, render(m, u, true, true));
+        return s;
     }
 
     private Reply endSession(Request r, String id) throws HttpError {
@@ -936,6 +1005,7 @@ public class StandInBackend {
                 n.addProperty("country", d.country);
                 n.addProperty("displayNumber", d.displayNumber);
                 n.addProperty("e164Number", d.e164Number);
+                n.addProperty("number", d.e164Number);
                 n.addProperty("tollFree", d.tollFree);
                 into.add(n);
             }
@@ -1331,6 +1401,10 @@ public class StandInBackend {
             throw new HttpError(400, "meeting_id or profile_id is required");
         }
         d.currentMeetingId = m.id;
+        // the room's device starts the meeting for its organizer, or joins someone else's
+        if (isOrganizer(m, u)) {
+            openSession(m, u);
+        }
         JsonObject record = new JsonObject();
         String transaction = store.randomToken(12);
         record.addProperty("transaction_id", transaction);
