@@ -168,7 +168,7 @@ public class LoopbackMeeting
     }
 
     /**
-     * The presenter's screen image, as the screen-image decompressor would assemble it.
+     * The presenter's screen image, as its screen capture sends it; viewers receive it as an epoch.
      */
     public void pushScreenImage(Bitmap image)
     {
@@ -176,7 +176,7 @@ public class LoopbackMeeting
         {
             _screenImage = image;
         }
-        broadcastExcept(_screenSharerId, SCREEN_VIEWING, "screenImageUpdated", image);
+        broadcastExcept(_screenSharerId, SCREEN_VIEWING, "screenEpoch", image);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.pelvaro.commoncomponents.api;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.pelvaro.commoncomponents.MCC;
 import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,6 +36,7 @@ import static org.junit.Assert.fail;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoopbackSessionTest
 {
     private static final String MEETING_ID = "123456789";
@@ -236,6 +240,17 @@ public class LoopbackSessionTest
         assertEquals(1, viewingStarted.size());
         assertTrue(attendee.getScreenViewing().isScreenViewingOn());
         assertFalse(organiser.getScreenViewing().isScreenViewingOn());
+
+        Bitmap screen = Bitmap.createBitmap(150, 90, Bitmap.Config.ARGB_8888);
+        screen.eraseColor(Color.RED);
+        screen.setPixel(140, 80, Color.BLUE);
+        attendee.getScreenViewing().subscribe();
+        meeting.pushScreenImage(screen);
+        meeting.awaitIdle();
+        Bitmap shown = attendee.getScreenViewing().getView().getScreenBitmap();
+        assertEquals(150, shown.getWidth());
+        assertEquals(Color.RED, shown.getPixel(10, 10));
+        assertEquals(Color.BLUE, shown.getPixel(140, 80));
 
         organiser.getScreenCapture().stop();
         meeting.awaitIdle();
