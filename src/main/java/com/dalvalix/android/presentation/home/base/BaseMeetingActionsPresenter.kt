@@ -71,14 +71,14 @@ class BaseMeetingActionsPresenter(
                 JoinType.Profile
             }
             this.onDemandStartType = onDemandStartType
-            isStarting = !meetingDetails.isInSession
+            setIsStarting(!meetingDetails.isInSession)
         }
 
         // The join dialog opens only when the meeting is not a profile meeting and the organizer
         // key differs from the profile user key. A null organizer counts as different. Every other
         // case opens the start dialog.
         when (!profileStateManager.isProfileMeeting(joinParams.meetingId)
-                && profileStateManager.profileUserKey != meetingDetails.organizerDetails?.organizerKey) {
+                && profileStateManager.getProfileUserKey() != meetingDetails.organizerDetails?.organizerKey) {
             true -> view?.openJoinMeetingDialog(joinParams)
             false -> view?.openStartMeetingDialog(joinParams)
         }

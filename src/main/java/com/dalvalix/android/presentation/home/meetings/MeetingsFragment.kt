@@ -30,7 +30,7 @@ class MeetingsFragment : BaseMeetingActionsFragment(), MeetingsContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.setView(this)
+        presenter.view = this
     }
 
     override fun showMeetings(

@@ -9,5 +9,5 @@ interface MeetingInputJoinActionTakenListener {
     /**
      * Used for personal rooms, which need both a profile and a room id.
      */
-    fun onJoinMeetingSelected(profileId: String, roomId: String, joinType: JoinType)
+    fun onJoinMeetingSelected(profileId: String, roomId: String?, joinType: JoinType)
 }
