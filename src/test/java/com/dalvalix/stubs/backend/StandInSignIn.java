@@ -98,33 +98,7 @@ public class StandInSignIn implements IAuthApi {
         @Override
         public void requestAuthorizationCode(String fullGrantUri, IOAuthCodeGrantConsumer consumer) {
             try {
-                HttpURLConnection get = (HttpURLConnection) new URL(fullGrantUri).openConnection();
-                String page = read(get.getInputStream());
-                StringBuilder form = new StringBuilder();
-                Matcher hidden = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"/>").matcher(page);
-                while (hidden.find()) {
-                    form.append(enc(unescape(hidden.group(1)))).append('=').append(enc(unescape(hidden.group(2)))).append('&');
-                }
-                form.append("emailAddress=").append(enc(email)).append("&password=").append(enc(password));
-                Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\"").matcher(page);
-                if (!action.find()) {
-                    throw new IllegalStateException("no sign-in form in " + page);
-                }
-                URL target = new URL(new URL(fullGrantUri), unescape(action.group(1)));
-                HttpURLConnection post = (HttpURLConnection) target.openConnection();
-                post.setInstanceFollowRedirects(false);
-                post.setDoOutput(true);
-                post.setRequestMethod("POST");
-                post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = post.getOutputStream()) {
-                    out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-                }
-                int status = post.getResponseCode();
-                String location = post.getHeaderField("Location");
-                if (status != 302 || location == null) {
-                    consumer.grantAcquisitionFailure(new Exception("sign-in page answered " + status));
-                    return;
-                }
+                String location = submitSignInPage(fullGrantUri, email, password);
                 if (!consumer.inspectNavigation(location)) {
                     consumer.grantAcquisitionFailure(new Exception("unexpected redirect " + location));
                 }
@@ -133,6 +107,41 @@ public class StandInSignIn implements IAuthApi {
             }
         }
     };
+
+    /**
+     * What a user does in the sign-in web page that the app shows for the grant URI: opens it, fills in e-mail and
+     * password, submits. Returns the URL the page then redirects to (the one to pass to inspectNavigation /
+     * IAuthApi.inspectRedirectUrl).
+     */
+    public static String submitSignInPage(String fullGrantUri, String email, String password) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(fullGrantUri).openConnection();
+        String page = read(get.getInputStream());
+        StringBuilder form = new StringBuilder();
+        Matcher hidden = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"/>").matcher(page);
+        while (hidden.find()) {
+            form.append(enc(unescape(hidden.group(1)))).append('=').append(enc(unescape(hidden.group(2)))).append('&');
+        }
+        form.append("emailAddress=").append(enc(email)).append("&password=").append(enc(password));
+        Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\"").matcher(page);
+        if (!action.find()) {
+            throw new IllegalStateException("no sign-in form in " + page);
+        }
+        URL target = new URL(new URL(fullGrantUri), unescape(action.group(1)));
+        HttpURLConnection post = (HttpURLConnection) target.openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.setRequestMethod("POST");
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        int status = post.getResponseCode();
+        String location = post.getHeaderField("Location");
+        if (status != 302 || location == null) {
+            throw new Exception("sign-in page answered " + status);
+        }
+        return location;
+    }
 
     private static String read(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
