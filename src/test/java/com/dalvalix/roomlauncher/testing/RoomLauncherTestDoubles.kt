@@ -87,6 +87,10 @@ class FakeAuthApi(var authorized: Boolean = true, private val token: String = "t
             })
         }
         override fun registerUpdateListener(listener: IHttpAuthUpdateListener?) {}
+        override fun unregisterUpdateListener(listener: IHttpAuthUpdateListener?) {}
+        override fun invalidateToken(accessToken: String?) {}
+        override fun getPersistentState(): ByteArray? = if (authorized) token.toByteArray() else null
+        override fun revoke() { authorized = false }
     }
     override fun onGrantAcquisitionFailure(requestUri: String?) {}
     override fun clearAuthPersistence() {}
