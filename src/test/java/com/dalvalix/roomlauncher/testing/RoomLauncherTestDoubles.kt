@@ -88,9 +88,9 @@ class FakeAuthApi(var authorized: Boolean = true, private val token: String = "t
         }
         override fun registerUpdateListener(listener: IHttpAuthUpdateListener?) {}
         override fun unregisterUpdateListener(listener: IHttpAuthUpdateListener?) {}
-        override fun invalidateToken(accessToken: String?) {}
-        override fun getPersistentState(): ByteArray? = if (authorized) token.toByteArray() else null
-        override fun revoke() { authorized = false }
+        override fun invalidateToken(token: String?) {}
+        override fun getPersistentState(): ByteArray? = null
+        override fun revoke() {}
     }
     override fun onGrantAcquisitionFailure(requestUri: String?) {}
     override fun clearAuthPersistence() {}
