@@ -64,6 +64,10 @@ public class StandInBackend {
     public static final long HALLWAY_POLL_INTERVAL_MS = 5000;
 
     private static StandInBackend shared;
+    /** JVM-wide entries (system properties) naming the bound servers and the copy of this class serving them. */
+    private static final String HTTPS_SERVER_KEY = "dalvalix.standin.https-server";
+    private static final String HTTP_SERVER_KEY = "dalvalix.standin.http-server";
+    private static final String OWNER_KEY = "dalvalix.standin.owner";
 
     private final BackendStore store = new BackendStore();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -78,18 +82,42 @@ public class StandInBackend {
      * a program that starts it ends by stop() or System.exit.
      */
     public static synchronized StandInBackend startShared() throws IOException {
-        if (shared == null) {
-            StandInBackend backend = new StandInBackend();
-            backend.start(HTTPS_PORT, 300_000);
-            try {
-                // the only http URL is the MOCK environment's (http://mock)
-                backend.startPlain(HTTP_PORT);
-            } catch (BindException busy) {
-                System.err.println("stand-in backend: port " + HTTP_PORT + " is busy, serving https only");
+        synchronized (System.getProperties()) {
+            Map<Object, Object> jvm = System.getProperties();
+            if (shared != null && jvm.get(OWNER_KEY) == shared) {
+                return shared;
             }
+            // A test framework may load this class once per sandbox: the servers already bound in this JVM are
+            // then handed to this copy (the ports can't be bound twice), which serves from now on.
+            StandInBackend backend = shared != null ? shared : new StandInBackend();
+            Object https = jvm.get(HTTPS_SERVER_KEY);
+            if (https instanceof HttpsServer) {
+                backend.server = (HttpsServer) https;
+                backend.server.removeContext("/");
+                backend.server.createContext("/", backend::handle);
+                Object http = jvm.get(HTTP_SERVER_KEY);
+                if (http instanceof HttpServer) {
+                    backend.plainServer = (HttpServer) http;
+                    backend.plainServer.removeContext("/");
+                    backend.plainServer.createContext("/", backend::handle);
+                }
+            } else {
+                backend.start(HTTPS_PORT, 300_000);
+                try {
+                    // the only http URL is the MOCK environment's (http://mock)
+                    backend.startPlain(HTTP_PORT);
+                } catch (BindException busy) {
+                    System.err.println("stand-in backend: port " + HTTP_PORT + " is busy, serving https only");
+                }
+                jvm.put(HTTPS_SERVER_KEY, backend.server);
+                if (backend.plainServer != null) {
+                    jvm.put(HTTP_SERVER_KEY, backend.plainServer);
+                }
+            }
+            jvm.put(OWNER_KEY, backend);
             shared = backend;
+            return shared;
         }
-        return shared;
     }
 
     /**
@@ -156,12 +184,21 @@ public class StandInBackend {
     }
 
     public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+        synchronized (System.getProperties()) {
+            Object owner = System.getProperties().get(OWNER_KEY);
+            if (owner == null || owner == this) {
+                // the servers are stopped only by the copy serving them
+                if (server != null) {
+                    server.stop(0);
+                }
+                if (plainServer != null) {
+                    plainServer.stop(0);
+                }
+                System.getProperties().remove(OWNER_KEY);
+                System.getProperties().remove(HTTPS_SERVER_KEY);
+                System.getProperties().remove(HTTP_SERVER_KEY);
+            }
             server = null;
-        }
-        if (plainServer != null) {
-            plainServer.stop(0);
             plainServer = null;
         }
         synchronized (StandInBackend.class) {
