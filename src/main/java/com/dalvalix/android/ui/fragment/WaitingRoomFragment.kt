@@ -86,7 +86,7 @@ class WaitingRoomFragment : BaseSessionFeatureFragment(), View.OnClickListener,
 
     override fun onClick(view: View) {
         when (view.id) {
-            com.dalvalix.R.id.session_meeting_details_menu -> showMeetingDetailsMenu()
+            R.id.session_meeting_details_menu -> showMeetingDetailsMenu()
         }
     }
 
@@ -110,7 +110,7 @@ class WaitingRoomFragment : BaseSessionFeatureFragment(), View.OnClickListener,
 
     override fun onLongClick(view: View): Boolean {
         return when (view.id) {
-            com.dalvalix.R.id.session_meeting_info -> {
+            R.id.session_meeting_info -> {
                 listener.onCopyInfoToClipboardSelected()
                 // Returning true consumes the long press.
                 true

@@ -25,7 +25,7 @@ interface BaseMeetingActionsContract {
          * meetingDetails may be null here. The fragment passes only non-null values and starts a
          * meet-now instead when it has none.
          */
-        fun initiateJoin(meetingDetails: MeetingDetails?, onDemandStartType: OnDemandStartType?)
+        fun initiateJoin(meetingDetails: MeetingDetails, onDemandStartType: OnDemandStartType)
 
         fun deleteMeeting(id: String)
 

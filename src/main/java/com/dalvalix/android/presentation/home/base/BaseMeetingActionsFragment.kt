@@ -112,12 +112,12 @@ abstract class BaseMeetingActionsFragment : BaseMeetingsFragment(), EditMeetingL
         // The meeting is deleted only on the positive button. Cancelling or dismissing the dialog
         // leaves it untouched.
         activity?.showDialog(DialogConfig(
-            messageRes = getString(R.string.delete_meeting_confirmation, meetingDetails.subject)
+            spannableMessage = getString(R.string.delete_meeting_confirmation, meetingDetails.subject)
                 .bold(meetingDetails.subject),
-            positiveButtonRes = R.string.delete,
-            negativeButtonRes = R.string.cancel,
-            styleRes = R.style.ChamelonDialog_Confirmation_Destructive,
-            positiveClickListener = DialogInterface.OnClickListener { _, _ ->
+            positiveButton = R.string.delete,
+            negativeButton = R.string.cancel,
+            themeRes = R.style.ChamelonDialog_Confirmation_Destructive,
+            positiveButtonListener = DialogInterface.OnClickListener { _, _ ->
                 actionsPresenter.deleteMeeting(meetingDetails.id)
             },
             isCancelable = true
@@ -202,7 +202,7 @@ abstract class BaseMeetingActionsFragment : BaseMeetingsFragment(), EditMeetingL
         val menu = MeetingMoreOptionsMenu.create(
             anchorView,
             meetingDetails,
-            basePresenter.profileUserKey,
+            basePresenter.getProfileUserKey(),
             basePresenter.getProfileMeetingId()
         )
         menu.setOnMenuItemClickListener {
@@ -243,7 +243,7 @@ abstract class BaseMeetingActionsFragment : BaseMeetingsFragment(), EditMeetingL
             val profileId = joinInputParams.profileId
             // Use the Start dialog for the user's own profile meeting or a matching profile id
             val shouldStartMeeting =
-                basePresenter.isProfileMeeting(joinInputParams.meetingId) || profileId?.equals(basePresenter.profileId, ignoreCase = true) == true
+                basePresenter.isProfileMeeting(joinInputParams.meetingId) || profileId?.equals(basePresenter.getProfileId(), ignoreCase = true) == true
             if (shouldStartMeeting) {
                 StartMeetingDialogFragment.newInstance(joinInputParams).show(this, "StartMeetingDialogFragment")
             } else {

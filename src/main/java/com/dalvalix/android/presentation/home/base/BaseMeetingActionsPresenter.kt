@@ -61,24 +61,23 @@ class BaseMeetingActionsPresenter(
     }
 
     override fun initiateJoin(meetingDetails: MeetingDetails, onDemandStartType: OnDemandStartType) {
-        val joinParams = JoinInputParams().apply {
-            meetingId = meetingDetails.id
+        val joinParams = JoinInputParams.newInstance()
+            .setMeetingId(meetingDetails.id)
             // A calendarEventId of 0 means the meeting has no calendar event, so it is joined as a
             // profile meeting.
-            joinType = if (meetingDetails.calendarEventId != 0L) {
+            .setJoinType(if (meetingDetails.calendarEventId != 0L) {
                 JoinType.Calendar
             } else {
                 JoinType.Profile
-            }
-            this.onDemandStartType = onDemandStartType
-            isStarting = !meetingDetails.isInSession
-        }
+            })
+            .setOnDemandStartType(onDemandStartType)
+            .setIsStarting(!meetingDetails.isInSession)
 
         // The join dialog opens only when the meeting is not a profile meeting and the organizer
         // key differs from the profile user key. A null organizer counts as different. Every other
         // case opens the start dialog.
         when (!profileStateManager.isProfileMeeting(joinParams.meetingId)
-                && profileStateManager.profileUserKey != meetingDetails.organizerDetails?.organizerKey) {
+                && profileStateManager.getProfileUserKey() != meetingDetails.organizerDetails?.organizerKey) {
             true -> view?.openJoinMeetingDialog(joinParams)
             false -> view?.openStartMeetingDialog(joinParams)
         }

@@ -77,14 +77,14 @@ class CalendarAdapter(
             if (currentMeetingDetails != null) {
                 card.isSelected = currentMeetingDetails.isInSession
                 title.text = currentMeetingDetails.subject
-                MeetingUIUtils.setFormattedDuration(duration, getStartTime(currentMeetingDetails),
-                    getEndTime(currentMeetingDetails))
+                MeetingUIUtils.setFormattedDuration(duration, currentMeetingDetails.startTime,
+                    currentMeetingDetails.endTime)
                 MeetingUIUtils.setFormattedID(id, currentMeetingDetails.id, currentMeetingDetails.isInSession)
-                MeetingUIUtils.setFormattedStartTime(time, getStartTime(currentMeetingDetails))
+                MeetingUIUtils.setFormattedStartTime(time, currentMeetingDetails.startTime)
 
                 val prevDate = TimeUtils.getTimeFromISOString(previousMeetingDetails?.scheduledStartTime)
 
-                val headerDateText = formatHeaderDate(context, getStartTime(currentMeetingDetails))
+                val headerDateText = formatHeaderDate(context, currentMeetingDetails.startTime)
                 val prevHeaderDateText = if (previousMeetingDetails == null) "" else formatHeaderDate(context, prevDate)
 
                 // The date header shows only on the first meeting of each day. Later meetings with
@@ -182,7 +182,7 @@ class CalendarAdapter(
     override fun setMeetings(data: List<MeetingDetails>) {
         // Any meeting type starting today counts here, not only SCHEDULED, so an unlisted meeting
         // today still hides the no-meetings card.
-        val today = data.firstOrNull { DateUtils.isToday(getStartTime(it)) }
+        val today = data.firstOrNull { DateUtils.isToday(it.startTime) }
         val hasUpcomingMeetingToday = today != null
         val hasPermissions = permissionHelper.isPermissionGranted(Manifest.permission.READ_CALENDAR)
         // Rows are rebuilt from scratch. With permission the order is: optional no-meetings card,

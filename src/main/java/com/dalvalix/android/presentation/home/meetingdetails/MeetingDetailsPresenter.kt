@@ -21,13 +21,7 @@ class MeetingDetailsPresenter @Inject constructor(
     meetingInviteTask
 ), MeetingDetailsContract.Presenter {
 
-    private var view: MeetingDetailsContract.View? = null
-
-    override fun getView(): MeetingDetailsContract.View? = view
-
-    override fun setView(view: MeetingDetailsContract.View?) {
-        this.view = view
-    }
+    override var view: MeetingDetailsContract.View? = null
 
     /**
      * Progress is shown first and both outcomes hide it again. All view calls are null-safe, so a
@@ -61,6 +55,6 @@ class MeetingDetailsPresenter @Inject constructor(
      * Clearing the view is what makes late callbacks from the repository do nothing.
      */
     override fun destroy() {
-        setView(null)
+        view = null
     }
 }

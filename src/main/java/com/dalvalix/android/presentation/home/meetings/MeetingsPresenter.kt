@@ -17,15 +17,7 @@ class MeetingsPresenter constructor(
     /**
      * Set only by setView and cleared by destroy; only getView reads it.
      */
-    private var view: MeetingsContract.View? = null
-
-    override fun getView(): MeetingsContract.View? {
-        return view
-    }
-
-    override fun setView(view: MeetingsContract.View?) {
-        this.view = view
-    }
+    override var view: MeetingsContract.View? = null
 
     override fun updateCachedProfileMeetings(profileMeetings: List<MeetingDetails>) {
         profileStateManager.updateMeetingsList(profileMeetings)

@@ -16,8 +16,8 @@ import com.dalvalix.android.ui.util.JoinType
 import com.dalvalix.core.logging.api.ILogger
 import com.dalvalix.core.repository.meeting.util.GoToMeetMeUtils
 import com.dalvalix.core.repository.meeting.util.MeetingIdUtils
-import com.dalvalix.presentation.extension.getFormattedAsMeetingId
-import com.dalvalix.presentation.extension.getWithoutDashes
+import com.dalvalix.presentation.extension.formattedAsMeetingId
+import com.dalvalix.presentation.extension.withoutDashes
 
 class MeetingInputView @JvmOverloads constructor(
     context: Context,
@@ -81,7 +81,7 @@ class MeetingInputView @JvmOverloads constructor(
         cursor.detectDelete(count)
 
         if (detectPasteEvent(count) || cursor.onSuggestionClicked) {
-            input.lastInput = getFormattedAsMeetingId(s.toString())
+            input.lastInput = s.toString().formattedAsMeetingId
             cursor.shouldSkip = true
         } else if (detectRandomInsertedCharacter(count)) {
             cursor.shouldSkip = true
@@ -175,7 +175,7 @@ class MeetingInputView @JvmOverloads constructor(
         if (cursor.cursorPosition > 0) {
             // Removes the character left of the old cursor from the text before the change, then
             // reformats.
-            input.lastInput = getFormattedAsMeetingId((input.lastInput.removeRange(cursor.cursorPosition - 1, cursor.cursorPosition)).toString())
+            input.lastInput = (input.lastInput.removeRange(cursor.cursorPosition - 1, cursor.cursorPosition)).toString().formattedAsMeetingId
         } else {
             cursor.deleting = false
         }
@@ -189,7 +189,7 @@ class MeetingInputView @JvmOverloads constructor(
             input.lastChar = s.toString()[cursor.cursorPosition].toString()
         }
 
-        input.lastInput = getFormattedAsMeetingId(StringBuilder(input.lastInput).insert(cursor.cursorPosition, input.lastChar).toString())
+        input.lastInput = StringBuilder(input.lastInput).insert(cursor.cursorPosition, input.lastChar).toString().formattedAsMeetingId
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -219,7 +219,7 @@ class MeetingInputView @JvmOverloads constructor(
         /* Find out which type of input we have and pass it
            to the listener; anything else is marked as invalid */
         val profileId: String = if (MeetingIdUtils.isMeetingIdValid(inputString)) {
-            getWithoutDashes(inputString)
+            inputString.withoutDashes
         } else if (GoToMeetMeUtils.isGotomeetmeInputValid(inputString)) {
             // Inside apply, this is the parsed profile ID. This branch notifies the listener and
             // returns, so the call at the end is not reached.
@@ -277,11 +277,11 @@ class MeetingInputView @JvmOverloads constructor(
                 cursor.onSuggestionClicked = true
 
                 autoCompleteTextView.apply {
-                    setText(getWithoutDashes(selectedData.id))
+                    setText(selectedData.id.withoutDashes)
                     if (selectedData.profileId != null) {
                         // selected item has a profile ID,
                         // so its ID is passed to the listener directly
-                        listener.onJoinMeetingSelected(getWithoutDashes(selectedData.id), JoinType.Recent)
+                        listener.onJoinMeetingSelected(selectedData.id.withoutDashes, JoinType.Recent)
                     } else {
                         // otherwise the type of input
                         // has to be recognised first

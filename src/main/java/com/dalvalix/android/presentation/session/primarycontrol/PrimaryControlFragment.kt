@@ -169,21 +169,21 @@ class PrimaryControlFragment : BaseSessionFeatureFragment(), PrimaryControlContr
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            com.dalvalix.R.id.microphone -> {
+            R.id.microphone -> {
                 // Progress stays on until the presenter reports a new state through
                 // updateMicButtonState.
                 view?.findViewById<PrimaryControlButton>(R.id.microphone)?.updateProgress(true)
                 presenter?.toggleMuteState()
             }
-            com.dalvalix.R.id.end_session -> endSessionClicked()
-            com.dalvalix.R.id.toggle_camera -> toggleCamera()
-            com.dalvalix.R.id.more_options -> {
+            R.id.end_session -> endSessionClicked()
+            R.id.toggle_camera -> toggleCamera()
+            R.id.more_options -> {
                 // Menu visibility is recomputed on every open so the view options match the
                 // current video view type.
                 updateVideoViewOptions()
                 PopupMenuUtils.showPopupMenuWithForceShowIcon(activity, popupMenu, view!!.findViewById<View>(R.id.popup_anchor))
             }
-            com.dalvalix.R.id.toggle_screenshare -> toggleScreenSharing()
+            R.id.toggle_screenshare -> toggleScreenSharing()
         }
     }
 
@@ -337,10 +337,10 @@ class PrimaryControlFragment : BaseSessionFeatureFragment(), PrimaryControlContr
         presenter?.let {
             // Disabled wins over the sharing state, so a camera that cannot be shared never shows
             // as activated.
-            if (!it.canShareCamera) {
+            if (!it.getCanShareCamera()) {
                 view?.findViewById<PrimaryControlButton>(R.id.toggle_camera)?.updateState(PrimaryControlButton.State.CLICKABLE_DISABLED)
             } else {
-                view?.findViewById<PrimaryControlButton>(R.id.toggle_camera)?.updateState(if (it.isSharingCamera) PrimaryControlButton.State.ACTIVATED else PrimaryControlButton.State.DEACTIVATED)
+                view?.findViewById<PrimaryControlButton>(R.id.toggle_camera)?.updateState(if (it.isSharingCamera()) PrimaryControlButton.State.ACTIVATED else PrimaryControlButton.State.DEACTIVATED)
             }
         }
     }
@@ -464,8 +464,8 @@ class PrimaryControlFragment : BaseSessionFeatureFragment(), PrimaryControlContr
                     when {
                         // Order matters: a participant who cannot share sees the button disabled
                         // even if isSharingScreen is true.
-                        !it.canScreenShare -> PrimaryControlButton.State.CLICKABLE_DISABLED
-                        it.isSharingScreen -> PrimaryControlButton.State.ACTIVATED
+                        !it.getCanScreenShare() -> PrimaryControlButton.State.CLICKABLE_DISABLED
+                        it.isSharingScreen() -> PrimaryControlButton.State.ACTIVATED
                         else -> PrimaryControlButton.State.DEACTIVATED
                     }
             )
@@ -477,9 +477,9 @@ class PrimaryControlFragment : BaseSessionFeatureFragment(), PrimaryControlContr
         presenter?.let {
             // Visibility and title are independent. A hidden item still tracks the recording state
             // so it is correct when shown again.
-            menuItemRecordMeeting.isVisible = it.canRecordMeeting
+            menuItemRecordMeeting.isVisible = it.getCanRecordMeeting()
 
-            when (it.recordMeetingState) {
+            when (it.getRecordMeetingState()) {
                 ICloudBasedRecordingDelegate.RecordingState.STARTED -> {
                     menuItemRecordMeeting.setTitle(R.string.text_pause_recording)
                     menuItemRecordMeeting.setIcon(R.drawable.ic_menu_pause_recording)
@@ -524,11 +524,11 @@ class PrimaryControlFragment : BaseSessionFeatureFragment(), PrimaryControlContr
             // being viewed. In VIEW_ONLY_ACTIVE_SPEAKER only "everyone" shows; while viewing a
             // screen neither shows.
             val shouldShowChangeToSpeakerIfTalkingOption =
-                    !isViewingScreen && (currentVideoViewType == IVideoModel.VideoViewType.VIEW_ONLY_ACTIVE_SPEAKER)
+                    !isViewingScreen() && (getCurrentVideoViewType() == IVideoModel.VideoViewType.VIEW_ONLY_ACTIVE_SPEAKER)
             popupMenu.menu.findItem(R.id.action_view_everyone).isVisible = shouldShowChangeToSpeakerIfTalkingOption
 
             val shouldShowChangeToEveryoneOption =
-                    !isViewingScreen && (currentVideoViewType == IVideoModel.VideoViewType.VIEW_ACTIVE_CAMERAS)
+                    !isViewingScreen() && (getCurrentVideoViewType() == IVideoModel.VideoViewType.VIEW_ACTIVE_CAMERAS)
             popupMenu.menu.findItem(R.id.action_view_who_is_talking).isVisible = shouldShowChangeToEveryoneOption
         }
     }
