@@ -44,7 +44,7 @@ abstract class BaseMeetingActionsFragment : BaseMeetingsFragment(), EditMeetingL
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The view is attached after super.onViewCreated and detached again in onDestroyView.
-        actionsPresenter.setView(this)
+        actionsPresenter.view = this
     }
 
     override fun onDestroyView() {
@@ -220,7 +220,7 @@ abstract class BaseMeetingActionsFragment : BaseMeetingsFragment(), EditMeetingL
         initiateJoin(inputParams)
     }
 
-    override fun meetNowInitiated(meetingDetailsJson: JsonObject, onDemandStartType: OnDemandStartType?) {
+    override fun meetNowInitiated(meetingDetailsJson: JsonObject, onDemandStartType: OnDemandStartType) {
         fragmentManager?.run {
                 StartMeetingDialogFragment.newInstance(meetingDetailsJson, JoinType.Profile, onDemandStartType)
                     .show(this, "StartMeetingDialogFragment")

@@ -61,17 +61,18 @@ class BaseMeetingActionsPresenter(
     }
 
     override fun initiateJoin(meetingDetails: MeetingDetails, onDemandStartType: OnDemandStartType) {
-        val joinParams = JoinInputParams.newInstance()
-            .setMeetingId(meetingDetails.id)
+        val joinParams = JoinInputParams().apply {
+            meetingId = meetingDetails.id
             // A calendarEventId of 0 means the meeting has no calendar event, so it is joined as a
             // profile meeting.
-            .setJoinType(if (meetingDetails.calendarEventId != 0L) {
+            joinType = if (meetingDetails.calendarEventId != 0L) {
                 JoinType.Calendar
             } else {
                 JoinType.Profile
-            })
-            .setOnDemandStartType(onDemandStartType)
-            .setIsStarting(!meetingDetails.isInSession)
+            }
+            this.onDemandStartType = onDemandStartType
+            setIsStarting(!meetingDetails.isInSession)
+        }
 
         // The join dialog opens only when the meeting is not a profile meeting and the organizer
         // key differs from the profile user key. A null organizer counts as different. Every other

@@ -21,7 +21,6 @@ class MeetingDetailsPresenter @Inject constructor(
     meetingInviteTask
 ), MeetingDetailsContract.Presenter {
 
-    override var view: MeetingDetailsContract.View? = null
 
     /**
      * Progress is shown first and both outcomes hide it again. All view calls are null-safe, so a

@@ -85,7 +85,7 @@ class PrimaryControlFragment : BaseSessionFeatureFragment(), PrimaryControlContr
         // Injection can happen after the view already exists. The view is rebound here and buttons
         // refreshed; otherwise onViewCreated does the binding.
         if (view != null) {
-            presenter?.setView(this)
+            presenter?.view = this
             updateCameraButtonState()
             updateScreenCaptureButtonState()
             updateRecordMeetingItem()
@@ -98,9 +98,9 @@ class PrimaryControlFragment : BaseSessionFeatureFragment(), PrimaryControlContr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        presenter?.setView(this)
+        presenter?.view = this
 
-        popupMenu = PopupMenu(activity, view?.findViewById<View>(R.id.popup_anchor))
+        popupMenu = PopupMenu(activity, view!!.findViewById<View>(R.id.popup_anchor))
         popupMenu.setOnMenuItemClickListener(this)
         popupMenu.menuInflater.inflate(R.menu.menu_primary_control_more, popupMenu.menu)
         // Kept so recording state and failure events can update title, icon and enabled state
@@ -233,7 +233,7 @@ class PrimaryControlFragment : BaseSessionFeatureFragment(), PrimaryControlContr
         showDialogFragmentIfSafe(progressDialogFragment, PrimaryControlFragment.TAG_PROMOTE_AND_LEAVE)
     }
 
-    override fun onPromoteUsersSelected(@JvmSuppressWildcards participantIdsToPromote: ArrayList<Int>) {
+    override fun onPromoteUsersSelected(participantIdsToPromote: @JvmSuppressWildcards ArrayList<Int>) {
         presenter?.promoteSelectedUsers(participantIdsToPromote)
     }
 
