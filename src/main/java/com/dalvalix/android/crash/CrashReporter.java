@@ -1,14 +1,14 @@
 package com.dalvalix.android.crash;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.crashlytics.android.ndk.CrashlyticsNdk;
 import com.dalvalix.android.crash.api.CrashReporterApi;
-import com.dalvalix.android.pref.BooleanPreference;
+import com.dalvalix.core.preference.BooleanPreference;
 
 import io.fabric.sdk.android.Fabric;
 

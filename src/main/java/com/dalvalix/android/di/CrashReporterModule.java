@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dalvalix.android.crash.CrashReporter;
 import com.dalvalix.android.crash.api.CrashReporterApi;
 import com.dalvalix.android.di.annotation.AppCrashed;
-import com.dalvalix.android.pref.BooleanPreference;
+import com.dalvalix.core.preference.BooleanPreference;
 
 import dagger.Module;
 import dagger.Provides;

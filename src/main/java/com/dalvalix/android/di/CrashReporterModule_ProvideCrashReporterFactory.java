@@ -3,7 +3,7 @@ package com.dalvalix.android.di;
 import android.content.Context;
 
 import com.dalvalix.android.crash.api.CrashReporterApi;
-import com.dalvalix.android.pref.BooleanPreference;
+import com.dalvalix.core.preference.BooleanPreference;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

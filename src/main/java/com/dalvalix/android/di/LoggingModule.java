@@ -11,7 +11,7 @@ import com.dalvalix.android.logging.api.ILocalLogger;
 import com.dalvalix.android.logging.api.ILogApi;
 import com.dalvalix.android.logging.api.ILogger;
 import com.dalvalix.android.networking.external.LoggingServiceApi;
-import com.dalvalix.android.pref.StringPreference;
+import com.dalvalix.core.preference.StringPreference;
 import com.squareup.okhttp.OkHttpClient;
 
 import dagger.Module;

@@ -1,6 +1,6 @@
 package com.dalvalix.android.di;
 
-import com.dalvalix.android.pref.StringPreference;
+import com.dalvalix.core.preference.StringPreference;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

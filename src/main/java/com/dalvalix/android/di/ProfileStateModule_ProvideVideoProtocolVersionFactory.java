@@ -2,7 +2,7 @@ package com.dalvalix.android.di;
 
 import android.content.SharedPreferences;
 
-import com.dalvalix.android.pref.IntPreference;
+import com.dalvalix.core.preference.IntPreference;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

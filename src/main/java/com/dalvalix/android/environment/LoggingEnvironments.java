@@ -1,6 +1,6 @@
 package com.dalvalix.android.environment;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public enum LoggingEnvironments {
     LIVE(Environments.LIVE, "https://logs.vendor.example"),

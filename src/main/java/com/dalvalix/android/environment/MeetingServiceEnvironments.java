@@ -1,6 +1,6 @@
 package com.dalvalix.android.environment;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public enum MeetingServiceEnvironments {
     LIVE(Environments.LIVE, "https://meetings.vendor.example"),

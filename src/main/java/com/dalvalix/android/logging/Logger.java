@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dalvalix.android.crash.api.CrashReporterApi;
 import com.dalvalix.android.logging.api.ILocalLogger;
-import com.dalvalix.android.logging.api.ILogApi;
+import com.dalvalix.core.logging.api.ILogApi;
 import com.dalvalix.android.logging.api.ILogger;
 
 import org.joda.time.Instant;
@@ -37,7 +37,7 @@ public class Logger implements ILogger {
                 break;
             case Remote:
                 // Remote gets a Joda ISO-8601 timestamp taken now; the tag is dropped.
-                loggingService.log(ILogApi.LogLevel.from(priority), String.valueOf(Instant.now()), message);
+                loggingService.log(ILogApi.LogLevel.Companion.from(priority), String.valueOf(Instant.now()), message);
                 break;
             case Local:
                 localLogging(priority, tag, message);

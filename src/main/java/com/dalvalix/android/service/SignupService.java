@@ -3,7 +3,7 @@ package com.dalvalix.android.service;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.dalvalix.android.DalvaLixApp;
 import com.dalvalix.android.networking.request.CreateAccountRequest;

@@ -1,6 +1,6 @@
 package com.dalvalix.android.crash.api;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * This api is used by the application to report crashes (fatal and non-fatal).

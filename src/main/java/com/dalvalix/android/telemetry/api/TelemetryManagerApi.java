@@ -1,7 +1,7 @@
 package com.dalvalix.android.telemetry.api;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.dalvalix.android.telemetry.EventName;
 import com.dalvalix.android.telemetry.GlobalProperty;
