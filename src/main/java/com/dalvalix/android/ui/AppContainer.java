@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 /**
- * The container an activity puts its layout into. DEFAULT is the activity's own content view.
+ * The root container an activity inflates its screen into. DEFAULT is the window's content view;
+ * a debug build could wrap it with its own drawer.
  */
 public interface AppContainer {
 
-    ViewGroup get(Activity activity);
+    /**
+     * @return the view group to put the activity's layout in
+     */
+    ViewGroup bind(Activity activity);
 
     AppContainer DEFAULT = new AppContainer() {
         @Override
-        public ViewGroup get(Activity activity) {
-            return (ViewGroup) activity.findViewById(android.R.id.content);
+        public ViewGroup bind(Activity activity) {
+            return activity.findViewById(android.R.id.content);
         }
     };
 }

@@ -4,11 +4,14 @@ import com.dalvalix.android.model.api.IAppStateModel;
 import com.dalvalix.core.logging.api.CrashReporterApi;
 import com.dalvalix.core.telemetry.ITelemetryManager;
 import com.squareup.otto.Bus;
-
 import dagger.MembersInjector;
-
 import javax.inject.Provider;
 
+/**
+ * Assigns each injected field of a BaseActivity (its own, not those of its base classes, which
+ * have their own injector). Android creates the object, so no constructor can take these; the
+ * fields must stay non-private.
+ */
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
   private final Provider<Bus> busProvider;
 
@@ -18,8 +21,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
 
   private final Provider<CrashReporterApi> crashReporterProvider;
 
-  public BaseActivity_MembersInjector(
-      Provider<Bus> busProvider,
+  public BaseActivity_MembersInjector(Provider<Bus> busProvider,
       Provider<IAppStateModel> appStateModelProvider,
       Provider<ITelemetryManager> telemetryManagerProvider,
       Provider<CrashReporterApi> crashReporterProvider) {
@@ -29,8 +31,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     this.crashReporterProvider = crashReporterProvider;
   }
 
-  public static MembersInjector<BaseActivity> create(
-      Provider<Bus> busProvider,
+  public static MembersInjector<BaseActivity> create(Provider<Bus> busProvider,
       Provider<IAppStateModel> appStateModelProvider,
       Provider<ITelemetryManager> telemetryManagerProvider,
       Provider<CrashReporterApi> crashReporterProvider) {

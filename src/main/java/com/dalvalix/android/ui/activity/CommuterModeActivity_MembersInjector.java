@@ -3,11 +3,14 @@ package com.dalvalix.android.ui.activity;
 import com.dalvalix.android.delegate.api.ICommuterModeDelegate;
 import com.dalvalix.android.delegate.api.IScreenViewingDelegate;
 import com.dalvalix.android.delegate.api.IVideoDelegate;
-
 import dagger.MembersInjector;
-
 import javax.inject.Provider;
 
+/**
+ * Assigns each injected field of a CommuterModeActivity (its own, not those of its base classes, which
+ * have their own injector). Android creates the object, so no constructor can take these; the
+ * fields must stay non-private.
+ */
 public final class CommuterModeActivity_MembersInjector implements MembersInjector<CommuterModeActivity> {
   private final Provider<IScreenViewingDelegate> screenViewingDelegateProvider;
 
@@ -15,8 +18,7 @@ public final class CommuterModeActivity_MembersInjector implements MembersInject
 
   private final Provider<ICommuterModeDelegate> commuterModeDelegateProvider;
 
-  public CommuterModeActivity_MembersInjector(
-      Provider<IScreenViewingDelegate> screenViewingDelegateProvider,
+  public CommuterModeActivity_MembersInjector(Provider<IScreenViewingDelegate> screenViewingDelegateProvider,
       Provider<IVideoDelegate> videoDelegateProvider,
       Provider<ICommuterModeDelegate> commuterModeDelegateProvider) {
     this.screenViewingDelegateProvider = screenViewingDelegateProvider;
@@ -24,8 +26,7 @@ public final class CommuterModeActivity_MembersInjector implements MembersInject
     this.commuterModeDelegateProvider = commuterModeDelegateProvider;
   }
 
-  public static MembersInjector<CommuterModeActivity> create(
-      Provider<IScreenViewingDelegate> screenViewingDelegateProvider,
+  public static MembersInjector<CommuterModeActivity> create(Provider<IScreenViewingDelegate> screenViewingDelegateProvider,
       Provider<IVideoDelegate> videoDelegateProvider,
       Provider<ICommuterModeDelegate> commuterModeDelegateProvider) {
     return new CommuterModeActivity_MembersInjector(screenViewingDelegateProvider, videoDelegateProvider, commuterModeDelegateProvider);

@@ -8,11 +8,14 @@ import com.dalvalix.core.data.ProfileStateManager;
 import com.dalvalix.core.logging.api.CrashReporterApi;
 import com.dalvalix.core.telemetry.ITelemetryManager;
 import com.squareup.otto.Bus;
-
 import dagger.MembersInjector;
-
 import javax.inject.Provider;
 
+/**
+ * Assigns each injected field of a JoinUrlActivity (its own, not those of its base classes, which
+ * have their own injector). Android creates the object, so no constructor can take these; the
+ * fields must stay non-private.
+ */
 public final class JoinUrlActivity_MembersInjector implements MembersInjector<JoinUrlActivity> {
   private final Provider<IAppStateModel> appStateModelProvider;
 
@@ -30,8 +33,7 @@ public final class JoinUrlActivity_MembersInjector implements MembersInjector<Jo
 
   private final Provider<CrashReporterApi> crashReporterProvider;
 
-  public JoinUrlActivity_MembersInjector(
-      Provider<IAppStateModel> appStateModelProvider,
+  public JoinUrlActivity_MembersInjector(Provider<IAppStateModel> appStateModelProvider,
       Provider<AppLaunchEventBuilder> appLaunchEventBuilderProvider,
       Provider<Bus> busProvider,
       Provider<ITelemetryManager> telemetryManagerProvider,
@@ -49,8 +51,7 @@ public final class JoinUrlActivity_MembersInjector implements MembersInjector<Jo
     this.crashReporterProvider = crashReporterProvider;
   }
 
-  public static MembersInjector<JoinUrlActivity> create(
-      Provider<IAppStateModel> appStateModelProvider,
+  public static MembersInjector<JoinUrlActivity> create(Provider<IAppStateModel> appStateModelProvider,
       Provider<AppLaunchEventBuilder> appLaunchEventBuilderProvider,
       Provider<Bus> busProvider,
       Provider<ITelemetryManager> telemetryManagerProvider,

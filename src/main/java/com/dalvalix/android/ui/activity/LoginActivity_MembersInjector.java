@@ -3,11 +3,14 @@ package com.dalvalix.android.ui.activity;
 import com.dalvalix.android.model.api.IAppStateModel;
 import com.dalvalix.core.preference.StringPreference;
 import com.squareup.otto.Bus;
-
 import dagger.MembersInjector;
-
 import javax.inject.Provider;
 
+/**
+ * Assigns each injected field of a LoginActivity (its own, not those of its base classes, which
+ * have their own injector). Android creates the object, so no constructor can take these; the
+ * fields must stay non-private.
+ */
 public final class LoginActivity_MembersInjector implements MembersInjector<LoginActivity> {
   private final Provider<Bus> busProvider;
 
@@ -17,8 +20,7 @@ public final class LoginActivity_MembersInjector implements MembersInjector<Logi
 
   private final Provider<StringPreference> emailPreferenceProvider;
 
-  public LoginActivity_MembersInjector(
-      Provider<Bus> busProvider,
+  public LoginActivity_MembersInjector(Provider<Bus> busProvider,
       Provider<IAppStateModel> appStateModelProvider,
       Provider<StringPreference> namePreferenceProvider,
       Provider<StringPreference> emailPreferenceProvider) {
@@ -28,8 +30,7 @@ public final class LoginActivity_MembersInjector implements MembersInjector<Logi
     this.emailPreferenceProvider = emailPreferenceProvider;
   }
 
-  public static MembersInjector<LoginActivity> create(
-      Provider<Bus> busProvider,
+  public static MembersInjector<LoginActivity> create(Provider<Bus> busProvider,
       Provider<IAppStateModel> appStateModelProvider,
       Provider<StringPreference> namePreferenceProvider,
       Provider<StringPreference> emailPreferenceProvider) {

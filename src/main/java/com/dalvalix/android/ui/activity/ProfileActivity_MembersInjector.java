@@ -11,11 +11,14 @@ import com.dalvalix.core.logging.api.ILogger;
 import com.dalvalix.core.preference.StringPreference;
 import com.dalvalix.core.telemetry.ITelemetryManager;
 import com.squareup.otto.Bus;
-
 import dagger.MembersInjector;
-
 import javax.inject.Provider;
 
+/**
+ * Assigns each injected field of a ProfileActivity (its own, not those of its base classes, which
+ * have their own injector). Android creates the object, so no constructor can take these; the
+ * fields must stay non-private.
+ */
 public final class ProfileActivity_MembersInjector implements MembersInjector<ProfileActivity> {
   private final Provider<Bus> busProvider;
 
@@ -41,8 +44,7 @@ public final class ProfileActivity_MembersInjector implements MembersInjector<Pr
 
   private final Provider<BaseInviteContract.Presenter<BaseInviteContract.View>> presenterProvider;
 
-  public ProfileActivity_MembersInjector(
-      Provider<Bus> busProvider,
+  public ProfileActivity_MembersInjector(Provider<Bus> busProvider,
       Provider<IProfileModel> profileModelProvider,
       Provider<CrashReporterApi> crashReporterProvider,
       Provider<ITelemetryManager> telemetryManagerProvider,
@@ -68,8 +70,7 @@ public final class ProfileActivity_MembersInjector implements MembersInjector<Pr
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<ProfileActivity> create(
-      Provider<Bus> busProvider,
+  public static MembersInjector<ProfileActivity> create(Provider<Bus> busProvider,
       Provider<IProfileModel> profileModelProvider,
       Provider<CrashReporterApi> crashReporterProvider,
       Provider<ITelemetryManager> telemetryManagerProvider,

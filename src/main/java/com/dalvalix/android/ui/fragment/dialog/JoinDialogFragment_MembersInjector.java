@@ -9,11 +9,14 @@ import com.dalvalix.android.telemetry.polaris.api.IPolarisGlobalEventMeasuresBui
 import com.dalvalix.core.logging.api.CrashReporterApi;
 import com.dalvalix.core.logging.api.ILogApi;
 import com.squareup.otto.Bus;
-
 import dagger.MembersInjector;
-
 import javax.inject.Provider;
 
+/**
+ * Assigns each injected field of a JoinDialogFragment (its own, not those of its base classes, which
+ * have their own injector). Android creates the object, so no constructor can take these; the
+ * fields must stay non-private.
+ */
 public final class JoinDialogFragment_MembersInjector implements MembersInjector<JoinDialogFragment> {
   private final Provider<Bus> busProvider;
 
@@ -33,8 +36,7 @@ public final class JoinDialogFragment_MembersInjector implements MembersInjector
 
   private final Provider<ILogApi> loggingServiceProvider;
 
-  public JoinDialogFragment_MembersInjector(
-      Provider<Bus> busProvider,
+  public JoinDialogFragment_MembersInjector(Provider<Bus> busProvider,
       Provider<JoinFlowEventBuilder> joinFlowEventBuilderProvider,
       Provider<JoinOptions> joinOptionsProvider,
       Provider<IAppStateModel> appStateModelProvider,
@@ -54,8 +56,7 @@ public final class JoinDialogFragment_MembersInjector implements MembersInjector
     this.loggingServiceProvider = loggingServiceProvider;
   }
 
-  public static MembersInjector<JoinDialogFragment> create(
-      Provider<Bus> busProvider,
+  public static MembersInjector<JoinDialogFragment> create(Provider<Bus> busProvider,
       Provider<JoinFlowEventBuilder> joinFlowEventBuilderProvider,
       Provider<JoinOptions> joinOptionsProvider,
       Provider<IAppStateModel> appStateModelProvider,
