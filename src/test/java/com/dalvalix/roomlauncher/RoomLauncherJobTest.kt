@@ -20,6 +20,11 @@ import com.dalvalix.roomlauncher.features.rooms.RoomsFragment
 import com.dalvalix.roomlauncher.testing.FakeAuthApi
 import com.dalvalix.roomlauncher.testing.ID_TYPE_UTF8
 import com.dalvalix.roomlauncher.testing.roomAdvertisement
+import com.dalvalix.stubs.backend.StandInBackend
+import com.dalvalix.stubs.backend.StandInSignIn
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,22 +38,30 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
+import retrofit2.ShadowAndroidPlatform
 
 /**
  * Job 19, the room launcher: the home activity's navigation graph opens the rooms list, a room
- * device's BLE advertisement (given through Robolectric's LE scanner) becomes a room, tapping it
- * opens the room details, whose join input validates the meeting id.
+ * device's BLE advertisement (given through Robolectric's LE scanner) becomes a room named by the
+ * device support service (the stand-in backend), tapping it opens the room details, whose join input
+ * validates the meeting id and starts the meeting on the device through POST /meetings/delegated.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RoomLauncherJobTest.App::class)
+// Retrofit delivers callbacks on the main thread, as on a device (see retrofit2.ShadowAndroidPlatform)
+@Config(application = RoomLauncherJobTest.App::class, shadows = [ShadowAndroidPlatform::class], instrumentedPackages = ["retrofit2"])
 class RoomLauncherJobTest {
 
-    /** The core graph as the app builds it; signed in. */
+    /** The core graph as the app builds it (DalvaLixApp.buildObjectGraph); the sign-in is set per test. */
     class App : CoreApplication() {
         override fun onCreate() {
             super.onCreate()
             buildCoreComponent()
-            authApi = FakeAuthApi()
+            authApi = FakeAuthApi(authorized = false)
+        }
+
+        fun signedIn(auth: com.dalvalix.core.authentication.IAuthApi) {
+            authApi = auth
+            coreComponent.provideMeetingRepository().setAuthApi(auth)
         }
     }
 
@@ -115,11 +128,22 @@ class RoomLauncherJobTest {
     }
 
     @Test
-    fun roomFoundOverBleOpensDetailsWhereTheMeetingIdIsChecked() {
+    fun roomFoundOverBleStartsTheMeetingOnTheRoomDevice() {
+        // the stand-in backend: a signed-up user with a personal meeting room, and a room device registered to the
+        // device support service
+        val backend = StandInBackend.startShared()
+        val before = backend.meetingIds().toSet()
+        val email = "rooms" + System.nanoTime() + "@dalvalix.example"
+        val user = backend.addUser(email, "correct horse", "Robin", "Rooms")
+        val personalMeeting = (backend.meetingIds() - before).single()
+        backend.addDevice("box-42", "66051", "Board Room", user.userKey, email)
+        val startsBefore = backend.delegatedStarts().size
+        val signIn = StandInSignIn(email, "correct horse")
+        signIn.signIn()
+        app.signedIn(signIn)
+
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(adapter).setEnabled(true)
-        // TODO(backend stand-in): the name comes from GET /devices/{id}; until the stand-in server is on main, the resolver's cache holds it
-        RoomNameResolver.cachedRoomNames["box-42"] = RoomNameResolver.RoomNameEntry("Board Room")
         // a room device nearby advertises; the rooms screen's scan picks it up
         shadowOf(adapter.bluetoothLeScanner).addScanResult(
             roomAdvertisement(474, ID_TYPE_UTF8, available = true, token = byteArrayOf(1, 2, 3), deviceId = "box-42".toByteArray())
@@ -153,5 +177,29 @@ class RoomLauncherJobTest {
         activity.findViewById<Button>(R.id.button_join_meeting).performClick()
         idle()
         assertEquals(app.getString(R.string.message_join_input_invalid), input.error.toString())
+        assertEquals(startsBefore, backend.delegatedStarts().size)
+
+        // the user's meetings (core repository over the stand-in) are listed under the input
+        val meetings = activity.findViewById<RecyclerView>(R.id.recyclerview_meetings)
+        waitUntil { meetings.childCount > 0 }
+
+        // the personal meeting room's id, typed: Join starts it on the room's device
+        input.text.clear()
+        personalMeeting.forEach { input.text.append(it) }
+        activity.findViewById<Button>(R.id.button_join_meeting).performClick()
+        waitUntil { backend.delegatedStarts().size > startsBefore }
+        val start = backend.delegatedStarts().last()
+        assertEquals("box-42", start.get("device_id").asString)
+        assertEquals(personalMeeting, start.get("meeting_id").asString)
+        assertEquals(user.userKey, start.get("requested_by").asString)
+        assertTrue("the organizer's room device opened the session", backend.isInSession(personalMeeting))
+
+        // success dialog; closing it closes the room launcher
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.text_start_meeting_successful_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -37,10 +37,6 @@ class RoomLauncherHomeActivity : AppCompatActivity(),
         fun start(context: Context) {
             context.startActivity(Intent(context, RoomLauncherHomeActivity::class.java))
         }
-
-        /** The older home passes the profile ids; the room launcher now reads them from ProfileStateManager. */
-        @JvmStatic
-        fun start(context: Context, profileId: String?, profileMeetingId: String?) = start(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
