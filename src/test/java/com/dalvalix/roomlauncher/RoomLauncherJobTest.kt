@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
+import org.joda.time.DateTimeUtils
 import retrofit2.ShadowAndroidPlatform
 
 /**
@@ -125,6 +126,36 @@ class RoomLauncherJobTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.view_roomlauncher_no_bluetooth).visibility)
         activity.findViewById<Button>(R.id.button_turn_bluetooth_on).performClick()
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun roomNotHeardForTenSecondsGoesOutOfRange() {
+        val backend = StandInBackend.startShared()
+        val email = "rooms" + System.nanoTime() + "@dalvalix.example"
+        val user = backend.addUser(email, "correct horse", "Robin", "Rooms")
+        backend.addDevice("box-77", "7", "Quiet Room", user.userKey, email)
+        app.signedIn(StandInSignIn(email, "correct horse").apply { signIn() })
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(
+            roomAdvertisement(1438, ID_TYPE_UTF8, available = false, token = byteArrayOf(0, 0, 7), deviceId = "box-77".toByteArray(), rssi = -80)
+        )
+        DateTimeUtils.setCurrentMillisFixed(System.currentTimeMillis())
+        try {
+            val activity = launch()
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerview_rooms)
+            waitUntil { list.childCount == 1 }
+            val availability = { list.getChildAt(0).findViewById<TextView>(R.id.textview_room_availability).text.toString() }
+            assertEquals("Quiet Room", list.getChildAt(0).findViewById<TextView>(R.id.textview_room_name).text.toString())
+            assertEquals(app.getString(R.string.text_blocked), availability())
+
+            // nothing heard from the device for ten seconds
+            DateTimeUtils.setCurrentMillisFixed(DateTimeUtils.currentTimeMillis() + 10_001)
+            waitUntil { availability() == app.getString(R.string.text_out_of_range) }
+            assertTrue(!list.getChildAt(0).isEnabled)
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
     }
 
     @Test
