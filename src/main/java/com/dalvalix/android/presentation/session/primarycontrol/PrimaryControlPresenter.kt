@@ -244,7 +244,7 @@ class PrimaryControlPresenter @Inject constructor(
     }
 
     fun getRecordMeetingState(): ICloudBasedRecordingDelegate.RecordingState {
-        return cloudBasedRecordingDelegate.getRecordingState()
+        return cloudBasedRecordingDelegate.recordingState
     }
 
 
