@@ -219,8 +219,11 @@ class RoomLauncherJobTest {
         assertEquals(personalMeeting, start.get("meeting_id").asString)
         assertEquals(user.userKey, start.get("requested_by").asString)
         assertTrue("the organizer's room device opened the session", backend.isInSession(personalMeeting))
-        // The success dialog is not checked here: under Robolectric (a plain JVM) Retrofit calls back on OkHttp's
-        // thread, not the main thread as on a device, and the dialog can't be built there. With
-        // retrofit2.ShadowAndroidPlatform enabled for the whole test run (robolectric.properties) it shows.
+        waitUntil { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(app.getString(R.string.text_start_meeting_successful_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }
