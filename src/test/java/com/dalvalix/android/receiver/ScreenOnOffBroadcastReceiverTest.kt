@@ -40,7 +40,7 @@ class ScreenOnOffBroadcastReceiverTest {
     private val receiver = ScreenOnOffBroadcastReceiver(keyguard, model, sharing)
 
     private fun screen(locked: Boolean, action: String) {
-        shadowOf(keyguard).setIsKeyguardLocked(locked)
+        shadowOf(keyguard).setKeyguardLocked(locked)
         receiver.onReceive(app, Intent(action))
     }
 
