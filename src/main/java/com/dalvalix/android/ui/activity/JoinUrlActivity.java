@@ -133,7 +133,7 @@ public class JoinUrlActivity extends BaseJoinActivity {
             List<String> segments = uri.getPathSegments();
             if (!segments.isEmpty()) {
                 String last = MeetingIdUtils.extractMeetingId(segments.get(segments.size() - 1));
-                if (MeetingIdUtils.isMeetingIdValid(last)) {
+                if (MeetingIdUtils.INSTANCE.isMeetingIdValid(last)) {
                     meetingId = last;
                 }
             }

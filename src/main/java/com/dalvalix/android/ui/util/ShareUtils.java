@@ -117,8 +117,8 @@ public class ShareUtils {
     }
 
     private static String getMeetingTime(MeetingDetails meetingDetails, Context context) {
-        long startTime = meetingDetails.getScheduledStartTime();
-        long endTime = meetingDetails.getScheduledEndTime();
+        String startTime = meetingDetails.getScheduledStartTime();
+        String endTime = meetingDetails.getScheduledEndTime();
         return TimeUtils.getFormattedTimeWithDate(startTime, endTime, DateFormat.is24HourFormat(context));
     }
 

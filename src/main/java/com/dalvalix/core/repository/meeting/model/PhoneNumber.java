@@ -3,11 +3,13 @@ package com.dalvalix.core.repository.meeting.model;
 import com.google.gson.annotations.SerializedName;
 import com.pelvaro.commoncomponents.audio.data.api.IPhoneNumber;
 
+import java.io.Serializable;
+
 /**
  * A dial-in number of a meeting, read by Gson. countryCode and countryDisplayName are set by the
  * screens that build a meeting request.
  */
-public class PhoneNumber implements IPhoneNumber {
+public class PhoneNumber implements IPhoneNumber, Serializable {
   @SerializedName("country")
   private String country;
 
