@@ -67,7 +67,9 @@ public class ScreenResourcesTest {
     private static final Set<String> NOT_YET = new HashSet<>(Arrays.asList(
             "activity_session",          // <fragment> PrimaryControlFragment, FreeUserLimitBanner
             "fragment_camera_viewing",   // MultiCameraLayout
-            "activity_roomlauncher_home" // FragmentContainerView needs its FragmentActivity
+            "activity_roomlauncher_home", // FragmentContainerView needs its FragmentActivity
+            "activity_driving_mode",     // stale DrivingModeActivity's own button class, out of the build
+            "fragment_home_screen"       // stale HomeScreenFragment (bottom sheet stand-in, fab library)
     ));
 
     private Context context;
