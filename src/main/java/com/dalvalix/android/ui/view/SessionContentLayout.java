@@ -58,17 +58,12 @@ public class SessionContentLayout extends FrameLayout {
         this.callBack = callBack;
     }
 
+    /**
+     * Every touch is watched here, once, whether the child or this layout then handles it.
+     */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Watches every touch without taking it from the child.
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         gestureDetector.onTouchEvent(ev);
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        // Reached when no child took the touch, for instance before the screen arrives.
-        gestureDetector.onTouchEvent(event);
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(ev);
     }
 }
