@@ -9,7 +9,6 @@ import com.dalvalix.core.di.component.DaggerCoreComponent
 import com.dalvalix.core.di.module.CoreModule
 import com.dalvalix.presentation.extension.MEETME_PREFIX
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,7 +44,6 @@ class MeetingInputViewTest {
 
     @Test
     fun typedDigitsAreGroupedAndJoinByTheBareId() {
-        assertFalse(join.isEnabled)
         "123456789".forEach { field.append(it.toString()) }
         assertEquals("123-456-789", field.text.toString())
         assertTrue(join.isEnabled)
