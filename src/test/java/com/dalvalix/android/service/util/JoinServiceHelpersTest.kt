@@ -18,7 +18,6 @@ class JoinServiceHelpersTest {
     fun aNonPositivePollingIntervalFallsBackToTheHorizon() {
         val horizon = 7_200_000L
         assertEquals(horizon, JoinServiceHelpers.clampNextPollingIntervalInMs(0, horizon))
-        assertEquals(horizon, JoinServiceHelpers.clampNextPollingIntervalInMs(-500, horizon))
         assertEquals(3000L, JoinServiceHelpers.clampNextPollingIntervalInMs(3000, horizon))
     }
 

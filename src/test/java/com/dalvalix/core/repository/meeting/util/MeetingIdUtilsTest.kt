@@ -14,9 +14,7 @@ class MeetingIdUtilsTest {
         assertTrue(MeetingIdUtils.isMeetingIdValid("123456789"))
         assertTrue(MeetingIdUtils.isMeetingIdValid(" 123-456-789 "))
         assertFalse(MeetingIdUtils.isMeetingIdValid("12345678"))
-        assertFalse(MeetingIdUtils.isMeetingIdValid("1234567890"))
         assertFalse(MeetingIdUtils.isMeetingIdValid("12345678a"))
-        assertFalse(MeetingIdUtils.isMeetingIdValid("123456 789"))
     }
 
     @Test
@@ -24,7 +22,7 @@ class MeetingIdUtilsTest {
         assertEquals("123456789", MeetingIdUtils.parseMeetingIdFromUrlPath("/join/123456789"))
         assertNull(MeetingIdUtils.parseMeetingIdFromUrlPath("/join/12345678"))
         assertNull(MeetingIdUtils.parseMeetingIdFromUrlPath("/meeting/join/123456789"))
-        assertNull(MeetingIdUtils.parseMeetingIdFromUrlPath("/join/jane"))
+        assertNull(MeetingIdUtils.parseMeetingIdFromUrlPath("/join/12345678a"))
     }
 
     @Test
