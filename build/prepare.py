@@ -94,7 +94,7 @@ def run_aapt(packages, res_dirs):
                 continue
             path = os.path.join(folder, f)
             text = open(path, encoding='utf-8').read()
-            m = re.search(r'public static (final )?int ColorStateListItem_lStar=(\w+);', text)
+            m = re.search(r'public static (final )?int ColorStateListItem_lStar\s*=\s*(\w+);', text)
             if m and 'ColorStateListItem_android_lStar' not in text:
                 text = text.replace(m.group(0), m.group(0) + '\n        public static %sint ColorStateListItem_android_lStar=%s;'
                                     % (m.group(1) or '', m.group(2)))

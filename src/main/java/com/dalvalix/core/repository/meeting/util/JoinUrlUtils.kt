@@ -5,7 +5,7 @@ import kotlin.text.Regex
 
 object JoinUrlUtils {
 
-    private val G2M_REGEX = Regex("(?:https?://)?(?:www\\.)?(gotomeeting.com(?:/meeting)?/join/(\\d{9}))")
+    private val G2M_REGEX = Regex("(?:https?://)?(?:www\\.)?(dalvalix.com(?:/meeting)?/join/(\\d{9}))")
     private val G2MM_REGEX = Regex("(?:https?://)?(?:www\\.)?(gotomeet.me/[A-Za-z0-9-_]*(?:/[A-Za-z0-9-_]*)?)")
 
     private val MEETING_ID_GROUP = 2

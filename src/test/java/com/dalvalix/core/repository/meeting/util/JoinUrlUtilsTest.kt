@@ -16,6 +16,12 @@ class JoinUrlUtilsTest {
     }
 
     @Test
+    fun theAppsOwnJoinLinkInTheTextGivesTheMeetingId() {
+        val link = JoinUrlUtils.parseJoinUrl("sync\n\nhttps://global.dalvalix.com/join/123456789")
+        assertEquals("123456789", JoinUrlUtils.extractJoinId(link!!))
+    }
+
+    @Test
     fun textWithoutAJoinLinkHasNone() {
         assertNull(JoinUrlUtils.parseJoinUrl("lunch\ncanteen\nbring 123456789 coupons, see https://example.com/join/x"))
         assertNull(JoinUrlUtils.extractJoinId("https://example.com/"))
