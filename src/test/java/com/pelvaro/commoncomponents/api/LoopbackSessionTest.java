@@ -259,6 +259,50 @@ public class LoopbackSessionTest
     }
 
     @Test
+    public void aSharedCameraReachesTheClientsConnectedToVideo() throws Exception
+    {
+        Session organiser = newSession();
+        organiser.start();
+        Session attendee = newSession();
+        attendee.join();
+        meeting.awaitIdle();
+        List<Object[]> settings = record(attendee.getVideo(), "attendeeSettingsReceived");
+        List<Object[]> connected = record(attendee.getVideo(), "connectCompleted");
+        List<Object[]> added = record(attendee.getVideo(), "videoStreamAdded");
+        List<Object[]> removed = record(attendee.getVideo(), "videoStreamRemoved");
+
+        organiser.getVideo().publishOrganizerAndAttendeeSettings();
+        organiser.getVideo().publishVcsSessionStateCreated();
+        meeting.awaitIdle();
+        java.util.Vector<?> servers = (java.util.Vector<?>) settings.get(0)[4];
+        com.pelvaro.video.VideoServerInfo server = (com.pelvaro.video.VideoServerInfo) servers.get(0);
+        String videoSessionId = (String) settings.get(0)[1];
+        organiser.getVideo().connect(server, videoSessionId, (String) settings.get(0)[2], new java.util.ArrayList<>());
+        attendee.getVideo().connect(server, videoSessionId, (String) settings.get(0)[2], new java.util.ArrayList<>());
+        meeting.awaitIdle();
+        assertEquals(true, connected.get(0)[0]);
+
+        try
+        {
+            attendee.getVideo().startSharingCamera(null, 1);
+            fail("Attendees share their camera only once organisers allow it");
+        }
+        catch (com.pelvaro.video.CitrixApiException expected)
+        {
+        }
+        organiser.getVideo().startSharingCamera(null, 1);
+        meeting.awaitIdle();
+        com.pelvaro.video.IVideoStream stream = (com.pelvaro.video.IVideoStream) added.get(0)[0];
+        assertEquals(String.valueOf(organiser.getParticipant().getMyParticipantId()), stream.getUserInfo().getDisplayName());
+        assertFalse(organiser.getVideo().isCameraSharingStopped());
+
+        organiser.getVideo().stopCameraSharing();
+        meeting.awaitIdle();
+        assertEquals(stream.getStreamId(), ((com.pelvaro.video.IVideoStream) removed.get(0)[0]).getStreamId());
+        assertTrue(organiser.getVideo().isCameraSharingStopped());
+    }
+
+    @Test
     public void aWrongPasswordIsRefusedAndTheRightOneLetsIn() throws Exception
     {
         meeting.setPassword("secret");
