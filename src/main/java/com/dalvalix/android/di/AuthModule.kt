@@ -16,6 +16,7 @@ class AuthModule {
      * Unscoped: the stored endpoint is read again on every injection.
      */
     @Provides
+    @JvmName("providesLoginEnvironment\$mobile_productionRelease")
     internal fun providesLoginEnvironment(@Environment endpoint: StringPreference): LoginEnvironments {
         return LoginEnvironments.from(endpoint.get())
     }
@@ -26,6 +27,7 @@ class AuthModule {
      */
     @Provides
     @AppScope
+    @JvmName("provideAuthModel\$mobile_productionRelease")
     internal fun provideAuthModel(loginEnvironment: LoginEnvironments): IAuthModel {
         return AuthModel(loginEnvironment)
     }

@@ -643,7 +643,7 @@ public class JoinService extends Service implements IJoinBinder {
             if (!appStateModel.isInHallway()) {
                 appStateModel.setHallwayInProgress( true);
                 bus.post(new HallwayConnectedEvent());
-                joinController.getProfileByUserKey(details.getOrganizerDetails().getKey());
+                joinController.getProfileByUserKey(details.getOrganizerDetails().getOrganizerKey());
                 recentMeetingsStorageManager.addRecentMeeting(details, profileId, roomId);
                 startForeground(HALLWAY_NOTIFICATION_ID,
                         hallwayNotifier.getNotification(details.getSubject()));

@@ -22,7 +22,7 @@ public interface IParticipantData
 
     enum EndpointType
     {
-        Uninitialized, Android
+        Uninitialized, Android, H323, WebViewer
     }
 
     int getId();
