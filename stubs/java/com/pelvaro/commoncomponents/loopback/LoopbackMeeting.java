@@ -160,6 +160,33 @@ public class LoopbackMeeting
     }
 
     /**
+     * A remote participant connects its audio over VoIP and publishes the connection, as its
+     * client would. Returns the connection id.
+     */
+    public synchronized int connectAudioOf(int participantId)
+    {
+        LoopbackParticipantData data = _roster.get(participantId);
+        if (data == null || _endpoints.containsKey(participantId))
+            return 0;
+        int connectionId = _nextConnectionId++;
+        _connectionOwners.put(connectionId, participantId);
+        _muteStates.put(connectionId, IAudio.MuteState.UNMUTED);
+        data.setVoipConnectionId(connectionId);
+        data.setConnectionType(IParticipantData.ConnectionType.Voip);
+        broadcast(PARTICIPANT, "participantUpdated", data.copy());
+        return connectionId;
+    }
+
+    /**
+     * A remote participant mutes or unmutes its own audio.
+     */
+    public synchronized boolean muteOf(int participantId, boolean muted)
+    {
+        LoopbackParticipantData data = _roster.get(participantId);
+        return data != null && muteSelf(participantId, muted, data.getVoipConnectionId());
+    }
+
+    /**
      * A remote participant starts its camera: its stream reaches every client connected to video.
      */
     public synchronized long startCameraOf(int participantId)

@@ -133,6 +133,27 @@ public class LoopbackSessionTest
     }
 
     @Test
+    public void aParticipantAddedToTheMeetingReachesTheClients() throws Exception
+    {
+        Session attendee = newSession();
+        attendee.join();
+        meeting.awaitIdle();
+        List<Object[]> updated = record(attendee.getParticipant(), "participantUpdated");
+        List<Object[]> muted = record(attendee.getAudio(), "muteStateChanged");
+
+        int carl = meeting.addParticipant("Carl", IParticipantData.Role.Attendee);
+        int carlVoip = meeting.connectAudioOf(carl);
+        meeting.muteOf(carl, true);
+        meeting.awaitIdle();
+
+        assertEquals("Carl", ((IParticipantData) updated.get(0)[0]).getName());
+        assertEquals(carlVoip, ((IParticipantData) updated.get(1)[0]).getVoipConnectionId());
+        assertEquals(carlVoip, muted.get(0)[0]);
+        assertEquals(IAudio.MuteState.SELF_MUTED, muted.get(0)[1]);
+        assertEquals(2, attendee.getParticipant().getAllParticipants().size());
+    }
+
+    @Test
     public void organiserMuteHoldsUntilTheOrganiserUnmutes() throws Exception
     {
         Session organiser = newSession();
