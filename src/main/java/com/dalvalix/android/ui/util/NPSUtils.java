@@ -2,7 +2,7 @@ package com.dalvalix.android.ui.util;
 
 import com.pelvaro.nps.controller.NPSController;
 import com.dalvalix.android.environment.Environments;
-import com.dalvalix.android.pref.StringPreference;
+import com.dalvalix.core.preference.StringPreference;
 
 public class NPSUtils {
 

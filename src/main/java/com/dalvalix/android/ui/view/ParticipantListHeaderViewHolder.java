@@ -17,6 +17,7 @@ public class ParticipantListHeaderViewHolder extends RecyclerView.ViewHolder {
     public final View everyoneNotification;
     public final View organizerNotification;
     public final View selfItem;
+    public final View participantSelfOverflow;
 
     public ParticipantListHeaderViewHolder(View view) {
         super(view);
@@ -25,5 +26,6 @@ public class ParticipantListHeaderViewHolder extends RecyclerView.ViewHolder {
         everyoneNotification = view.findViewById(R.id.participant_list_everyone_notification);
         organizerNotification = view.findViewById(R.id.participant_list_organizer_notification);
         selfItem = view.findViewById(R.id.participant_list_self_card);
+        participantSelfOverflow = view.findViewById(R.id.participant_self_overflow);
     }
 }
