@@ -47,20 +47,25 @@ public class AppDriver {
      * The services that the app binds with flags 0, which connect only to a running service: the
      * host keeps them running from the start, so that a bind right after a start connects.
      */
-    private static final String[] BOUND_SERVICES = {
-            "com.dalvalix.android.service.AuthService",
-            "com.dalvalix.android.service.JoinService",
-            "com.dalvalix.android.service.SessionService",
-            "com.dalvalix.android.service.StartMeetingService",
+    private static final String[][] BOUND_SERVICES = {
+            {"com.dalvalix.android.service.AuthService", null},
+            {"com.dalvalix.android.service.JoinService", null},
+            {"com.dalvalix.android.service.SessionService", "com.dalvalix.android.action.BIND_JOIN"},
+            {"com.dalvalix.android.service.SessionService", "com.dalvalix.android.action.BIND_SESSION"},
+            {"com.dalvalix.android.service.StartMeetingService", null},
     };
 
     public AppDriver() throws Exception {
         StandInBackend.startShared();
         app = RuntimeEnvironment.getApplication();
-        for (String name : BOUND_SERVICES) {
-            Intent intent = new Intent().setComponent(new ComponentName(app.getPackageName(), name));
-            ServiceController<? extends Service> controller = service(intent);
-            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), controller.get().onBind(intent));
+        for (String[] bound : BOUND_SERVICES) {
+            Intent intent = new Intent(bound[1]).setComponent(new ComponentName(app.getPackageName(), bound[0]));
+            try {
+                ServiceController<? extends Service> controller = service(intent);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), controller.get().onBind(intent));
+            } catch (RuntimeException notYet) {
+                services.remove(bound[0]); // needs a state the app reaches later (signed in): made when started
+            }
         }
     }
 
@@ -146,6 +151,8 @@ public class AppDriver {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             ServiceController<? extends Service> controller = service(service);
             if (controller != null) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                        new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
                 controller.startCommand(0, 1);
                 changed = true;
             }

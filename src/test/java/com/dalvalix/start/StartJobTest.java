@@ -1,0 +1,27 @@
+package com.dalvalix.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 1 and 3: the app starts from the manifest's launcher, signed out, on its home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+
+    @Test
+    public void startsSignedOutOnTheHomeScreenWithSignInCardJoinInputAndTabs() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity home = driver.start(null);
+
+        assertEquals("HomeScreenActivity", home.getClass().getSimpleName());
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("#button_sign_in"));
+        assertTrue(screen, screen.contains("#button_join_meeting"));
+        assertTrue(screen, screen.contains("Meetings") && screen.contains("Calendar") && screen.contains("Settings"));
+    }
+}
