@@ -3,7 +3,7 @@
 # settings of the tests (stand-in hosts, trust store). Usage: bash build/start.sh [LINK] < commands
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -B -q -ntp test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test >&2
+mvn -B -q -ntp test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test >&2 < /dev/null
 exec java -Drobolectric.usePreinstrumentedJars=false \
   -Djdk.net.hosts.file=target/hosts \
   -Djavax.net.ssl.trustStore=target/standin/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12 \
