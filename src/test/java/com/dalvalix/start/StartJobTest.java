@@ -9,7 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 3: the app starts from the manifest's launcher, signed out, on its home screen. */
+/**
+ * Jobs 1 and 3: the app starts from the manifest's launcher, signed out, on its home screen. Job 4's
+ * error path: an id that the meeting service does not know, typed into the join input.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
@@ -23,5 +26,18 @@ public class StartJobTest {
         assertTrue(screen, screen.contains("#button_sign_in"));
         assertTrue(screen, screen.contains("#button_join_meeting"));
         assertTrue(screen, screen.contains("Meetings") && screen.contains("Calendar") && screen.contains("Settings"));
+    }
+
+    @Test
+    public void joiningAnIdTheServiceDoesNotKnowSaysSo() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.start(null);
+
+        driver.type("autoCompleteTextView", "987654321");
+        driver.tap("button_join_meeting");
+        driver.pump(2000);
+
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("+ dialog") && screen.contains("Meeting not found"));
     }
 }
