@@ -154,7 +154,10 @@ def write_hosts():
     """The setting that points the app at this machine: every host the environments name maps to the loopback."""
     hosts_src = os.path.join(ROOT, 'stubs', 'hosts')
     if os.path.isfile(hosts_src):
-        shutil.copy(hosts_src, os.path.join(TARGET, 'hosts'))
+        # STANDIN_LOOPBACK (say 127.0.0.2) lets builds in other worktrees run their stand-ins side by side
+        text = open(hosts_src, encoding='utf-8').read()
+        with open(os.path.join(TARGET, 'hosts'), 'w', encoding='utf-8') as out:
+            out.write(text.replace('127.0.0.1 ', os.environ.get('STANDIN_LOOPBACK', '127.0.0.1') + ' '))
         make_certificate(hosts_src)
 
 

@@ -143,7 +143,7 @@ public class StandInBackend {
 
     public synchronized void start(int port, long waitForPortMs) throws IOException {
         SSLContext ssl = serverSslContext();
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("localhost"), port);
         long deadline = System.currentTimeMillis() + waitForPortMs;
         while (true) {
             try {
@@ -173,7 +173,7 @@ public class StandInBackend {
 
     /** Also serves plain http on the given loopback port (for http URLs). */
     public synchronized void startPlain(int port) throws IOException {
-        plainServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+        plainServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), port), 50);
         plainServer.createContext("/", this::handle);
         plainServer.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend-http");
