@@ -151,8 +151,18 @@ public class AppDriver {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             ServiceController<? extends Service> controller = service(service);
             if (controller != null) {
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                        new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
+                boolean byAction = false; // a service bound by its bind actions gets those intents' binders
+                for (String[] bound : BOUND_SERVICES) {
+                    if (bound[1] != null && bound[0].equals(service.getComponent().getClassName())) {
+                        Intent bind = new Intent(bound[1]).setComponent(service.getComponent());
+                        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), controller.get().onBind(bind));
+                        byAction = true;
+                    }
+                }
+                if (!byAction) {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                            new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
+                }
                 controller.startCommand(0, 1);
                 changed = true;
             }

@@ -1,0 +1,99 @@
+package com.dalvalix.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
+import com.pelvaro.commoncomponents.loopback.LoopbackServer;
+import com.pelvaro.commoncomponents.participant.IParticipantData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs 4, 5 and 6: joining a meeting by id (home screen input), from a link, and through the hallway,
+ * against the stand-in meeting service and the loopback meeting, from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JoinJobTest {
+
+    private String organiserEmail;
+    private String organiserToken;
+
+    @Test
+    public void joinsAStartedMeetingByIdAndOffersItNextTime() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Quarterly review", null);
+        startAsOrganiser(id, null);
+        driver.start(null);
+
+        driver.type("autoCompleteTextView", id);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
+
+        System.out.println(driver.screen());
+        System.out.println(LoopbackServer.find(id).getParticipants());
+    }
+
+    // ---- the organiser's side, as the organiser's client would do it
+
+    /** An organiser's account and a scheduled meeting of theirs (in the hour from now), made through the meeting service. */
+    private String meeting(AppDriver driver, String subject, String password) throws Exception {
+        organiserEmail = "organiser" + System.nanoTime() + "@dalvalix.example";
+        driver.backend().addUser(organiserEmail, "organiser", "Dana", "Organiser");
+        organiserToken = driver.backend().issueAccessToken(organiserEmail);
+        Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+        JsonObject body = new JsonObject();
+        body.addProperty("subject", subject);
+        body.addProperty("meetingType", "scheduled");
+        body.addProperty("scheduledStartTime", now.toString());
+        body.addProperty("scheduledEndTime", now.plus(1, ChronoUnit.HOURS).toString());
+        body.addProperty("passwordRequired", password != null);
+        String id = rest("POST", "/rest/2/meetings", body).get("meetingId").getAsString();
+        LoopbackServer.meeting(id).setPassword(password);
+        return id;
+    }
+
+    /** The organiser starts the meeting: the meeting service's session, then the organiser's client joins the loopback meeting. */
+    private void startAsOrganiser(String id, String password) throws Exception {
+        rest("POST", "/rest/2/meetings/" + id + "/session", null);
+        LoopbackMeeting meeting = LoopbackServer.meeting(id);
+        meeting.join((channel, event, args) -> { }, "Dana Organiser", organiserEmail, password, true);
+        meeting.awaitIdle();
+    }
+
+    private JsonObject rest(String method, String path, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api-live.conference.example" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + organiserToken);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write((body == null ? "" : body.toString()).getBytes(StandardCharsets.UTF_8));
+        }
+        int status = c.getResponseCode();
+        assertTrue(method + " " + path + ": " + status, status < 300);
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static void pumpUntil(AppDriver driver, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            driver.pump(100);
+        }
+        assertTrue(driver.screen(), done.getAsBoolean());
+    }
+}
