@@ -3,8 +3,14 @@ package com.dalvalix.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.dalvalix.core.repository.meeting.util.MeetingIdUtils;
 import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
 import com.pelvaro.commoncomponents.loopback.LoopbackServer;
 import com.pelvaro.commoncomponents.participant.IParticipantData;
@@ -41,10 +47,99 @@ public class JoinJobTest {
 
         driver.type("autoCompleteTextView", id);
         driver.tap("button_join_meeting");
-        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
+        awaitSession(driver);
 
+        LoopbackMeeting loopback = LoopbackServer.find(id);
+        assertEquals("Pat Attendee", loopback.getParticipants().get(1).getName());
+        assertEquals(IParticipantData.Role.Attendee, loopback.getParticipants().get(1).getRole());
+        assertTrue(driver.app().getDatabasePath("RecentMeetings.db").exists());
+
+        driver.start(null);
+        driver.type("autoCompleteTextView", id.substring(0, 3));
+        AutoCompleteTextView input = (AutoCompleteTextView) driver.find("autoCompleteTextView");
+        assertTrue(input.isPopupShowing());
+        assertEquals(MeetingIdUtils.addDashesToMeetingId(id), input.getAdapter().getItem(0).toString());
+    }
+
+    @Test
+    public void aPasswordMeetingRefusesTheWrongPasswordAndJoinsWithTheRightOne() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Board meeting", "s3cret");
+        startAsOrganiser(id, "s3cret");
+        driver.start(null);
+
+        driver.type("autoCompleteTextView", id);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.screen().contains("Meeting password"));
+        driver.type("meeting_password_edit_text", "guess");
+        driver.tap("Join");
+        pumpUntil(driver, () -> driver.screen().contains("Incorrect meeting password"));
+        assertEquals(1, LoopbackServer.find(id).getParticipants().size());
+
+        driver.type("meeting_password_edit_text", "s3cret");
+        driver.tap("Join");
+        awaitSession(driver);
+        assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+    }
+
+    @Test
+    public void theHallwayWaitsForTheOrganiserThenMovesIntoTheSession() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Design sync", null);
+        driver.start(null);
+
+        driver.type("autoCompleteTextView", id);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HallwayActivity"));
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("Design sync") && screen.contains("Dana Organiser"));
+        driver.pump(6000);
+        assertEquals("HallwayActivity", driver.current().getClass().getSimpleName());
+
+        startAsOrganiser(id, null);
+        awaitSession(driver);
+        assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+    }
+
+    @Test
+    public void fromTheHallwayTheAttendeeEditsTheirInfoAndLeavesForHome() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Design sync", null);
+        driver.start(null);
+        driver.type("autoCompleteTextView", id);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HallwayActivity"));
+
+        driver.tap("user_info_card");
         System.out.println(driver.screen());
-        System.out.println(LoopbackServer.find(id).getParticipants());
+        driver.type("prompt_participant_info_name", "Pat Attendee");
+        driver.tap("Save");
+        System.out.println(driver.screen());
+        assertTrue(driver.screen(), driver.screen().contains("Pat Attendee"));
+
+        Toolbar toolbar = (Toolbar) driver.find("toolbar");
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        driver.pump(0);
+        System.out.println(driver.screen());
+        driver.tap("Leave");
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
+        System.out.println(driver.screen());
+    }
+
+    /** Waits for the session screen; the session asks the attendee's name and e-mail first. */
+    private static void awaitSession(AppDriver driver) throws Exception {
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
+        if (driver.find("prompt_participant_info_name") != null) {
+            driver.type("prompt_participant_info_name", "Pat Attendee");
+            driver.type("prompt_participant_info_email", "pat@dalvalix.example");
+            driver.tap("Save");
+        }
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("#session_meeting_title") && screen.contains("#end_session"));
     }
 
     // ---- the organiser's side, as the organiser's client would do it
