@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.dalvalix.stubs.backend.BackendStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dalvalix.core.repository.meeting.util.MeetingIdUtils;
@@ -111,23 +112,20 @@ public class JoinJobTest {
         pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HallwayActivity"));
 
         driver.tap("user_info_card");
-        System.out.println(driver.screen());
-        driver.type("prompt_participant_info_name", "Pat Attendee");
+        driver.type("user_info_name", "Pat Attendee");
         driver.tap("Save");
-        System.out.println(driver.screen());
-        assertTrue(driver.screen(), driver.screen().contains("Pat Attendee"));
+        assertTrue(driver.screen(), driver.screen().contains("#hallway_user_name: Pat Attendee"));
 
         Toolbar toolbar = (Toolbar) driver.find("toolbar");
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
+                toolbar.getChildAt(i).performClick(); // the toolbar's navigation button: leave
             }
         }
         driver.pump(0);
-        System.out.println(driver.screen());
         driver.tap("Leave");
         pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
-        System.out.println(driver.screen());
+        assertTrue(driver.screen(), driver.screen().contains("#button_join_meeting"));
     }
 
     /** Waits for the session screen; the session asks the attendee's name and e-mail first. */
@@ -144,17 +142,27 @@ public class JoinJobTest {
 
     // ---- the organiser's side, as the organiser's client would do it
 
-    /** An organiser's account and a scheduled meeting of theirs (in the hour from now), made through the meeting service. */
-    private String meeting(AppDriver driver, String subject, String password) throws Exception {
+    /** An organiser's account, signed in on the organiser's own client. */
+    private BackendStore.User organiser(AppDriver driver) {
         organiserEmail = "organiser" + System.nanoTime() + "@dalvalix.example";
-        driver.backend().addUser(organiserEmail, "organiser", "Dana", "Organiser");
+        BackendStore.User user = driver.backend().addUser(organiserEmail, "organiser", "Dana", "Organiser");
         organiserToken = driver.backend().issueAccessToken(organiserEmail);
-        Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+        return user;
+    }
+
+    /** An organiser's meeting, made through the meeting service, scheduled from an hour before now (-1) or from now (0). */
+    private String meeting(AppDriver driver, String subject, String password) throws Exception {
+        return meeting(driver, subject, password, 0);
+    }
+
+    private String meeting(AppDriver driver, String subject, String password, int startHoursFromNow) throws Exception {
+        organiser(driver);
+        Instant start = Instant.now().truncatedTo(ChronoUnit.SECONDS).plus(startHoursFromNow, ChronoUnit.HOURS);
         JsonObject body = new JsonObject();
         body.addProperty("subject", subject);
         body.addProperty("meetingType", "scheduled");
-        body.addProperty("scheduledStartTime", now.toString());
-        body.addProperty("scheduledEndTime", now.plus(1, ChronoUnit.HOURS).toString());
+        body.addProperty("scheduledStartTime", start.toString());
+        body.addProperty("scheduledEndTime", start.plus(50, ChronoUnit.MINUTES).toString());
         body.addProperty("passwordRequired", password != null);
         String id = rest("POST", "/rest/2/meetings", body).get("meetingId").getAsString();
         LoopbackServer.meeting(id).setPassword(password);
@@ -180,6 +188,9 @@ public class JoinJobTest {
         }
         int status = c.getResponseCode();
         assertTrue(method + " " + path + ": " + status, status < 300);
+        if (status == 204) {
+            return null;
+        }
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }

@@ -39,6 +39,8 @@ public class LoopbackMeeting
 
     /** connectionError code for a meeting that has been ended. */
     public static final int ERROR_MEETING_ENDED = 7;
+    /** connectionError code for a session that holds no more participants. */
+    public static final int ERROR_SESSION_FULL = 6011;
 
     /**
      * A connected client: the SDK session of one participant.
@@ -52,6 +54,7 @@ public class LoopbackMeeting
     private final ExecutorService _network;
     private String _password;
     private String _welcomeMessage;
+    private int _capacity;
     private boolean _started;
     private boolean _ended;
     private long _sessionTime;
@@ -97,6 +100,14 @@ public class LoopbackMeeting
     public synchronized void setPassword(String password)
     {
         _password = password;
+    }
+
+    /**
+     * The most clients connected at once (0: no limit); a join beyond it gets connectionError.
+     */
+    public synchronized void setCapacity(int capacity)
+    {
+        _capacity = capacity;
     }
 
     public synchronized void setWelcomeMessage(String welcomeMessage)
@@ -238,6 +249,11 @@ public class LoopbackMeeting
         if (_ended)
         {
             post(() -> endpoint.deliver(SESSION, "connectionError", ERROR_MEETING_ENDED));
+            return 0;
+        }
+        if (_capacity > 0 && _endpoints.size() >= _capacity)
+        {
+            post(() -> endpoint.deliver(SESSION, "connectionError", ERROR_SESSION_FULL));
             return 0;
         }
         if (_password != null && !_password.isEmpty() && !_password.equals(password))
