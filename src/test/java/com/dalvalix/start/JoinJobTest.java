@@ -128,6 +128,61 @@ public class JoinJobTest {
         assertTrue(driver.screen(), driver.screen().contains("#button_join_meeting"));
     }
 
+    @Test
+    public void anExpiredMeetingAndAFullSessionEachSaySo() throws Exception {
+        AppDriver driver = new AppDriver();
+        String expired = meeting(driver, "Yesterday's review", null, -2);
+        String full = meeting(driver, "Town hall", null);
+        startAsOrganiser(full, null);
+        LoopbackServer.meeting(full).setCapacity(1);
+        driver.start(null);
+
+        driver.type("autoCompleteTextView", expired);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.screen().contains("This meeting has expired"));
+        driver.tap("Close");
+
+        driver.type("autoCompleteTextView", "");
+        driver.type("autoCompleteTextView", full);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.screen().contains("This meeting is full"));
+        assertEquals(1, LoopbackServer.find(full).getParticipants().size());
+    }
+
+    @Test
+    public void aJoinLinkOpensJoinUrlActivityAndJoins() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Release planning", null);
+        startAsOrganiser(id, null);
+
+        assertEquals("JoinUrlActivity", driver.start("https://global.dalvalix.com/join/" + id).getClass().getSimpleName());
+        awaitSession(driver);
+        assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+    }
+
+    @Test
+    public void aPersonalRoomLinkOpensG2MMUrlActivityAndJoinsTheRoom() throws Exception {
+        AppDriver driver = new AppDriver();
+        BackendStore.User owner = organiser(driver);
+        String id = driver.backend().addRoom(owner.profileId, "standup", "Daily standup", "The team's room");
+        startAsOrganiser(id, null);
+
+        assertEquals("G2MMUrlActivity", driver.start("https://meet.dalvalix.com/" + owner.profileId + "/standup").getClass().getSimpleName());
+        awaitSession(driver);
+        assertTrue(driver.screen(), driver.screen().contains("Daily standup"));
+        assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+    }
+
+    @Test
+    public void aLauncherLinkOpensLauncherServiceUrlActivity() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Room booking", null);
+
+        assertEquals("LauncherServiceUrlActivity", driver.start("dalvalix-launcher://join/" + id).getClass().getSimpleName());
+        driver.pump(3000);
+        System.out.println(driver.screen());
+    }
+
     /** Waits for the session screen; the session asks the attendee's name and e-mail first. */
     private static void awaitSession(AppDriver driver) throws Exception {
         pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
@@ -182,9 +237,11 @@ public class JoinJobTest {
         c.setRequestMethod(method);
         c.setRequestProperty("Authorization", "Bearer " + organiserToken);
         c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write((body == null ? "" : body.toString()).getBytes(StandardCharsets.UTF_8));
+        if (!method.equals("GET")) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write((body == null ? "" : body.toString()).getBytes(StandardCharsets.UTF_8));
+            }
         }
         int status = c.getResponseCode();
         assertTrue(method + " " + path + ": " + status, status < 300);
