@@ -345,4 +345,35 @@ public class AppDriver {
         }
         pump(0);
     }
+
+    /**
+     * Signs in as a user does: the home screen's sign-in card, the placeholder screen's sign-in
+     * button, then the sign-in page that LoginFragment loads in its WebView. Robolectric renders no
+     * page, so the user's part in it is played against the stand-in (StandInSignIn.submitSignInPage)
+     * and the page's redirect is handed to the fragment's WebViewClient, as the WebView would.
+     * Returns when the home screen is back in front.
+     */
+    public void signIn(String email, String password) throws Exception {
+        tap("button_sign_in");
+        tap("sign_in_button");
+        android.webkit.WebView webView = null;
+        for (int i = 0; i < 200 && (webView == null || shadowOf(webView).getLastLoadedUrl() == null); i++) {
+            pump(50);
+            // the page stays hidden behind the progress view until it has finished loading
+            View found = frontWindow().findViewById(app.getResources().getIdentifier("webview", "id", app.getPackageName()));
+            webView = found instanceof android.webkit.WebView ? (android.webkit.WebView) found : null;
+        }
+        if (webView == null) {
+            throw new IllegalStateException("no sign-in page loaded:\n" + screen());
+        }
+        String location = com.dalvalix.stubs.backend.StandInSignIn.submitSignInPage(
+                shadowOf(webView).getLastLoadedUrl(), email, password);
+        if (!shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location)) {
+            throw new IllegalStateException("the sign-in page's redirect was not taken: " + location);
+        }
+        for (int i = 0; i < 200 && !(current() != null && current().getClass().getSimpleName().equals("HomeScreenActivity")
+                && frontWindow() == current().getWindow().getDecorView() && find("button_sign_in") == null); i++) {
+            pump(50);
+        }
+    }
 }
