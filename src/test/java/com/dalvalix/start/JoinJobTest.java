@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
@@ -142,7 +143,10 @@ public class JoinJobTest {
         pumpUntil(driver, () -> driver.screen().contains("This meeting has expired"));
         driver.tap("Close");
 
-        driver.type("autoCompleteTextView", "");
+        EditText input = (EditText) driver.find("autoCompleteTextView");
+        while (input.length() > 0) {
+            input.getText().delete(input.length() - 1, input.length()); // backspace
+        }
         driver.type("autoCompleteTextView", full);
         driver.tap("button_join_meeting");
         pumpUntil(driver, () -> driver.screen().contains("This meeting is full"));
@@ -174,13 +178,17 @@ public class JoinJobTest {
     }
 
     @Test
-    public void aLauncherLinkOpensLauncherServiceUrlActivity() throws Exception {
+    public void aLauncherLinkOpensLauncherServiceUrlActivityWhichStartsTheOrganisersMeeting() throws Exception {
         AppDriver driver = new AppDriver();
         String id = meeting(driver, "Room booking", null);
+        driver.start(null);
+        driver.signIn(organiserEmail, "organiser");
 
         assertEquals("LauncherServiceUrlActivity", driver.start("dalvalix-launcher://join/" + id).getClass().getSimpleName());
-        driver.pump(3000);
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
         System.out.println(driver.screen());
+        assertTrue(driver.backend().isInSession(id));
+        assertEquals(IParticipantData.Role.Organizer, LoopbackServer.find(id).getParticipants().get(0).getRole());
     }
 
     /** Waits for the session screen; the session asks the attendee's name and e-mail first. */
