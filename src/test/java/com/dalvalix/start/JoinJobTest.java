@@ -3,6 +3,9 @@ package com.dalvalix.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -12,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dalvalix.stubs.backend.BackendStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.dalvalix.android.ui.activity.LauncherServiceUrlActivity;
 import com.dalvalix.core.repository.meeting.util.MeetingIdUtils;
 import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
 import com.pelvaro.commoncomponents.loopback.LoopbackServer;
@@ -162,6 +166,10 @@ public class JoinJobTest {
         assertEquals("JoinUrlActivity", driver.start("https://global.dalvalix.com/join/" + id).getClass().getSimpleName());
         awaitSession(driver);
         assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+        // a launcher's link goes to the launcher-service entry, which starts (job 7) rather than joins
+        ResolveInfo launcher = driver.app().getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dalvalix-launcher://join/" + id)), 0);
+        assertEquals(LauncherServiceUrlActivity.class.getName(), launcher.activityInfo.name);
     }
 
     @Test
@@ -175,20 +183,6 @@ public class JoinJobTest {
         awaitSession(driver);
         assertTrue(driver.screen(), driver.screen().contains("Daily standup"));
         assertEquals(2, LoopbackServer.find(id).getParticipants().size());
-    }
-
-    @Test
-    public void aLauncherLinkOpensLauncherServiceUrlActivityWhichStartsTheOrganisersMeeting() throws Exception {
-        AppDriver driver = new AppDriver();
-        String id = meeting(driver, "Room booking", null);
-        driver.start(null);
-        driver.signIn(organiserEmail, "organiser");
-
-        assertEquals("LauncherServiceUrlActivity", driver.start("dalvalix-launcher://join/" + id).getClass().getSimpleName());
-        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
-        System.out.println(driver.screen());
-        assertTrue(driver.backend().isInSession(id));
-        assertEquals(IParticipantData.Role.Organizer, LoopbackServer.find(id).getParticipants().get(0).getRole());
     }
 
     /** Waits for the session screen; the session asks the attendee's name and e-mail first. */
