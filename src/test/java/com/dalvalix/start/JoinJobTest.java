@@ -199,7 +199,7 @@ public class JoinJobTest {
 
     // ---- the organiser's side, as the organiser's client would do it
 
-    /** An organiser's account, signed in on the organiser's own client. */
+    /** An organiser's account, with a token for the organiser's own client. */
     private BackendStore.User organiser(AppDriver driver) {
         organiserEmail = "organiser" + System.nanoTime() + "@dalvalix.example";
         BackendStore.User user = driver.backend().addUser(organiserEmail, "organiser", "Dana", "Organiser");
@@ -207,7 +207,7 @@ public class JoinJobTest {
         return user;
     }
 
-    /** An organiser's meeting, made through the meeting service, scheduled from an hour before now (-1) or from now (0). */
+    /** A new organiser's meeting, made through the meeting service: 50 minutes from now, or from the hours given. */
     private String meeting(AppDriver driver, String subject, String password) throws Exception {
         return meeting(driver, subject, password, 0);
     }
