@@ -102,6 +102,27 @@ public class AppDriver {
             intent.setComponent(component);
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (activities.get(i).get().getClass() == cls && !activities.get(i).get().isFinishing()) {
+                    // clear top: the activities above the existing one close; single top: it takes the intent
+                    while (activities.size() > i + 1) {
+                        close(activities.remove(activities.size() - 1));
+                    }
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        ActivityController<? extends Activity> existing = activities.get(i);
+                        if (state(existing).isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                            existing.pause().newIntent(intent).resume();
+                        } else {
+                            existing.newIntent(intent).restart().resume();
+                        }
+                        return;
+                    }
+                    close(activities.remove(i));
+                    break;
+                }
+            }
+        }
         ActivityController<? extends Activity> top = topController();
         if (top != null && !top.get().isFinishing()) {
             top.pause().stop();
@@ -109,6 +130,25 @@ public class AppDriver {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         activities.add(controller);
         controller.setup();
+    }
+
+    /** Closes an activity from whatever state it is in: paused and stopped as needed, then destroyed. */
+    private void close(ActivityController<? extends Activity> controller) {
+        androidx.lifecycle.Lifecycle.State state = state(controller);
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            controller.pause();
+        }
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            controller.stop();
+        }
+        controller.destroy();
+    }
+
+    private static androidx.lifecycle.Lifecycle.State state(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        return activity instanceof androidx.lifecycle.LifecycleOwner
+                ? ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().getCurrentState()
+                : androidx.lifecycle.Lifecycle.State.RESUMED;
     }
 
     private ActivityController<? extends Activity> topController() {
@@ -167,6 +207,12 @@ public class AppDriver {
             }
             launch(next);
             changed = true;
+        }
+        for (int i = activities.size() - 2; i >= 0; i--) {
+            if (activities.get(i).get().isFinishing()) {
+                close(activities.remove(i)); // finished below the top (it started another, then finished)
+                changed = true;
+            }
         }
         while (!activities.isEmpty() && topController().get().isFinishing()) {
             ActivityController<? extends Activity> finished = activities.remove(activities.size() - 1);
