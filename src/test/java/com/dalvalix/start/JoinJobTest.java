@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.dalvalix.stubs.backend.BackendStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dalvalix.core.repository.meeting.util.MeetingIdUtils;
@@ -111,22 +112,74 @@ public class JoinJobTest {
         pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HallwayActivity"));
 
         driver.tap("user_info_card");
-        System.out.println(driver.screen());
-        driver.type("prompt_participant_info_name", "Pat Attendee");
+        driver.type("user_info_name", "Pat Attendee");
         driver.tap("Save");
-        System.out.println(driver.screen());
-        assertTrue(driver.screen(), driver.screen().contains("Pat Attendee"));
+        assertTrue(driver.screen(), driver.screen().contains("#hallway_user_name: Pat Attendee"));
 
         Toolbar toolbar = (Toolbar) driver.find("toolbar");
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
+                toolbar.getChildAt(i).performClick(); // the toolbar's navigation button: leave
             }
         }
         driver.pump(0);
-        System.out.println(driver.screen());
         driver.tap("Leave");
         pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
+        assertTrue(driver.screen(), driver.screen().contains("#button_join_meeting"));
+    }
+
+    @Test
+    public void anExpiredMeetingAndAFullSessionEachSaySo() throws Exception {
+        AppDriver driver = new AppDriver();
+        String expired = meeting(driver, "Yesterday's review", null, -2);
+        String full = meeting(driver, "Town hall", null);
+        startAsOrganiser(full, null);
+        LoopbackServer.meeting(full).setCapacity(1);
+        driver.start(null);
+
+        driver.type("autoCompleteTextView", expired);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.screen().contains("This meeting has expired"));
+        driver.tap("Close");
+
+        driver.type("autoCompleteTextView", "");
+        driver.type("autoCompleteTextView", full);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.screen().contains("This meeting is full"));
+        assertEquals(1, LoopbackServer.find(full).getParticipants().size());
+    }
+
+    @Test
+    public void aJoinLinkOpensJoinUrlActivityAndJoins() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Release planning", null);
+        startAsOrganiser(id, null);
+
+        assertEquals("JoinUrlActivity", driver.start("https://global.dalvalix.com/join/" + id).getClass().getSimpleName());
+        awaitSession(driver);
+        assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+    }
+
+    @Test
+    public void aPersonalRoomLinkOpensG2MMUrlActivityAndJoinsTheRoom() throws Exception {
+        AppDriver driver = new AppDriver();
+        BackendStore.User owner = organiser(driver);
+        String id = driver.backend().addRoom(owner.profileId, "standup", "Daily standup", "The team's room");
+        startAsOrganiser(id, null);
+
+        assertEquals("G2MMUrlActivity", driver.start("https://meet.dalvalix.com/" + owner.profileId + "/standup").getClass().getSimpleName());
+        awaitSession(driver);
+        assertTrue(driver.screen(), driver.screen().contains("Daily standup"));
+        assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+    }
+
+    @Test
+    public void aLauncherLinkOpensLauncherServiceUrlActivity() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Room booking", null);
+
+        assertEquals("LauncherServiceUrlActivity", driver.start("dalvalix-launcher://join/" + id).getClass().getSimpleName());
+        driver.pump(3000);
         System.out.println(driver.screen());
     }
 
@@ -144,17 +197,27 @@ public class JoinJobTest {
 
     // ---- the organiser's side, as the organiser's client would do it
 
-    /** An organiser's account and a scheduled meeting of theirs (in the hour from now), made through the meeting service. */
-    private String meeting(AppDriver driver, String subject, String password) throws Exception {
+    /** An organiser's account, signed in on the organiser's own client. */
+    private BackendStore.User organiser(AppDriver driver) {
         organiserEmail = "organiser" + System.nanoTime() + "@dalvalix.example";
-        driver.backend().addUser(organiserEmail, "organiser", "Dana", "Organiser");
+        BackendStore.User user = driver.backend().addUser(organiserEmail, "organiser", "Dana", "Organiser");
         organiserToken = driver.backend().issueAccessToken(organiserEmail);
-        Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+        return user;
+    }
+
+    /** An organiser's meeting, made through the meeting service, scheduled from an hour before now (-1) or from now (0). */
+    private String meeting(AppDriver driver, String subject, String password) throws Exception {
+        return meeting(driver, subject, password, 0);
+    }
+
+    private String meeting(AppDriver driver, String subject, String password, int startHoursFromNow) throws Exception {
+        organiser(driver);
+        Instant start = Instant.now().truncatedTo(ChronoUnit.SECONDS).plus(startHoursFromNow, ChronoUnit.HOURS);
         JsonObject body = new JsonObject();
         body.addProperty("subject", subject);
         body.addProperty("meetingType", "scheduled");
-        body.addProperty("scheduledStartTime", now.toString());
-        body.addProperty("scheduledEndTime", now.plus(1, ChronoUnit.HOURS).toString());
+        body.addProperty("scheduledStartTime", start.toString());
+        body.addProperty("scheduledEndTime", start.plus(50, ChronoUnit.MINUTES).toString());
         body.addProperty("passwordRequired", password != null);
         String id = rest("POST", "/rest/2/meetings", body).get("meetingId").getAsString();
         LoopbackServer.meeting(id).setPassword(password);
@@ -174,12 +237,17 @@ public class JoinJobTest {
         c.setRequestMethod(method);
         c.setRequestProperty("Authorization", "Bearer " + organiserToken);
         c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write((body == null ? "" : body.toString()).getBytes(StandardCharsets.UTF_8));
+        if (!method.equals("GET")) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write((body == null ? "" : body.toString()).getBytes(StandardCharsets.UTF_8));
+            }
         }
         int status = c.getResponseCode();
         assertTrue(method + " " + path + ": " + status, status < 300);
+        if (status == 204) {
+            return null;
+        }
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
