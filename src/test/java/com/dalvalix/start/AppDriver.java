@@ -345,4 +345,11 @@ public class AppDriver {
         }
         pump(0);
     }
+
+    /** Starts the activity that the intent names (a launcher shortcut's intent, say), as start does. */
+    public Activity startIntent(Intent intent) throws Exception {
+        launch(intent);
+        pump(0);
+        return current();
+    }
 }
