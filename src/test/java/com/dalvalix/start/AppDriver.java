@@ -42,6 +42,7 @@ public class AppDriver {
     private final Application app;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     /**
      * The services that the app binds with flags 0, which connect only to a running service: the
@@ -160,14 +161,17 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                outside.add(next);
                 continue; // an intent for another app (browser, mail, dialer): nothing here takes it
             }
             if (next.getComponent() != null && !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                outside.add(next);
                 continue;
             }
             launch(next);
             changed = true;
         }
+        changed |= runEnqueuedWork();
         while (!activities.isEmpty() && topController().get().isFinishing()) {
             ActivityController<? extends Activity> finished = activities.remove(activities.size() - 1);
             finished.pause().stop().destroy();
@@ -351,5 +355,38 @@ public class AppDriver {
         launch(intent);
         pump(0);
         return current();
+    }
+
+    /**
+     * The work that the app enqueued for its JobIntentService (ProfileService): the host hands each work's
+     * intent to onHandleWork, as the job scheduler's engine does. A service that stopped itself in onCreate
+     * (signed out) is made anew for later work.
+     */
+    private boolean runEnqueuedWork() throws Exception {
+        boolean ran = false;
+        Object[] next;
+        while ((next = HostJobScheduler.nextWork()) != null) {
+            android.app.job.JobInfo job = (android.app.job.JobInfo) next[0];
+            Intent intent = ((android.app.job.JobWorkItem) next[1]).getIntent();
+            ServiceController<? extends Service> known = services.get(job.getService().getClassName());
+            if (known != null && shadowOf(known.get()).isStoppedBySelf()) {
+                services.remove(job.getService().getClassName()).destroy();
+            }
+            Service service = service(new Intent(intent).setComponent(job.getService())).get();
+            java.lang.reflect.Method handle = androidx.core.app.JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            handle.setAccessible(true);
+            try {
+                handle.invoke(service, intent);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+            }
+            ran = true;
+        }
+        return ran;
+    }
+
+    /** The intents for other apps (share sheet, browser, mail, dialer, calendar) that the app started, oldest first. */
+    public List<Intent> outsideIntents() {
+        return new ArrayList<>(outside);
     }
 }

@@ -1,13 +1,34 @@
 package com.dalvalix.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.view.menu.MenuItemImpl;
+
+import com.dalvalix.stubs.backend.StandInSignIn;
+import com.google.gson.JsonObject;
+import com.pelvaro.commoncomponents.participant.IParticipantData;
+import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
+import com.pelvaro.commoncomponents.loopback.LoopbackServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Jobs 7 and 8: one's own meetings started, Meet Now, the launcher shortcuts; scheduled, viewed,
@@ -15,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsJobTest {
+
+    private static final String PASSWORD = "correct horse";
 
     private static Intent shortcut(AppDriver driver, String action) {
         return new Intent(action).setClassName(driver.app().getPackageName(),
@@ -31,5 +54,204 @@ public class MeetingsJobTest {
             assertTrue(screen, screen.contains("#sign_in_button"));
             driver.back();
         }
+    }
+
+    @Test
+    public void startsOnesOwnMeetingFromTheMeetingsListAsOrganizer() throws Exception {
+        AppDriver driver = new AppDriver();
+        String email = signIn(driver);
+        String room = personalRoom(driver, email);
+
+        driver.tap("Olive Owner's room");
+        driver.tap("Start");
+        driver.pump(4000);
+
+        assertTrue(driver.screen(), driver.backend().isInSession(room));
+        assertEquals(driver.screen(), "SessionActivity", driver.current().getClass().getSimpleName());
+        assertEquals(IParticipantData.Role.Organizer, self(LoopbackServer.find(room)).getRole());
+    }
+
+    @Test
+    public void meetNowCreatesANewMeetingAndStartsIt() throws Exception {
+        AppDriver driver = new AppDriver();
+        signIn(driver);
+        List<String> before = driver.backend().meetingIds();
+
+        driver.tap("Meet Now");
+        driver.tap("Start");
+        driver.pump(4000);
+
+        List<String> created = new ArrayList<>(driver.backend().meetingIds());
+        created.removeAll(before);
+        assertEquals(driver.screen(), 1, created.size());
+        assertEquals("impromptu", driver.backend().describeMeeting(created.get(0)).get("meetingType").getAsString());
+        assertEquals(driver.screen(), "SessionActivity", driver.current().getClass().getSimpleName());
+        assertTrue(LoopbackServer.find(created.get(0)).isStarted());
+    }
+
+    @Test
+    public void schedulesViewsEditsAndDeletesAMeeting() throws Exception {
+        AppDriver driver = new AppDriver();
+        signIn(driver);
+        List<String> before = driver.backend().meetingIds();
+
+        driver.startIntent(shortcut(driver, "com.dalvalix.android.SCHEDULE_MEETING"));
+        driver.pump(2000);
+        driver.type("meeting_title", "Design review");
+        driver.tap("action_save");
+        driver.pump(3000);
+        List<String> created = new ArrayList<>(driver.backend().meetingIds());
+        created.removeAll(before);
+        assertEquals(driver.screen(), 1, created.size());
+        String id = created.get(0);
+        JsonObject meeting = driver.backend().describeMeeting(id);
+        assertEquals("Design review", meeting.get("subject").getAsString());
+        assertEquals("scheduled", meeting.get("meetingType").getAsString());
+
+        while (!driver.current().getClass().getSimpleName().equals("HomeScreenActivity")) {
+            driver.back();
+        }
+        driver.pump(2000);
+        assertNotNull(driver.screen(), driver.find("Design review"));
+
+        moreOptions(driver, "Design review", "action_meeting_details");
+        driver.pump(2000);
+        assertNotNull(driver.screen(), driver.find("Design review"));
+        driver.tap("action_edit_meeting");
+        driver.pump(1000);
+        driver.type("meeting_title", "Design review, second round");
+        driver.tap("action_save");
+        driver.pump(3000);
+        assertEquals("Design review, second round", driver.backend().describeMeeting(id).get("subject").getAsString());
+        driver.back();
+        driver.pump(2000);
+        assertNotNull(driver.screen(), driver.find("Design review, second round"));
+
+        moreOptions(driver, "Design review, second round", "action_meeting_delete");
+        driver.tap("Delete");
+        driver.pump(2000);
+        assertNull(driver.backend().describeMeeting(id));
+        assertNull(driver.screen(), driver.find("Design review, second round"));
+    }
+
+    @Test
+    public void endsARunningMeetingFromItsActions() throws Exception {
+        AppDriver driver = new AppDriver();
+        String email = signIn(driver);
+        String room = personalRoom(driver, email);
+        driver.tap("Olive Owner's room");
+        driver.tap("Start");
+        driver.pump(4000);
+        assertTrue(driver.screen(), driver.backend().isInSession(room));
+        while (!driver.current().getClass().getSimpleName().equals("HomeScreenActivity")) {
+            driver.back();
+        }
+        driver.pump(2000);
+
+        moreOptions(driver, "Olive Owner's room", "action_meeting_end");
+        driver.pump(2000);
+
+        assertFalse(driver.screen(), driver.backend().isInSession(room));
+    }
+
+    @Test
+    public void sharesTheInvitationThatTheInvitationServiceWrites() throws Exception {
+        AppDriver driver = new AppDriver();
+        String email = signIn(driver);
+        String room = personalRoom(driver, email);
+
+        moreOptions(driver, "Olive Owner's room", "action_meeting_share");
+        driver.pump(2000);
+
+        List<Intent> started = driver.outsideIntents();
+        assertEquals(driver.screen(), 1, started.size());
+        Intent chooser = started.get(0);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Olive Owner's room\n"));
+        assertTrue(text, text.contains("https://global.dalvalix.com/join/" + room));
+        assertEquals("Olive Owner's room", send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A new account, signed in through the app: the home screen's account item, the sign-in page. */
+    private static String signIn(AppDriver driver) throws Exception {
+        String email = "olive" + System.nanoTime() + "@dalvalix.example";
+        driver.backend().addUser(email, PASSWORD, "Olive", "Owner");
+        driver.start(null);
+        driver.menu("action_login");
+        driver.tap("sign_in_button");
+        driver.pump(2000);
+        WebView web = (WebView) driver.find("webview");
+        assertNotNull(driver.screen(), web);
+        ShadowWebView page = shadowOf(web);
+        String redirect = StandInSignIn.submitSignInPage(page.getLastLoadedUrl(), email, PASSWORD);
+        page.getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+        driver.pump(4000);
+        while (!driver.current().getClass().getSimpleName().equals("HomeScreenActivity")) {
+            driver.back();
+        }
+        driver.pump(2000);
+        return email;
+    }
+
+    private static String personalRoom(AppDriver driver, String email) {
+        for (String id : driver.backend().meetingIds()) {
+            JsonObject m = driver.backend().describeMeeting(id);
+            if (m.has("profileId") && email.equals(m.getAsJsonObject("organizer").get("email").getAsString())) {
+                return id;
+            }
+        }
+        throw new AssertionError("no personal room for " + email);
+    }
+
+    private static IParticipantData self(LoopbackMeeting meeting) {
+        assertNotNull(meeting);
+        for (IParticipantData p : meeting.getParticipants()) {
+            if ("Olive Owner".equals(p.getName())) {
+                return p;
+            }
+        }
+        throw new AssertionError("not in the meeting: " + meeting.getParticipants());
+    }
+
+    /** Opens the more-options menu of the meetings-list row showing this title and picks the item with this id. */
+    private static void moreOptions(AppDriver driver, String rowTitle, String itemId) throws Exception {
+        View row = driver.find(rowTitle);
+        assertNotNull(driver.screen(), row);
+        while (row.findViewById(driver.app().getResources().getIdentifier("btn_more", "id", driver.app().getPackageName())) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(driver.app().getResources().getIdentifier("btn_more", "id", driver.app().getPackageName())).performClick();
+        driver.pump(0);
+        PopupWindow popup = shadowOf(driver.app()).getLatestPopupWindow();
+        ListView list = findList(popup.getContentView());
+        int wanted = driver.app().getResources().getIdentifier(itemId, "id", driver.app().getPackageName());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MenuItemImpl && ((MenuItemImpl) item).getItemId() == wanted) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                driver.pump(0);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + itemId + " in the menu of " + rowTitle);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -317,6 +317,12 @@ public class StandInBackend {
         return new ArrayList<>(store.meetings.keySet());
     }
 
+    /** The meeting as the meeting service describes it to its organizer (with features), or null when there is none. */
+    public synchronized JsonObject describeMeeting(String meetingId) {
+        BackendStore.Meeting m = store.meetings.get(meetingId);
+        return m == null ? null : render(m, store.usersByKey.get(m.organizerKey), true, false);
+    }
+
     public synchronized boolean isInSession(String meetingId) {
         BackendStore.Meeting m = store.meetings.get(meetingId);
         return m != null && m.sessionId != null;
@@ -1083,10 +1089,11 @@ public class StandInBackend {
         audio.addProperty("preferredCountry", u.preferredCountry);
         audio.addProperty("preferredTollCountry", u.tollCountries.isEmpty() ? null : u.tollCountries.get(0));
         audio.addProperty("preferredTollFreeCountry", u.tollFreeCountries.isEmpty() ? null : u.tollFreeCountries.get(0));
-        audio.add("defaultModes", array(List.of(u.defaultMode)));
+        // the account's modes are VOIP, TOLL, TOLLFREE and PRIVATE; the user's are the meetings' audio types
+        audio.add("defaultModes", array(accountModes(List.of(u.defaultMode))));
         audio.add("defaultTollCountries", array(u.tollCountries));
         audio.add("defaultTollFreeCountries", array(u.tollFreeCountries));
-        audio.add("allowedModes", array(u.allowedModes));
+        audio.add("allowedModes", array(accountModes(u.allowedModes)));
         audio.add("allowedTollCountries", array(new ArrayList<>(store.dialInNumbers.keySet())));
         List<String> tollFree = new ArrayList<>();
         store.dialInNumbers.forEach((c, list) -> {
@@ -1102,6 +1109,14 @@ public class StandInBackend {
         j.addProperty("tierName", u.tierName);
         j.addProperty("nativeEndpointDisabled", false);
         return Reply.json(200, j);
+    }
+
+    private static List<String> accountModes(List<String> audioTypes) {
+        List<String> modes = new ArrayList<>();
+        if (audioTypes.contains("voip") || audioTypes.contains("voipAndPstn")) modes.add("VOIP");
+        if (audioTypes.contains("pstn") || audioTypes.contains("voipAndPstn")) modes.addAll(List.of("TOLL", "TOLLFREE"));
+        if (audioTypes.contains("private")) modes.add("PRIVATE");
+        return modes;
     }
 
     private Reply options(Request r) throws HttpError {
@@ -1371,6 +1386,10 @@ public class StandInBackend {
             t.append(m.privateMessage).append("\n\n");
         }
         t.append("Meeting ID: ").append(dashed).append('\n');
+        if (m.passwordRequired) {
+            // the service leaves the password out: the app fills this placeholder in
+            t.append("Meeting password: [PASSWORD]").append('\n');
+        }
         return Reply.text(200, "text/plain; charset=utf-8", t.toString());
     }
 
