@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 
-import com.dalvalix.stubs.backend.StandInSignIn;
 import com.google.gson.JsonObject;
 import com.pelvaro.commoncomponents.participant.IParticipantData;
 import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
@@ -25,7 +23,6 @@ import com.pelvaro.commoncomponents.loopback.LoopbackServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,23 +173,12 @@ public class MeetingsJobTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A new account, signed in through the app: the home screen's account item, the sign-in page. */
+    /** A new account, signed in through the app from the home screen. */
     private static String signIn(AppDriver driver) throws Exception {
         String email = "olive" + System.nanoTime() + "@dalvalix.example";
         driver.backend().addUser(email, PASSWORD, "Olive", "Owner");
         driver.start(null);
-        driver.menu("action_login");
-        driver.tap("sign_in_button");
-        driver.pump(2000);
-        WebView web = (WebView) driver.find("webview");
-        assertNotNull(driver.screen(), web);
-        ShadowWebView page = shadowOf(web);
-        String redirect = StandInSignIn.submitSignInPage(page.getLastLoadedUrl(), email, PASSWORD);
-        page.getWebViewClient().shouldOverrideUrlLoading(web, redirect);
-        driver.pump(4000);
-        while (!driver.current().getClass().getSimpleName().equals("HomeScreenActivity")) {
-            driver.back();
-        }
+        driver.signIn(email, PASSWORD);
         driver.pump(2000);
         return email;
     }
