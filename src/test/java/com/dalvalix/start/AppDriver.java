@@ -43,6 +43,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
+    private final java.util.Set<String> kept = new java.util.HashSet<>();
 
     /**
      * The services that the app binds with flags 0, which connect only to a running service: the
@@ -59,13 +60,25 @@ public class AppDriver {
     public AppDriver() throws Exception {
         StandInBackend.startShared();
         app = RuntimeEnvironment.getApplication();
+        keepBoundServices();
+    }
+
+    /**
+     * Makes the bound services that are not running yet; one that needs a state the app reaches later
+     * (signed in) is tried again at the next pump, before the app binds it.
+     */
+    private void keepBoundServices() throws Exception {
         for (String[] bound : BOUND_SERVICES) {
+            if (kept.contains(bound[0] + "|" + bound[1])) {
+                continue;
+            }
             Intent intent = new Intent(bound[1]).setComponent(new ComponentName(app.getPackageName(), bound[0]));
             try {
                 ServiceController<? extends Service> controller = service(intent);
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), controller.get().onBind(intent));
+                kept.add(bound[0] + "|" + bound[1]);
             } catch (RuntimeException notYet) {
-                services.remove(bound[0]); // needs a state the app reaches later (signed in): made when started
+                services.remove(bound[0]);
             }
         }
     }
@@ -127,6 +140,7 @@ public class AppDriver {
      * services it bound, finished activities closed. Repeats until nothing changes.
      */
     public void pump(long millis) throws Exception {
+        keepBoundServices();
         long step = 50;
         long waited = 0;
         do {
@@ -199,9 +213,20 @@ public class AppDriver {
         return controller;
     }
 
+    /** The newest dialog that is still showing (one closed above it, a picker say, uncovers it), or null. */
+    private Dialog frontDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     /** The window in front: the newest dialog that is showing, else the current activity. */
     public View frontWindow() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
@@ -214,7 +239,7 @@ public class AppDriver {
         StringBuilder out = new StringBuilder();
         Activity activity = current();
         out.append("== ").append(activity == null ? "(no activity)" : activity.getClass().getSimpleName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             out.append(" + dialog");
         }
@@ -341,7 +366,7 @@ public class AppDriver {
     }
 
     public void back() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else {

@@ -59,6 +59,7 @@ public class MeetingsJobTest {
         String email = signIn(driver);
         String room = personalRoom(driver, email);
 
+        assertNotNull(driver.screen(), driver.find("Olive Owner's room"));
         driver.tap("Olive Owner's room");
         driver.tap("Start");
         driver.pump(4000);
@@ -74,6 +75,7 @@ public class MeetingsJobTest {
         signIn(driver);
         List<String> before = driver.backend().meetingIds();
 
+        assertNotNull(driver.screen(), driver.find("Meet Now"));
         driver.tap("Meet Now");
         driver.tap("Start");
         driver.pump(4000);
@@ -134,15 +136,16 @@ public class MeetingsJobTest {
     @Test
     public void endsARunningMeetingFromItsActions() throws Exception {
         AppDriver driver = new AppDriver();
-        String email = signIn(driver);
+        String email = account(driver);
         String room = personalRoom(driver, email);
-        driver.tap("Olive Owner's room");
-        driver.tap("Start");
-        driver.pump(4000);
-        assertTrue(driver.screen(), driver.backend().isInSession(room));
-        while (!driver.current().getClass().getSimpleName().equals("HomeScreenActivity")) {
-            driver.back();
-        }
+        // the organizer started it on another device
+        java.net.HttpURLConnection start = (java.net.HttpURLConnection) new java.net.URL(
+                "https://api-live.conference.example/rest/2/meetings/" + room + "/session").openConnection();
+        start.setRequestMethod("POST");
+        start.setRequestProperty("Authorization", "Bearer " + driver.backend().issueAccessToken(email));
+        assertEquals(200, start.getResponseCode());
+        driver.start(null);
+        driver.signIn(email, PASSWORD);
         driver.pump(2000);
 
         moreOptions(driver, "Olive Owner's room", "action_meeting_end");
@@ -173,10 +176,15 @@ public class MeetingsJobTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A new account, signed in through the app from the home screen. */
-    private static String signIn(AppDriver driver) throws Exception {
+    private static String account(AppDriver driver) {
         String email = "olive" + System.nanoTime() + "@dalvalix.example";
         driver.backend().addUser(email, PASSWORD, "Olive", "Owner");
+        return email;
+    }
+
+    /** A new account, signed in through the app from the home screen. */
+    private static String signIn(AppDriver driver) throws Exception {
+        String email = account(driver);
         driver.start(null);
         driver.signIn(email, PASSWORD);
         driver.pump(2000);

@@ -7,9 +7,10 @@ import java.io.Serializable;
 
 /**
  * A dial-in number of a meeting, read by Gson. countryCode and countryDisplayName are set by the
- * screens that build a meeting request.
+ * screens that build a meeting request, which keep their country choices in a TreeMap ordered by
+ * that display name.
  */
-public class PhoneNumber implements IPhoneNumber, Serializable {
+public class PhoneNumber implements IPhoneNumber, Serializable, Comparable<PhoneNumber> {
   @SerializedName("country")
   private String country;
 
@@ -74,5 +75,10 @@ public class PhoneNumber implements IPhoneNumber, Serializable {
 
   public void setCountryDisplayName(String countryDisplayName) {
     this.countryDisplayName = countryDisplayName;
+  }
+
+  @Override
+  public int compareTo(PhoneNumber phoneNumber) {
+    return getCountryDisplayName().compareTo(phoneNumber.getCountryDisplayName());
   }
 }
