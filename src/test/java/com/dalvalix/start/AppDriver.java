@@ -151,8 +151,12 @@ public class AppDriver {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             ServiceController<? extends Service> controller = service(service);
             if (controller != null) {
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                        new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
+                try {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                            new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
+                } catch (IllegalArgumentException boundByAction) {
+                    // binds only with its bind actions (BOUND_SERVICES), registered from the start
+                }
                 controller.startCommand(0, 1);
                 changed = true;
             }
