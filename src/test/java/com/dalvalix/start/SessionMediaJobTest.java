@@ -1,25 +1,53 @@
 package com.dalvalix.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.projection.MediaProjectionManager;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.dalvalix.android.R;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelvaro.commoncomponents.api.IAudio;
 import com.pelvaro.commoncomponents.api.ISession;
 import com.pelvaro.commoncomponents.api.Session;
 import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
 import com.pelvaro.commoncomponents.loopback.LoopbackServer;
+import com.pelvaro.commoncomponents.participant.IParticipantData;
+import com.pelvaro.video.VideoServerInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 /**
  * Jobs 12, 13 and 14: camera, screen viewing and sharing, and the rest of the session's tools, in a
@@ -34,9 +62,200 @@ public class SessionMediaJobTest {
     private String meetingId;
 
     @Test
-    public void explore() throws Exception {
+    public void cameraPreviewStartsAndStopsSharingTheUsersCamera() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        joinStartedMeeting(Manifest.permission.CAMERA);
+
+        driver.tap("toggle_camera");
+        assertTrue(driver.screen(), driver.find("start_camera_sharing") != null);
+        driver.tap("start_camera_sharing");
+        settle(500);
+        assertTrue(meeting.isCameraOn(me()));
+
+        driver.tap("toggle_camera");
+        driver.tap("Stop sharing");
+        settle(0);
+        assertFalse(meeting.isCameraOn(me()));
+    }
+
+    @Test
+    public void othersCamerasShowInTheCameraViewInsteadOfTheWaitingRoom() throws Exception {
         joinStartedMeeting();
+        assertTrue(driver.screen(), driver.screen().contains("#session_meeting_title: Media"));
+
+        int carl = meeting.addParticipant("Carl", IParticipantData.Role.Attendee);
+        meeting.startCameraOf(carl);
+        settle(1000);
+        ViewGroup cameras = driver.current().findViewById(R.id.camera_viewing_layout);
         System.out.println(driver.screen());
+        assertTrue(driver.screen(), cameras != null && cameras.isShown() && cameras.getChildCount() == 1);
+
+        meeting.stopCamera(carl);
+        settle(1000);
+        cameras = driver.current().findViewById(R.id.camera_viewing_layout);
+        assertTrue(driver.screen(), cameras == null || !cameras.isShown() || cameras.getChildCount() == 0);
+    }
+
+    @Test
+    public void thePresentersScreenShowsWhilePresenting() throws Exception {
+        joinStartedMeeting();
+        int organiserId = organiser.getParticipant().getMyParticipantId();
+        organiser.getParticipant().setPresenter(organiserId);
+        organiser.getScreenCapture().authorize(Activity.RESULT_OK, new Intent());
+        organiser.getScreenCapture().start();
+        meeting.pushScreenImage(Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
+        settle(1000);
+        System.out.println(driver.screen());
+        assertTrue(driver.screen(), driver.find("screenviewing_layout") != null);
+
+        organiser.getScreenCapture().stop();
+        settle(1000);
+        assertNull(driver.screen(), driver.find("screenviewing_layout"));
+        assertTrue(driver.screen(), driver.screen().contains("#session_meeting_title: Media"));
+    }
+
+    @Test
+    public void sharingTheScreenIsAuthorisedStartedAndStoppedWhileTheScreenIsLocked() throws Exception {
+        joinStartedMeeting();
+        organiser.getParticipant().setPresenter(me());
+        settle(500);
+
+        driver.tap("toggle_screenshare");
+        Intent consent = ((MediaProjectionManager) driver.app().getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
+        shadowOf(driver.current()).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        settle(500);
+        assertEquals(me(), meeting.getScreenSharerId());
+
+        KeyguardManager keyguard = (KeyguardManager) driver.app().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        driver.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        settle(500);
+        assertFalse(meeting.isScreenShared());
+
+        shadowOf(keyguard).setKeyguardLocked(false);
+        driver.app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        settle(500);
+        assertEquals(me(), meeting.getScreenSharerId());
+
+        driver.tap("toggle_screenshare");
+        settle(500);
+        assertFalse(meeting.isScreenShared());
+    }
+
+    @Test
+    public void commuterModeTogglesMuteAndExitsToTheSession() throws Exception {
+        joinStartedMeeting(Manifest.permission.RECORD_AUDIO);
+        driver.current().findViewById(R.id.audio_option_voip).performClick();
+        settle(1000);
+        int voip = meeting.getParticipant(me()).getVoipConnectionId();
+        System.out.println("voip " + voip + " " + meeting.getMuteState(voip));
+
+        driver.menu("action_commuter_mode");
+        settle(0);
+        assertEquals("CommuterModeActivity", driver.current().getClass().getSimpleName());
+        System.out.println(driver.screen());
+        driver.tap("commuter_mode_mute_view_color");
+        settle(500);
+        assertEquals(IAudio.MuteState.SELF_MUTED, meeting.getMuteState(voip));
+        assertTrue(driver.screen(), driver.screen().contains(driver.app().getString(R.string.commuter_mode_muted)));
+
+        driver.tap("commuter_mode_exit_button");
+        assertEquals("SessionActivity", driver.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theStatisticsWindowOpensOnALongPressInTheAudioDrawer() throws Exception {
+        joinStartedMeeting();
+        popupItem(driver.app().getString(R.string.audio_options));
+        driver.pump(0);
+        View icon = driver.current().findViewById(R.id.audio_connection_state_icon);
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(1100);
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 1, 1, 0));
+        driver.pump(0);
+        System.out.println(driver.screen());
+        assertTrue(driver.screen(), driver.find("video_statistics") != null);
+    }
+
+    @Test
+    public void sendInvitationOpensTheShareSheetWithTheInvitation() throws Exception {
+        joinStartedMeeting();
+        popupItem(driver.app().getString(R.string.send_invitation));
+        Intent chooser = shadowOf(driver.app()).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(String.valueOf(send.getExtras()), send.getStringExtra(Intent.EXTRA_TEXT).contains(meetingId.substring(0, 3)));
+    }
+
+    @Test
+    public void theReconnectDialogShowsWhileTheConnectionIsLost() throws Exception {
+        joinStartedMeeting();
+        String title = driver.app().getString(R.string.reconnect_dialog_title);
+
+        meeting.loseConnection(me());
+        settle(1500);
+        assertTrue(driver.screen(), driver.screen().contains(title));
+
+        meeting.restoreConnection(me());
+        settle(500);
+        assertFalse(driver.screen(), driver.screen().contains(title));
+    }
+
+    @Test
+    public void doNotDisturbHoldsForTheSessionOnly() throws Exception {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true);
+        notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.dalvalix.android.PREFERENCES_API", Context.MODE_PRIVATE)
+                .edit().putBoolean(RuntimeEnvironment.getApplication().getString(R.string.settings_key_do_not_disturb_mode), true).commit();
+        joinStartedMeeting();
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, notifications.getCurrentInterruptionFilter());
+
+        organiser.endSession();
+        settle(1000);
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.getCurrentInterruptionFilter());
+    }
+
+    /** The app's participant id in the loopback meeting. */
+    private int me() {
+        for (IParticipantData p : meeting.getParticipants()) {
+            if ("Ann Attendee".equals(p.getName())) {
+                return p.getId();
+            }
+        }
+        throw new AssertionError("the app is not in the meeting: " + meeting.getParticipants());
+    }
+
+    /** Opens the session's more-options menu and taps the item with this title. */
+    private void popupItem(String title) throws Exception {
+        driver.tap("more_options");
+        PopupWindow popup = shadowOf(driver.app()).getLatestPopupWindow();
+        ListView list = popup == null ? null : findList(popup.getContentView());
+        assertNotNull("no popup menu list", list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(((MenuItem) list.getAdapter().getItem(i)).getTitle()))) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -44,8 +263,9 @@ public class SessionMediaJobTest {
      * service and connects its client to the loopback meeting; the app then joins it by id from the
      * home screen's input, signed out.
      */
-    private void joinStartedMeeting() throws Exception {
+    private void joinStartedMeeting(String... permissions) throws Exception {
         driver = new AppDriver();
+        shadowOf(driver.app()).grantPermissions(permissions);
         String email = "organiser" + System.nanoTime() + "@example.com";
         driver.backend().addUser(email, "secret", "Olga", "Organiser");
         String token = driver.backend().issueAccessToken(email);
@@ -58,12 +278,16 @@ public class SessionMediaJobTest {
         organiser.getVideo().publishOrganizerAndAttendeeSettings();
         organiser.getVideo().publishVcsSessionStateCreated();
         organiser.getVideo().publishAttendeesCanShareWebcam(true);
+        organiser.getVideo().connect(new VideoServerInfo("localhost", "127.0.0.1"), "vcs-" + meetingId, "token-" + meetingId, new ArrayList<>());
 
         driver.start(null);
         driver.type("autoCompleteTextView", meetingId);
         driver.tap("button_join_meeting");
-        settle(3000);
-        System.out.println(driver.screen());
+        settle(2000);
+        driver.type("prompt_participant_info_name", "Ann Attendee");
+        driver.type("prompt_participant_info_email", "ann@example.com");
+        driver.tap("Save");
+        settle(1000);
     }
 
     private void settle(long millis) throws Exception {

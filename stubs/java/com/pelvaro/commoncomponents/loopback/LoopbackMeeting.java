@@ -67,6 +67,7 @@ public class LoopbackMeeting
     private final Map<Integer, ECContainer> _capabilities = new HashMap<Integer, ECContainer>();
     private final Map<Integer, LoopbackVideoStream> _cameras = new LinkedHashMap<Integer, LoopbackVideoStream>();
     private final List<Integer> _videoConnected = new ArrayList<Integer>();
+    private final List<Integer> _connectionLost = new ArrayList<Integer>();
 
     private int _presenterId;
     private boolean _recording;
@@ -74,6 +75,7 @@ public class LoopbackMeeting
     private boolean _attendeesCanViewList;
     private boolean _attendeesCanShareWebcam;
     private EServerSessionState _vcsState = EServerSessionState.eServerSessionNone;
+    private Object[] _videoSettings;
     private int _screenSharerId;
     private Bitmap _screenImage;
 
@@ -258,13 +260,42 @@ public class LoopbackMeeting
         _roster.put(data.getId(), data);
         _endpoints.put(data.getId(), endpoint);
         final String welcome = _welcomeMessage;
+        final Object[] videoSettings = _videoSettings;
+        final EServerSessionState vcsState = _vcsState;
+        final boolean canShareWebcam = _attendeesCanShareWebcam;
         post(() -> {
             endpoint.deliver(SESSION, "sessionJoined");
             if (welcome != null)
                 endpoint.deliver(CHAT, "welcomeMessage", welcome);
+            // the video state that the organiser published before this client joined
+            if (videoSettings != null)
+            {
+                endpoint.deliver(VIDEO, "attendeeSettingsReceived", videoSettings);
+                endpoint.deliver(VIDEO, "canShareWebcamsUpdated", canShareWebcam, -1);
+                if (vcsState != EServerSessionState.eServerSessionNone)
+                    endpoint.deliver(VIDEO, "vcsStateUpdated", vcsState);
+            }
         });
         broadcastExcept(data.getId(), PARTICIPANT, "participantUpdated", data.copy());
         return data.getId();
+    }
+
+    /**
+     * The network between a client and the meeting drops: the client hears connectionLost and
+     * nothing more until its connection is restored (reconnected).
+     */
+    public synchronized void loseConnection(int participantId)
+    {
+        if (!isConnected(participantId) || _connectionLost.contains(participantId))
+            return;
+        send(participantId, SESSION, "connectionLost");
+        _connectionLost.add(participantId);
+    }
+
+    public synchronized void restoreConnection(int participantId)
+    {
+        if (_connectionLost.remove(Integer.valueOf(participantId)))
+            send(participantId, SESSION, "reconnected");
     }
 
     public synchronized boolean isConnected(int participantId)
@@ -717,7 +748,8 @@ public class LoopbackMeeting
         addresses.add("127.0.0.1");
         Vector<VideoServerInfo> servers = new Vector<VideoServerInfo>();
         servers.add(new VideoServerInfo("localhost", "127.0.0.1"));
-        broadcast(VIDEO, "attendeeSettingsReceived", addresses, "vcs-" + _id, "token-" + _id, byParticipantId, servers);
+        _videoSettings = new Object[] {addresses, "vcs-" + _id, "token-" + _id, byParticipantId, servers};
+        broadcast(VIDEO, "attendeeSettingsReceived", _videoSettings);
     }
 
     /**
@@ -854,7 +886,7 @@ public class LoopbackMeeting
     private void send(int participantId, String channel, String event, Object... args)
     {
         Endpoint endpoint = _endpoints.get(participantId);
-        if (endpoint != null)
+        if (endpoint != null && !_connectionLost.contains(participantId))
             post(() -> endpoint.deliver(channel, event, args));
     }
 
@@ -870,7 +902,7 @@ public class LoopbackMeeting
         {
             for (Map.Entry<Integer, Endpoint> entry : _endpoints.entrySet())
             {
-                if (entry.getKey() != exceptId)
+                if (entry.getKey() != exceptId && !_connectionLost.contains(entry.getKey()))
                     targets.add(entry.getValue());
             }
         }
