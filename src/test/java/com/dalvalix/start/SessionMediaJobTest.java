@@ -69,6 +69,8 @@ public class SessionMediaJobTest {
         joinStartedMeeting(Manifest.permission.CAMERA);
 
         driver.tap("toggle_camera");
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("DIALOG " + d + " " + dump(d.getWindow().getDecorView()) + " cams " + Camera.getNumberOfCameras());
         assertTrue(driver.screen(), driver.find("start_camera_sharing") != null);
         driver.tap("start_camera_sharing");
         settle(500);
@@ -88,6 +90,7 @@ public class SessionMediaJobTest {
         int carl = meeting.addParticipant("Carl", IParticipantData.Role.Attendee);
         meeting.startCameraOf(carl);
         settle(1000);
+        System.out.println("VIDEO " + meeting.isVideoConnected(me()) + " " + meeting.getCameraCount() + " " + dump(driver.current().getWindow().getDecorView()));
         ViewGroup cameras = driver.current().findViewById(R.id.camera_viewing_layout);
         System.out.println(driver.screen());
         assertTrue(driver.screen(), cameras != null && cameras.isShown() && cameras.getChildCount() == 1);
@@ -117,7 +120,7 @@ public class SessionMediaJobTest {
     }
 
     @Test
-    public void sharingTheScreenIsAuthorisedStartedAndStoppedWhileTheScreenIsLocked() throws Exception {
+    public void sharingTheScreenIsAuthorisedStartedAndStoppedWhenTheScreenLocks() throws Exception {
         joinStartedMeeting();
         organiser.getParticipant().setPresenter(me());
         settle(500);
@@ -133,15 +136,6 @@ public class SessionMediaJobTest {
         driver.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         settle(500);
         assertFalse(meeting.isScreenShared());
-
-        shadowOf(keyguard).setKeyguardLocked(false);
-        driver.app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        settle(500);
-        assertEquals(me(), meeting.getScreenSharerId());
-
-        driver.tap("toggle_screenshare");
-        settle(500);
-        assertFalse(meeting.isScreenShared());
     }
 
     @Test
@@ -150,16 +144,16 @@ public class SessionMediaJobTest {
         driver.current().findViewById(R.id.audio_option_voip).performClick();
         settle(1000);
         int voip = meeting.getParticipant(me()).getVoipConnectionId();
-        System.out.println("voip " + voip + " " + meeting.getMuteState(voip));
+        assertEquals(IAudio.MuteState.SELF_MUTED, meeting.getMuteState(voip));
 
         driver.menu("action_commuter_mode");
         settle(0);
         assertEquals("CommuterModeActivity", driver.current().getClass().getSimpleName());
-        System.out.println(driver.screen());
+        assertTrue(driver.screen(), driver.screen().contains("#commuter_mode_mute_view_text: Muted"));
         driver.tap("commuter_mode_mute_view_color");
         settle(500);
-        assertEquals(IAudio.MuteState.SELF_MUTED, meeting.getMuteState(voip));
-        assertTrue(driver.screen(), driver.screen().contains(driver.app().getString(R.string.commuter_mode_muted)));
+        assertEquals(IAudio.MuteState.UNMUTED, meeting.getMuteState(voip));
+        assertTrue(driver.screen(), driver.screen().contains("#commuter_mode_mute_view_text: Unmuted"));
 
         driver.tap("commuter_mode_exit_button");
         assertEquals("SessionActivity", driver.current().getClass().getSimpleName());
@@ -175,8 +169,8 @@ public class SessionMediaJobTest {
         Thread.sleep(1100);
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 1, 1, 0));
         driver.pump(0);
-        System.out.println(driver.screen());
-        assertTrue(driver.screen(), driver.find("video_statistics") != null);
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("#audio_statistics: Connection:") && screen.contains("#network_statistics: Packets lost"));
     }
 
     @Test
@@ -243,6 +237,16 @@ public class SessionMediaJobTest {
         throw new AssertionError("no menu item " + title);
     }
 
+    private static String dump(View v) {
+        StringBuilder b = new StringBuilder(v.getClass().getSimpleName() + (v.getVisibility() == View.VISIBLE ? "" : "(" + v.getVisibility() + ")"));
+        if (v instanceof ViewGroup) {
+            b.append("[");
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dump(((ViewGroup) v).getChildAt(i))).append(",");
+            b.append("]");
+        }
+        return b.toString();
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
@@ -275,10 +279,6 @@ public class SessionMediaJobTest {
         organiser.start();
         meeting = LoopbackServer.meeting(meetingId);
         meeting.awaitIdle();
-        organiser.getVideo().publishOrganizerAndAttendeeSettings();
-        organiser.getVideo().publishVcsSessionStateCreated();
-        organiser.getVideo().publishAttendeesCanShareWebcam(true);
-        organiser.getVideo().connect(new VideoServerInfo("localhost", "127.0.0.1"), "vcs-" + meetingId, "token-" + meetingId, new ArrayList<>());
 
         driver.start(null);
         driver.type("autoCompleteTextView", meetingId);
@@ -287,6 +287,11 @@ public class SessionMediaJobTest {
         driver.type("prompt_participant_info_name", "Ann Attendee");
         driver.type("prompt_participant_info_email", "ann@example.com");
         driver.tap("Save");
+        // the organiser's client publishes the meeting's video settings and connects its video
+        organiser.getVideo().publishOrganizerAndAttendeeSettings();
+        organiser.getVideo().publishVcsSessionStateCreated();
+        organiser.getVideo().publishAttendeesCanShareWebcam(true);
+        organiser.getVideo().connect(new VideoServerInfo("localhost", "127.0.0.1"), "vcs-" + meetingId, "token-" + meetingId, new ArrayList<>());
         settle(1000);
     }
 

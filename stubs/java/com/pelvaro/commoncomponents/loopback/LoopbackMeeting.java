@@ -75,7 +75,6 @@ public class LoopbackMeeting
     private boolean _attendeesCanViewList;
     private boolean _attendeesCanShareWebcam;
     private EServerSessionState _vcsState = EServerSessionState.eServerSessionNone;
-    private Object[] _videoSettings;
     private int _screenSharerId;
     private Bitmap _screenImage;
 
@@ -260,21 +259,10 @@ public class LoopbackMeeting
         _roster.put(data.getId(), data);
         _endpoints.put(data.getId(), endpoint);
         final String welcome = _welcomeMessage;
-        final Object[] videoSettings = _videoSettings;
-        final EServerSessionState vcsState = _vcsState;
-        final boolean canShareWebcam = _attendeesCanShareWebcam;
         post(() -> {
             endpoint.deliver(SESSION, "sessionJoined");
             if (welcome != null)
                 endpoint.deliver(CHAT, "welcomeMessage", welcome);
-            // the video state that the organiser published before this client joined
-            if (videoSettings != null)
-            {
-                endpoint.deliver(VIDEO, "attendeeSettingsReceived", videoSettings);
-                endpoint.deliver(VIDEO, "canShareWebcamsUpdated", canShareWebcam, -1);
-                if (vcsState != EServerSessionState.eServerSessionNone)
-                    endpoint.deliver(VIDEO, "vcsStateUpdated", vcsState);
-            }
         });
         broadcastExcept(data.getId(), PARTICIPANT, "participantUpdated", data.copy());
         return data.getId();
@@ -748,8 +736,7 @@ public class LoopbackMeeting
         addresses.add("127.0.0.1");
         Vector<VideoServerInfo> servers = new Vector<VideoServerInfo>();
         servers.add(new VideoServerInfo("localhost", "127.0.0.1"));
-        _videoSettings = new Object[] {addresses, "vcs-" + _id, "token-" + _id, byParticipantId, servers};
-        broadcast(VIDEO, "attendeeSettingsReceived", _videoSettings);
+        broadcast(VIDEO, "attendeeSettingsReceived", addresses, "vcs-" + _id, "token-" + _id, byParticipantId, servers);
     }
 
     /**

@@ -29,10 +29,13 @@ public class AudioQualityMetricsEventBuilder
         _muteChanges++;
     }
 
+    /**
+     * The audio figures, then ';' and the network figures (the statistics screen splits them there).
+     */
     public synchronized String getStatistics()
     {
         return "Connection: " + _connectionType + "\nConnection id: " + _connectionId
                 + "\nConnects: " + _connects + "\nMute changes: " + _muteChanges
-                + "\nPackets lost: 0\nJitter (ms): 0";
+                + ";Packets lost: 0\nJitter (ms): 0";
     }
 }
