@@ -65,12 +65,13 @@ public class SessionMediaJobTest {
     public void cameraPreviewStartsAndStopsSharingTheUsersCamera() throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
         joinStartedMeeting(Manifest.permission.CAMERA);
 
         driver.tap("toggle_camera");
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + d + " " + dump(d.getWindow().getDecorView()) + " cams " + Camera.getNumberOfCameras());
         assertTrue(driver.screen(), driver.find("start_camera_sharing") != null);
         driver.tap("start_camera_sharing");
         settle(500);
@@ -90,9 +91,7 @@ public class SessionMediaJobTest {
         int carl = meeting.addParticipant("Carl", IParticipantData.Role.Attendee);
         meeting.startCameraOf(carl);
         settle(1000);
-        System.out.println("VIDEO " + meeting.isVideoConnected(me()) + " " + meeting.getCameraCount() + " " + dump(driver.current().getWindow().getDecorView()));
         ViewGroup cameras = driver.current().findViewById(R.id.camera_viewing_layout);
-        System.out.println(driver.screen());
         assertTrue(driver.screen(), cameras != null && cameras.isShown() && cameras.getChildCount() == 1);
 
         meeting.stopCamera(carl);
@@ -110,7 +109,6 @@ public class SessionMediaJobTest {
         organiser.getScreenCapture().start();
         meeting.pushScreenImage(Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
         settle(1000);
-        System.out.println(driver.screen());
         assertTrue(driver.screen(), driver.find("screenviewing_layout") != null);
 
         organiser.getScreenCapture().stop();
@@ -235,16 +233,6 @@ public class SessionMediaJobTest {
             }
         }
         throw new AssertionError("no menu item " + title);
-    }
-
-    private static String dump(View v) {
-        StringBuilder b = new StringBuilder(v.getClass().getSimpleName() + (v.getVisibility() == View.VISIBLE ? "" : "(" + v.getVisibility() + ")"));
-        if (v instanceof ViewGroup) {
-            b.append("[");
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dump(((ViewGroup) v).getChildAt(i))).append(",");
-            b.append("]");
-        }
-        return b.toString();
     }
 
     private static ListView findList(View view) {
