@@ -48,6 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Jobs 12, 13 and 14: camera, screen viewing and sharing, and the rest of the session's tools, in a
@@ -208,6 +209,38 @@ public class SessionMediaJobTest {
         organiser.endSession();
         settle(1000);
         assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.getCurrentInterruptionFilter());
+    }
+
+    @Test
+    public void theSignedInOrganiserRecordsAndPausesTheMeeting() throws Exception {
+        driver = new AppDriver();
+        List<String> before = driver.backend().meetingIds();
+        String email = "recorder" + System.nanoTime() + "@example.com";
+        driver.backend().addUser(email, "secret1", "Rita", "Recorder");
+        List<String> rooms = driver.backend().meetingIds();
+        rooms.removeAll(before);
+        meetingId = rooms.get(0); // the personal room
+        driver.start(null);
+        driver.signIn(email, "secret1");
+
+        driver.type("autoCompleteTextView", meetingId);
+        driver.tap("button_join_meeting");
+        for (int i = 0; i < 40 && !"SessionActivity".equals(driver.current().getClass().getSimpleName()); i++) {
+            driver.pump(100);
+        }
+        meeting = LoopbackServer.meeting(meetingId);
+        settle(1000);
+        System.out.println("REC " + driver.screen() + meeting.getParticipants());
+
+        popupItem(driver.app().getString(R.string.text_record_meeting));
+        settle(1000);
+        assertEquals("recording", driver.backend().recordingState(meetingId));
+        assertTrue(meeting.isRecording());
+
+        popupItem(driver.app().getString(R.string.text_pause_recording));
+        settle(1000);
+        assertEquals("paused", driver.backend().recordingState(meetingId));
+        assertFalse(meeting.isRecording());
     }
 
     /** The app's participant id in the loopback meeting. */
