@@ -42,6 +42,8 @@ public class AppDriver {
     private final Application app;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<Intent> outside = new ArrayList<>();
+    private final java.util.Set<String> kept = new java.util.HashSet<>();
 
     /**
      * The services that the app binds with flags 0, which connect only to a running service: the
@@ -58,13 +60,25 @@ public class AppDriver {
     public AppDriver() throws Exception {
         StandInBackend.startShared();
         app = RuntimeEnvironment.getApplication();
+        keepBoundServices();
+    }
+
+    /**
+     * Makes the bound services that are not running yet; one that needs a state the app reaches later
+     * (signed in) is tried again at the next pump, before the app binds it.
+     */
+    private void keepBoundServices() throws Exception {
         for (String[] bound : BOUND_SERVICES) {
+            if (kept.contains(bound[0] + "|" + bound[1])) {
+                continue;
+            }
             Intent intent = new Intent(bound[1]).setComponent(new ComponentName(app.getPackageName(), bound[0]));
             try {
                 ServiceController<? extends Service> controller = service(intent);
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), controller.get().onBind(intent));
+                kept.add(bound[0] + "|" + bound[1]);
             } catch (RuntimeException notYet) {
-                services.remove(bound[0]); // needs a state the app reaches later (signed in): made when started
+                services.remove(bound[0]);
             }
         }
     }
@@ -166,6 +180,7 @@ public class AppDriver {
      * services it bound, finished activities closed. Repeats until nothing changes.
      */
     public void pump(long millis) throws Exception {
+        keepBoundServices();
         long step = 50;
         long waited = 0;
         do {
@@ -210,9 +225,11 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                outside.add(next);
                 continue; // an intent for another app (browser, mail, dialer): nothing here takes it
             }
             if (next.getComponent() != null && !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                outside.add(next);
                 continue;
             }
             launch(next);
@@ -224,6 +241,7 @@ public class AppDriver {
                 changed = true;
             }
         }
+        changed |= runEnqueuedWork();
         while (!activities.isEmpty() && topController().get().isFinishing()) {
             ActivityController<? extends Activity> finished = activities.remove(activities.size() - 1);
             finished.pause().stop().destroy();
@@ -251,9 +269,20 @@ public class AppDriver {
         return controller;
     }
 
+    /** The newest dialog that is still showing (one closed above it, a picker say, uncovers it), or null. */
+    private Dialog frontDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     /** The window in front: the newest dialog that is showing, else the current activity. */
     public View frontWindow() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
@@ -266,7 +295,7 @@ public class AppDriver {
         StringBuilder out = new StringBuilder();
         Activity activity = current();
         out.append("== ").append(activity == null ? "(no activity)" : activity.getClass().getSimpleName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             out.append(" + dialog");
         }
@@ -393,13 +422,53 @@ public class AppDriver {
     }
 
     public void back() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else {
             current().onBackPressed();
         }
         pump(0);
+    }
+
+    /** Starts the activity that the intent names (a launcher shortcut's intent, say), as start does. */
+    public Activity startIntent(Intent intent) throws Exception {
+        launch(intent);
+        pump(0);
+        return current();
+    }
+
+    /**
+     * The work that the app enqueued for its JobIntentService (ProfileService): the host hands each work's
+     * intent to onHandleWork, as the job scheduler's engine does. A service that stopped itself in onCreate
+     * (signed out) is made anew for later work.
+     */
+    private boolean runEnqueuedWork() throws Exception {
+        boolean ran = false;
+        Object[] next;
+        while ((next = HostJobScheduler.nextWork()) != null) {
+            android.app.job.JobInfo job = (android.app.job.JobInfo) next[0];
+            Intent intent = ((android.app.job.JobWorkItem) next[1]).getIntent();
+            ServiceController<? extends Service> known = services.get(job.getService().getClassName());
+            if (known != null && shadowOf(known.get()).isStoppedBySelf()) {
+                services.remove(job.getService().getClassName()).destroy();
+            }
+            Service service = service(new Intent(intent).setComponent(job.getService())).get();
+            java.lang.reflect.Method handle = androidx.core.app.JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            handle.setAccessible(true);
+            try {
+                handle.invoke(service, intent);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+            }
+            ran = true;
+        }
+        return ran;
+    }
+
+    /** The intents for other apps (share sheet, browser, mail, dialer, calendar) that the app started, oldest first. */
+    public List<Intent> outsideIntents() {
+        return new ArrayList<>(outside);
     }
 
     /**
