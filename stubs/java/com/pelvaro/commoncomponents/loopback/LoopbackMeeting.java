@@ -70,6 +70,7 @@ public class LoopbackMeeting
     private final Map<Integer, ECContainer> _capabilities = new HashMap<Integer, ECContainer>();
     private final Map<Integer, LoopbackVideoStream> _cameras = new LinkedHashMap<Integer, LoopbackVideoStream>();
     private final List<Integer> _videoConnected = new ArrayList<Integer>();
+    private final List<Integer> _connectionLost = new ArrayList<Integer>();
 
     private int _presenterId;
     private boolean _recording;
@@ -281,6 +282,24 @@ public class LoopbackMeeting
         });
         broadcastExcept(data.getId(), PARTICIPANT, "participantUpdated", data.copy());
         return data.getId();
+    }
+
+    /**
+     * The network between a client and the meeting drops: the client hears connectionLost and
+     * nothing more until its connection is restored (reconnected).
+     */
+    public synchronized void loseConnection(int participantId)
+    {
+        if (!isConnected(participantId) || _connectionLost.contains(participantId))
+            return;
+        send(participantId, SESSION, "connectionLost");
+        _connectionLost.add(participantId);
+    }
+
+    public synchronized void restoreConnection(int participantId)
+    {
+        if (_connectionLost.remove(Integer.valueOf(participantId)))
+            send(participantId, SESSION, "reconnected");
     }
 
     public synchronized boolean isConnected(int participantId)
@@ -870,7 +889,7 @@ public class LoopbackMeeting
     private void send(int participantId, String channel, String event, Object... args)
     {
         Endpoint endpoint = _endpoints.get(participantId);
-        if (endpoint != null)
+        if (endpoint != null && !_connectionLost.contains(participantId))
             post(() -> endpoint.deliver(channel, event, args));
     }
 
@@ -886,7 +905,7 @@ public class LoopbackMeeting
         {
             for (Map.Entry<Integer, Endpoint> entry : _endpoints.entrySet())
             {
-                if (entry.getKey() != exceptId)
+                if (entry.getKey() != exceptId && !_connectionLost.contains(entry.getKey()))
                     targets.add(entry.getValue());
             }
         }
