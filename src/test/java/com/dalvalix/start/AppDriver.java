@@ -151,8 +151,12 @@ public class AppDriver {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             ServiceController<? extends Service> controller = service(service);
             if (controller != null) {
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                        new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
+                try {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                            new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
+                } catch (RuntimeException bindsByAction) {
+                    // bound only with its bind actions (BOUND_SERVICES), registered when the host was made
+                }
                 controller.startCommand(0, 1);
                 changed = true;
             }
@@ -314,7 +318,9 @@ public class AppDriver {
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        target.performClick();
+        if (target.isEnabled()) { // a touch on a disabled control does nothing
+            target.performClick();
+        }
         pump(0);
     }
 

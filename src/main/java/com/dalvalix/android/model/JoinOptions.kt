@@ -40,7 +40,7 @@ class JoinOptions(private val joinTimeProperties: JoinTimeProperties) {
     val joinAttemptedTimeStamp: Long
         get() = joinTimeProperties.joinAttemptedTimeStamp
 
-    val meetingPasswordEntryTimeStamp: Instant
+    val meetingPasswordEntryTimeStamp: Instant?
         get() = joinTimeProperties.meetingPasswordEntryTimeStamp
 
     val meetingPasswordEntryTime: Long

@@ -1,0 +1,314 @@
+package com.dalvalix.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+
+import com.dalvalix.android.presentation.session.primarycontrol.PrimaryControlButton;
+import com.dalvalix.stubs.backend.BackendStore;
+import com.pelvaro.commoncomponents.api.IAudio;
+import com.pelvaro.commoncomponents.api.IChatMessage;
+import com.pelvaro.commoncomponents.capabilities.CapabilitiesData;
+import com.pelvaro.commoncomponents.capabilities.ICapabilitiesData;
+import com.pelvaro.commoncomponents.loopback.LoopbackChatMessage;
+import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
+import com.pelvaro.commoncomponents.loopback.LoopbackServer;
+import com.pelvaro.commoncomponents.participant.IParticipantData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Jobs 9, 10, 11 and 15: in a session that an organiser started, joined by id from the home screen
+ * as an attendee who does not sign in: audio, participants, chat, and leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InSessionJobTest {
+
+    private static final String MEETING_SERVICE = "https://meetings.vendor.example/rest/2/meetings";
+
+    private AppDriver driver;
+    private LoopbackMeeting meeting;
+    private int organiserId;
+    private BackendStore.User organiser;
+    /** Chat that reached the other participants' clients, by participant id. */
+    private final List<Object[]> chatReceived = new CopyOnWriteArrayList<>();
+
+    @After
+    public void tearDown() {
+        LoopbackServer.reset();
+    }
+
+    /**
+     * The organiser creates and starts a meeting (meeting service, then its client on the loopback
+     * meeting); the app joins it by id from the home screen, the user gives a name and allows the
+     * microphone, and the app connects its audio over the internet.
+     */
+    private void joinStartedMeeting() throws Exception {
+        driver = new AppDriver();
+        organiser = driver.backend().addUser("olga" + System.nanoTime() + "@example.com", "secret", "Olga", "Organiser");
+        String token = driver.backend().issueAccessToken(organiser.email);
+        String created = call("POST", MEETING_SERVICE, token, "{\"meetingType\":\"impromptu\",\"subject\":\"Weekly sync\"}");
+        String meetingId = created.replaceAll("(?s).*\"meetingId\"\\s*:\\s*\"?(\\d+).*", "$1");
+        call("POST", MEETING_SERVICE + "/" + meetingId + "/session", token, "{}");
+        meeting = LoopbackServer.meeting(meetingId);
+        organiserId = otherClient(organiser.fullName(), organiser.email, true);
+        meeting.publishAttendeesCanChat(organiserId, true);
+
+        driver.start(null);
+        driver.type("autoCompleteTextView", meetingId);
+        driver.tap("button_join_meeting");
+        driver.pump(3000);
+        assertEquals("SessionActivity", driver.current().getClass().getSimpleName());
+        driver.type("prompt_participant_info_name", "Ann Attendee");
+        driver.type("prompt_participant_info_email", "ann@example.com");
+        driver.tap("Save");
+        allowRequestedPermission();
+        meeting.awaitIdle();
+        driver.pump(500);
+    }
+
+    /** Another participant's client joins (or starts) the loopback meeting and publishes what it supports. */
+    private int otherClient(String name, String email, boolean start) {
+        int[] self = new int[1];
+        self[0] = meeting.join((channel, event, args) -> {
+            if (event.equals("chatReceived")) {
+                chatReceived.add(new Object[]{self[0], args[0]});
+            }
+        }, name, email, null, start);
+        CapabilitiesData capabilities = new CapabilitiesData();
+        capabilities.setSupports(ICapabilitiesData.Capability.CHAT, true);
+        capabilities.setSupports(ICapabilitiesData.Capability.PRESENTER, true);
+        meeting.publishCapabilities(self[0], capabilities.getContainer());
+        meeting.awaitIdle();
+        return self[0];
+    }
+
+    private int myId() {
+        for (IParticipantData p : meeting.getParticipants()) {
+            if (p.getName().equals("Ann Attendee")) {
+                return p.getId();
+            }
+        }
+        throw new AssertionError("the app is not in the meeting");
+    }
+
+    /** The user allows what the app asked for in the system's permission dialog. */
+    private void allowRequestedPermission() throws Exception {
+        Activity activity = driver.current();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("the app asked for no permission", request);
+        shadowOf(driver.app()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        driver.pump(0);
+    }
+
+    /** Picks an item of the popup menu that the app shows in a window of its own. */
+    private void popupItem(String text) throws Exception {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View row : found) {
+                while (row.getParent() instanceof View && !(row.getParent() instanceof AbsListView)) {
+                    row = (View) row.getParent();
+                }
+                if (root.isShown() && row.getParent() instanceof AbsListView) {
+                    AbsListView list = (AbsListView) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    driver.pump(0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no popup item " + text);
+    }
+
+    /** The display draws frames, so that animations that advance while drawing (drawers) run. */
+    private void drawFrames() throws Exception {
+        Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            driver.current().getWindow().getDecorView().draw(new Canvas(frame));
+            driver.pump(20);
+        }
+    }
+
+    private IAudio.MuteState myMuteState() {
+        return meeting.getMuteState(meeting.getParticipant(myId()).getVoipConnectionId());
+    }
+
+    private PrimaryControlButton.State micButton() {
+        return ((PrimaryControlButton) driver.find("microphone")).getCurrentState();
+    }
+
+    private static String call(String method, String url, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(method + " " + url + ": " + c.getResponseCode(), c.getResponseCode() < 300);
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void audioConnectsByInternetMutesFromTheControlBarAndTheNotificationAndOffersThePhoneNumbers() throws Exception {
+        joinStartedMeeting();
+
+        // Connected by internet, muted until the user unmutes.
+        assertEquals(IParticipantData.ConnectionType.Voip, meeting.getParticipant(myId()).getConnectionType());
+        assertEquals(IAudio.MuteState.SELF_MUTED, myMuteState());
+        assertEquals(PrimaryControlButton.State.DEACTIVATED, micButton());
+
+        driver.tap("microphone");
+        meeting.awaitIdle();
+        driver.pump(200);
+        assertEquals(IAudio.MuteState.UNMUTED, myMuteState());
+        assertEquals(PrimaryControlButton.State.ACTIVATED, micButton());
+
+        // The session notification offers Mute now; its action mutes.
+        NotificationManager notifications = (NotificationManager) driver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Action mute = null;
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions) {
+                if (action.title.toString().equals("Mute")) {
+                    mute = action;
+                }
+            }
+        }
+        assertNotNull("no Mute action in the session notification", mute);
+        mute.actionIntent.send();
+        driver.pump(0);
+        meeting.awaitIdle();
+        driver.pump(200);
+        assertEquals(IAudio.MuteState.SELF_MUTED, myMuteState());
+        assertEquals(PrimaryControlButton.State.DEACTIVATED, micButton());
+
+        // Audio options: the drawer offers the stand-in's dial-in numbers.
+        driver.tap("more_options");
+        popupItem("Audio options");
+        drawFrames();
+        driver.tap("view_more_phone_numbers");
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("+ dialog") && screen.contains("+1 (571) 555-0142") && screen.contains("+1 (866) 555-0177"));
+    }
+
+    @Test
+    public void participantListShowsRolesAndFollowsJoinsAndLeaves() throws Exception {
+        joinStartedMeeting();
+        driver.tap("action_participant_list_custom_layout");
+        assertEquals("ParticipantListActivity", driver.current().getClass().getSimpleName());
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("Ann Attendee") && screen.contains("Attendee(Me)"));
+        assertTrue(screen, screen.contains("Olga Organiser") && screen.contains("text #participant_role: Organizer"));
+
+        int ben = otherClient("Ben Brown", "ben@example.com", false);
+        driver.pump(200);
+        assertTrue(driver.screen(), driver.screen().contains("Ben Brown"));
+        meeting.leave(ben);
+        meeting.awaitIdle();
+        driver.pump(200);
+        assertFalse(driver.screen(), driver.screen().contains("Ben Brown"));
+
+        // An attendee may copy the organiser's e-mail; the organiser's actions are not offered.
+        View olgaRow = driver.find("Olga Organiser");
+        while (olgaRow.getId() != driver.app().getResources().getIdentifier("participant_list_item_card", "id", driver.app().getPackageName())) {
+            olgaRow = (View) olgaRow.getParent();
+        }
+        olgaRow.findViewById(driver.app().getResources().getIdentifier("participant_actions", "id", driver.app().getPackageName())).performClick();
+        driver.pump(0);
+        popupItem("Copy email");
+        ClipboardManager clipboard = (ClipboardManager) driver.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(organiser.email, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void chatSendsToEveryoneReceivesWithSenderAndChatsPrivately() throws Exception {
+        joinStartedMeeting();
+        int ben = otherClient("Ben Brown", "ben@example.com", false);
+        driver.menu("action_chat");
+        assertEquals("ChatActivity", driver.current().getClass().getSimpleName());
+        String list = driver.screen();
+        assertTrue(list, list.contains("Everyone") && list.contains("Organizers") && list.contains("Ben Brown"));
+
+        driver.tap("Everyone");
+        // An empty message can't be sent.
+        assertFalse(driver.find("send_message_button").isEnabled());
+        driver.tap("send_message_button");
+        driver.type("send_message_edit_text", "Hello all");
+        driver.tap("send_message_button");
+        meeting.awaitIdle();
+        assertEquals(2, chatReceived.size());
+        for (Object[] received : chatReceived) {
+            LoopbackChatMessage message = (LoopbackChatMessage) received[1];
+            assertEquals("Hello all", message.getText());
+            assertEquals(IChatMessage.Group.Everyone, message.getRecipientGroup());
+        }
+
+        meeting.chatFrom(organiserId, "Welcome, Ann", IChatMessage.Group.Everyone, 0);
+        meeting.awaitIdle();
+        driver.pump(200);
+        String chat = driver.screen();
+        assertTrue(chat, chat.contains("Hello all") && chat.contains("Welcome, Ann") && chat.contains("Olga Organiser"));
+
+        // Privately to Ben: only Ben's client gets it.
+        driver.back();
+        driver.tap("Ben Brown");
+        driver.type("send_message_edit_text", "Just for you");
+        driver.tap("send_message_button");
+        meeting.awaitIdle();
+        assertEquals(3, chatReceived.size());
+        Object[] last = chatReceived.get(2);
+        assertEquals(ben, last[0]);
+        assertEquals("Just for you", ((LoopbackChatMessage) last[1]).getText());
+        assertEquals(IChatMessage.Group.Private, ((LoopbackChatMessage) last[1]).getRecipientGroup());
+    }
+
+    @Test
+    public void leavingAfterConfirmationGoesThroughThePostSessionScreenToTheHomeScreen() throws Exception {
+        joinStartedMeeting();
+        int me = myId();
+        driver.tap("end_session");
+        String confirm = driver.screen();
+        assertTrue(confirm, confirm.contains("Leave this meeting?"));
+        driver.tap("Leave");
+        meeting.awaitIdle();
+        driver.pump(500);
+
+        assertEquals("HomeScreenActivity", driver.current().getClass().getSimpleName());
+        assertFalse(meeting.isConnected(me));
+        assertEquals(IParticipantData.State.Gone, meeting.getParticipant(me).getState());
+        // The post-session screen counted the session and noted its end for the rating prompt.
+        android.content.SharedPreferences preferences = driver.app().getSharedPreferences("com.dalvalix.android.PREFERENCES_API", 0);
+        assertEquals(1, preferences.getInt("SESSION_COUNT", 0));
+        assertTrue(System.currentTimeMillis() - preferences.getLong("LAST_SESSION_TIMESTAMP", 0) < 60_000);
+    }
+}
