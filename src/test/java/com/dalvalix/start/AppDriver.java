@@ -399,7 +399,9 @@ public class AppDriver {
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        target.performClick();
+        if (target.isEnabled()) { // a touch on a disabled control does nothing
+            target.performClick();
+        }
         pump(0);
     }
 
