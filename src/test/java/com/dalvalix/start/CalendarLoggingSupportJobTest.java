@@ -1,0 +1,207 @@
+package com.dalvalix.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Process;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Instances;
+
+import com.dalvalix.android.R;
+import com.dalvalix.android.data.CalendarScraperTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Jobs 16, 17 and 18 from the app's start: calendar sync and meeting reminders; logging and telemetry; support,
+ * about and copyright.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarLoggingSupportJobTest {
+
+    private static final String LINK = "https://dalvalix.com/join/123456789";
+    private static final long HOUR = 3_600_000L;
+    private TimeZone zone;
+
+    /**
+     * Reminders are only for meetings of today: the device's clock shows the time (Robolectric's framework clock
+     * starts in 1970, while the app's own code reads the real one), in a zone where it is noon now.
+     */
+    @Before
+    public void noonHere() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        zone = TimeZone.getDefault();
+        int utcHour = (int) (System.currentTimeMillis() / HOUR % 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void calendarSyncSavesMeetingsWithJoinLinksAndTheReminderOpensTheLink() throws Exception {
+        AppDriver driver = new AppDriver();
+        Application app = driver.app();
+        driver.start(null);
+        JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(98761);
+        assertEquals("com.dalvalix.android.service.CalendarJobService", job.getService().getClassName());
+
+        driver.tap("button_connect_calendar");
+        grantRequestedPermissions(driver);
+        Account account = new Account(app.getString(R.string.account_name), app.getString(R.string.account_type));
+        assertEquals(account, AccountManager.get(app).getAccountsByType(account.type)[0]);
+
+        long now = System.currentTimeMillis();
+        deviceCalendar(app, event(1, "Design review", now + HOUR, now + 2 * HOUR, "Join at " + LINK),
+                event(2, "Lunch", now + HOUR, now + 2 * HOUR, "Canteen"));
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        driver.tap("Meeting notifications"); // off: a sync saves the meetings and sets no reminder
+        sync(app, account);
+        driver.pump(500);
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("Design review") && !screen.contains("Lunch"));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        int requests = syncRequests(account);
+        driver.tap("Meeting notifications"); // on again: the app asks for a sync, which sets the reminder
+        assertEquals(requests + 1, syncRequests(account));
+        sync(app, account);
+        ShadowAlarmManager.ScheduledAlarm reminder = alarms.getNextScheduledAlarm();
+        assertEquals(now + HOUR - 15 * 60_000L, reminder.getTriggerAtMs());
+        reminder.operation.send();
+        driver.pump(0);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Design review", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        ShadowAlarmManager.ScheduledAlarm end = alarms.getNextScheduledAlarm();
+        assertEquals(now + 2 * HOUR, end.getTriggerAtMs());
+        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals("JoinUrlActivity", open.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(Uri.parse(LINK), open.getData());
+        shown.get(0).contentIntent.send();
+        driver.pump(1000);
+        assertEquals("JoinUrlActivity", driver.current().getClass().getSimpleName());
+        assertTrue(driver.screen(), driver.screen().contains("Meeting not found")); // the link's id is no meeting of the stand-in
+        driver.tap("Close");
+
+        end.operation.send();
+        driver.pump(0);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        // A change in the device calendar asks for a sync
+        requests = syncRequests(account);
+        deliver(app, new Intent(Intent.ACTION_PROVIDER_CHANGED, CalendarContract.CONTENT_URI));
+        assertEquals(requests + 1, syncRequests(account));
+    }
+
+    private static int syncRequests(Account account) {
+        return ShadowContentResolver.getStatus(account, CalendarContract.AUTHORITY, true).syncRequests;
+    }
+
+    /** The host's part when the user allows what the app asked for. */
+    private static void grantRequestedPermissions(AppDriver driver) throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(driver.current()).getLastRequestedPermission();
+        shadowOf(driver.app()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        driver.current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        driver.pump(0);
+        assertEquals(Manifest.permission.READ_CALENDAR, request.requestedPermissions[0]);
+    }
+
+    /**
+     * Delivers a broadcast to the receivers that the manifest's filters take it to (Robolectric's own delivery
+     * matches manifest receivers by action alone, so it drops an intent that has data).
+     */
+    private static void deliver(Application app, Intent intent) throws Exception {
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent.setPackage(app.getPackageName()), 0);
+        assertEquals(1, receivers.size());
+        Class<?> cls = Class.forName(receivers.get(0).activityInfo.name);
+        ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+    }
+
+    private static Map<String, Object> event(long id, String title, long begin, long end, String location) {
+        Map<String, Object> row = new HashMap<>();
+        row.put(Instances.EVENT_ID, id);
+        row.put(CalendarContract.Events.TITLE, title);
+        row.put(Instances.BEGIN, begin);
+        row.put(Instances.END, end);
+        row.put(CalendarContract.Events.ALL_DAY, 0);
+        row.put(Instances.HAS_ATTENDEE_DATA, 0);
+        row.put(CalendarContract.Events.EVENT_LOCATION, location);
+        return row;
+    }
+
+    /** The device calendar (Robolectric has no calendar provider): the scraper test's provider, with these rows. */
+    @SafeVarargs
+    private static void deviceCalendar(Application app, Map<String, Object>... rows) {
+        Robolectric.setupContentProvider(CalendarScraperTest.DeviceCalendar.class, CalendarContract.AUTHORITY);
+        List<Map<String, Object>> instances = CalendarScraperTest.DeviceCalendar.Companion.getInstances();
+        instances.clear();
+        instances.addAll(List.of(rows));
+    }
+
+    /** Runs the sync as the system does: binds the app's sync adapter service and starts a sync on its binder. */
+    private static void sync(Application app, Account account) throws Exception {
+        Intent bind = new Intent("android.content.SyncAdapter").setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveService(bind, PackageManager.GET_META_DATA);
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(Robolectric.buildService(cls, bind).create().get().onBind(bind));
+        CountDownLatch finished = new CountDownLatch(1);
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the adapter takes syncs from the system alone
+        adapter.startSync(new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult result) {
+                finished.countDown();
+            }
+        }, CalendarContract.AUTHORITY, account, new Bundle());
+        ShadowBinder.reset();
+        assertTrue("the sync finished", finished.await(20, TimeUnit.SECONDS));
+    }
+}
