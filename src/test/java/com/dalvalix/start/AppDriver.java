@@ -151,8 +151,18 @@ public class AppDriver {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             ServiceController<? extends Service> controller = service(service);
             if (controller != null) {
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                        new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
+                boolean byAction = false; // a service bound by its bind actions gets those intents' binders
+                for (String[] bound : BOUND_SERVICES) {
+                    if (bound[1] != null && bound[0].equals(service.getComponent().getClassName())) {
+                        Intent bind = new Intent(bound[1]).setComponent(service.getComponent());
+                        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), controller.get().onBind(bind));
+                        byAction = true;
+                    }
+                }
+                if (!byAction) {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                            new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
+                }
                 controller.startCommand(0, 1);
                 changed = true;
             }
@@ -344,5 +354,36 @@ public class AppDriver {
             current().onBackPressed();
         }
         pump(0);
+    }
+
+    /**
+     * Signs in as a user does: the home screen's sign-in card, the placeholder screen's sign-in
+     * button, then the sign-in page that LoginFragment loads in its WebView. Robolectric renders no
+     * page, so the user's part in it is played against the stand-in (StandInSignIn.submitSignInPage)
+     * and the page's redirect is handed to the fragment's WebViewClient, as the WebView would.
+     * Returns when the home screen is back in front.
+     */
+    public void signIn(String email, String password) throws Exception {
+        tap("button_sign_in");
+        tap("sign_in_button");
+        android.webkit.WebView webView = null;
+        for (int i = 0; i < 200 && (webView == null || shadowOf(webView).getLastLoadedUrl() == null); i++) {
+            pump(50);
+            // the page stays hidden behind the progress view until it has finished loading
+            View found = frontWindow().findViewById(app.getResources().getIdentifier("webview", "id", app.getPackageName()));
+            webView = found instanceof android.webkit.WebView ? (android.webkit.WebView) found : null;
+        }
+        if (webView == null) {
+            throw new IllegalStateException("no sign-in page loaded:\n" + screen());
+        }
+        String location = com.dalvalix.stubs.backend.StandInSignIn.submitSignInPage(
+                shadowOf(webView).getLastLoadedUrl(), email, password);
+        if (!shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location)) {
+            throw new IllegalStateException("the sign-in page's redirect was not taken: " + location);
+        }
+        for (int i = 0; i < 200 && !(current() != null && current().getClass().getSimpleName().equals("HomeScreenActivity")
+                && frontWindow() == current().getWindow().getDecorView() && find("button_sign_in") == null); i++) {
+            pump(50);
+        }
     }
 }
