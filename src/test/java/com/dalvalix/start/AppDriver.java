@@ -42,6 +42,8 @@ public class AppDriver {
     private final Application app;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<Intent> outside = new ArrayList<>();
+    private final java.util.Set<String> kept = new java.util.HashSet<>();
 
     /**
      * The services that the app binds with flags 0, which connect only to a running service: the
@@ -58,13 +60,25 @@ public class AppDriver {
     public AppDriver() throws Exception {
         StandInBackend.startShared();
         app = RuntimeEnvironment.getApplication();
+        keepBoundServices();
+    }
+
+    /**
+     * Makes the bound services that are not running yet; one that needs a state the app reaches later
+     * (signed in) is tried again at the next pump, before the app binds it.
+     */
+    private void keepBoundServices() throws Exception {
         for (String[] bound : BOUND_SERVICES) {
+            if (kept.contains(bound[0] + "|" + bound[1])) {
+                continue;
+            }
             Intent intent = new Intent(bound[1]).setComponent(new ComponentName(app.getPackageName(), bound[0]));
             try {
                 ServiceController<? extends Service> controller = service(intent);
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), controller.get().onBind(intent));
+                kept.add(bound[0] + "|" + bound[1]);
             } catch (RuntimeException notYet) {
-                services.remove(bound[0]); // needs a state the app reaches later (signed in): made when started
+                services.remove(bound[0]);
             }
         }
     }
@@ -102,6 +116,27 @@ public class AppDriver {
             intent.setComponent(component);
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (activities.get(i).get().getClass() == cls && !activities.get(i).get().isFinishing()) {
+                    // clear top: the activities above the existing one close; single top: it takes the intent
+                    while (activities.size() > i + 1) {
+                        close(activities.remove(activities.size() - 1));
+                    }
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        ActivityController<? extends Activity> existing = activities.get(i);
+                        if (state(existing).isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                            existing.pause().newIntent(intent).resume();
+                        } else {
+                            existing.newIntent(intent).restart().resume();
+                        }
+                        return;
+                    }
+                    close(activities.remove(i));
+                    break;
+                }
+            }
+        }
         ActivityController<? extends Activity> top = topController();
         if (top != null && !top.get().isFinishing()) {
             top.pause().stop();
@@ -109,6 +144,25 @@ public class AppDriver {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         activities.add(controller);
         controller.setup();
+    }
+
+    /** Closes an activity from whatever state it is in: paused and stopped as needed, then destroyed. */
+    private void close(ActivityController<? extends Activity> controller) {
+        androidx.lifecycle.Lifecycle.State state = state(controller);
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            controller.pause();
+        }
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            controller.stop();
+        }
+        controller.destroy();
+    }
+
+    private static androidx.lifecycle.Lifecycle.State state(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        return activity instanceof androidx.lifecycle.LifecycleOwner
+                ? ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().getCurrentState()
+                : androidx.lifecycle.Lifecycle.State.RESUMED;
     }
 
     private ActivityController<? extends Activity> topController() {
@@ -126,6 +180,7 @@ public class AppDriver {
      * services it bound, finished activities closed. Repeats until nothing changes.
      */
     public void pump(long millis) throws Exception {
+        keepBoundServices();
         long step = 50;
         long waited = 0;
         do {
@@ -170,14 +225,23 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                outside.add(next);
                 continue; // an intent for another app (browser, mail, dialer): nothing here takes it
             }
             if (next.getComponent() != null && !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                outside.add(next);
                 continue;
             }
             launch(next);
             changed = true;
         }
+        for (int i = activities.size() - 2; i >= 0; i--) {
+            if (activities.get(i).get().isFinishing()) {
+                close(activities.remove(i)); // finished below the top (it started another, then finished)
+                changed = true;
+            }
+        }
+        changed |= runEnqueuedWork();
         while (!activities.isEmpty() && topController().get().isFinishing()) {
             ActivityController<? extends Activity> finished = activities.remove(activities.size() - 1);
             finished.pause().stop().destroy();
@@ -205,9 +269,20 @@ public class AppDriver {
         return controller;
     }
 
+    /** The newest dialog that is still showing (one closed above it, a picker say, uncovers it), or null. */
+    private Dialog frontDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     /** The window in front: the newest dialog that is showing, else the current activity. */
     public View frontWindow() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
@@ -220,7 +295,7 @@ public class AppDriver {
         StringBuilder out = new StringBuilder();
         Activity activity = current();
         out.append("== ").append(activity == null ? "(no activity)" : activity.getClass().getSimpleName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             out.append(" + dialog");
         }
@@ -324,7 +399,9 @@ public class AppDriver {
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        target.performClick();
+        if (target.isEnabled()) { // a touch on a disabled control does nothing
+            target.performClick();
+        }
         pump(0);
     }
 
@@ -347,13 +424,53 @@ public class AppDriver {
     }
 
     public void back() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else {
             current().onBackPressed();
         }
         pump(0);
+    }
+
+    /** Starts the activity that the intent names (a launcher shortcut's intent, say), as start does. */
+    public Activity startIntent(Intent intent) throws Exception {
+        launch(intent);
+        pump(0);
+        return current();
+    }
+
+    /**
+     * The work that the app enqueued for its JobIntentService (ProfileService): the host hands each work's
+     * intent to onHandleWork, as the job scheduler's engine does. A service that stopped itself in onCreate
+     * (signed out) is made anew for later work.
+     */
+    private boolean runEnqueuedWork() throws Exception {
+        boolean ran = false;
+        Object[] next;
+        while ((next = HostJobScheduler.nextWork()) != null) {
+            android.app.job.JobInfo job = (android.app.job.JobInfo) next[0];
+            Intent intent = ((android.app.job.JobWorkItem) next[1]).getIntent();
+            ServiceController<? extends Service> known = services.get(job.getService().getClassName());
+            if (known != null && shadowOf(known.get()).isStoppedBySelf()) {
+                services.remove(job.getService().getClassName()).destroy();
+            }
+            Service service = service(new Intent(intent).setComponent(job.getService())).get();
+            java.lang.reflect.Method handle = androidx.core.app.JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            handle.setAccessible(true);
+            try {
+                handle.invoke(service, intent);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+            }
+            ran = true;
+        }
+        return ran;
+    }
+
+    /** The intents for other apps (share sheet, browser, mail, dialer, calendar) that the app started, oldest first. */
+    public List<Intent> outsideIntents() {
+        return new ArrayList<>(outside);
     }
 
     /**
