@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 
@@ -23,6 +26,9 @@ import com.pelvaro.commoncomponents.loopback.LoopbackServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +38,7 @@ import java.util.List;
  * edited, deleted and ended; the invitation shared.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // a tall phone: the meetings list shows all its rows without scrolling
 public class MeetingsJobTest {
 
     private static final String PASSWORD = "correct horse";
@@ -131,6 +138,41 @@ public class MeetingsJobTest {
         driver.pump(2000);
         assertNull(driver.backend().describeMeeting(id));
         assertNull(driver.screen(), driver.find("Design review, second round"));
+    }
+
+    /**
+     * The schedule form's rules: an end before the start is refused with its message and nothing is
+     * sent; a recurring meeting skips the time checks and is created without times; an empty title
+     * becomes the "New meeting" subject.
+     */
+    @Test
+    public void theScheduleFormRefusesAnEndBeforeItsStartAndSendsARecurringMeetingWithoutTimes() throws Exception {
+        AppDriver driver = new AppDriver();
+        signIn(driver);
+        List<String> before = driver.backend().meetingIds();
+        driver.startIntent(shortcut(driver, "com.dalvalix.android.SCHEDULE_MEETING"));
+        driver.pump(2000);
+
+        driver.tap("new_meeting_end_time_view");
+        TimePickerDialog endPicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        endPicker.updateTime(0, 0);
+        endPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.pump(0);
+        driver.tap("action_save");
+        assertEquals("The end time must be after the start time", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, driver.backend().meetingIds());
+
+        ((Spinner) driver.find("meeting_recurring_spinner")).setSelection(1);
+        driver.pump(0);
+        driver.tap("action_save");
+        driver.pump(3000);
+        List<String> created = new ArrayList<>(driver.backend().meetingIds());
+        created.removeAll(before);
+        assertEquals(driver.screen(), 1, created.size());
+        JsonObject meeting = driver.backend().describeMeeting(created.get(0));
+        assertEquals("recurring", meeting.get("meetingType").getAsString());
+        assertTrue(meeting.get("scheduledStartTime").isJsonNull());
+        assertEquals("New meeting", meeting.get("subject").getAsString());
     }
 
     @Test

@@ -1497,9 +1497,9 @@ public class StandInBackend {
             return ZonedDateTime.parse(value, DateTimeFormatter.ISO_DATE_TIME).toInstant();
         } catch (RuntimeException e) {
             try {
-                // "+0000" offsets and times without a zone (taken as UTC)
+                // "+0000" offsets, with or without seconds (the schedule form's), and times without a zone (taken as UTC)
                 return java.time.OffsetDateTime.parse(value,
-                        DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSS]XX")).toInstant();
+                        DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm[:ss[.SSS]]XX")).toInstant();
             } catch (RuntimeException e2) {
                 try {
                     return java.time.LocalDateTime.parse(value).toInstant(java.time.ZoneOffset.UTC);
