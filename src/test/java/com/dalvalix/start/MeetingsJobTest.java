@@ -23,6 +23,8 @@ import com.pelvaro.commoncomponents.participant.IParticipantData;
 import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
 import com.pelvaro.commoncomponents.loopback.LoopbackServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,18 @@ import java.util.List;
 public class MeetingsJobTest {
 
     private static final String PASSWORD = "correct horse";
+    private static final String REAL_SPINNER = "robolectric.useRealSpinnerSelection";
+
+    /** A spinner reports a selection at its next layout, as on a device (Robolectric's default reports it at once). */
+    @Before
+    public void spinnersSelectAsOnADevice() {
+        System.setProperty(REAL_SPINNER, "true");
+    }
+
+    @After
+    public void spinnersBack() {
+        System.clearProperty(REAL_SPINNER);
+    }
 
     private static Intent shortcut(AppDriver driver, String action) {
         return new Intent(action).setClassName(driver.app().getPackageName(),
@@ -91,6 +105,7 @@ public class MeetingsJobTest {
         created.removeAll(before);
         assertEquals(driver.screen(), 1, created.size());
         assertEquals("impromptu", driver.backend().describeMeeting(created.get(0)).get("meetingType").getAsString());
+        assertTrue(driver.backend().isInSession(created.get(0)));
         assertEquals(driver.screen(), "SessionActivity", driver.current().getClass().getSimpleName());
         assertTrue(LoopbackServer.find(created.get(0)).isStarted());
     }
@@ -163,7 +178,7 @@ public class MeetingsJobTest {
         assertEquals(before, driver.backend().meetingIds());
 
         ((Spinner) driver.find("meeting_recurring_spinner")).setSelection(1);
-        driver.pump(0);
+        driver.pump(500);
         driver.tap("action_save");
         driver.pump(3000);
         List<String> created = new ArrayList<>(driver.backend().meetingIds());
@@ -243,14 +258,11 @@ public class MeetingsJobTest {
         throw new AssertionError("no personal room for " + email);
     }
 
+    /** The app's own client in the meeting (the only participant). */
     private static IParticipantData self(LoopbackMeeting meeting) {
         assertNotNull(meeting);
-        for (IParticipantData p : meeting.getParticipants()) {
-            if ("Olive Owner".equals(p.getName())) {
-                return p;
-            }
-        }
-        throw new AssertionError("not in the meeting: " + meeting.getParticipants());
+        assertEquals(1, meeting.getParticipants().size());
+        return meeting.getParticipants().get(0);
     }
 
     /** Opens the more-options menu of the meetings-list row showing this title and picks the item with this id. */

@@ -683,6 +683,9 @@ public class StandInBackend {
         if (body.has("video") && body.get("video").isJsonObject()) {
             m.videoProtocolVersion = str(body.getAsJsonObject("video"), "protocolVersion", null);
         }
+        if (type.equals("impromptu")) {
+            openSession(m, u); // an instant meeting (Meet Now) runs from its creation: the app joins the answer's session
+        }
         return Reply.json(201, render(m, u, true, true));
     }
 
@@ -802,8 +805,9 @@ public class StandInBackend {
         BackendStore.Meeting m = meeting(id);
         if (!isOrganizer(m, u)) throw new HttpError(403, "Only an organizer may start the meeting");
         checkCapabilities(r, m);
-        if (m.sessionId != null) throw new HttpError(409, "The meeting is already in session");
-        openSession(m, u);
+        boolean instant = "impromptu".equals(m.type) && store.sessionOf(m) != null && u.userKey.equals(store.sessionOf(m).startedBy);
+        if (m.sessionId != null && !instant) throw new HttpError(409, "The meeting is already in session");
+        openSession(m, u); // an instant meeting runs already: its organizer gets its session
         if (r.body != null && !r.body.isEmpty()) {
             JsonObject body = r.json();
             if (body.has("video") && body.get("video").isJsonObject()) {
