@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 
@@ -20,9 +23,14 @@ import com.pelvaro.commoncomponents.participant.IParticipantData;
 import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
 import com.pelvaro.commoncomponents.loopback.LoopbackServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +40,22 @@ import java.util.List;
  * edited, deleted and ended; the invitation shared.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // a tall phone: the meetings list shows all its rows without scrolling
 public class MeetingsJobTest {
 
     private static final String PASSWORD = "correct horse";
+    private static final String REAL_SPINNER = "robolectric.useRealSpinnerSelection";
+
+    /** A spinner reports a selection at its next layout, as on a device (Robolectric's default reports it at once). */
+    @Before
+    public void spinnersSelectAsOnADevice() {
+        System.setProperty(REAL_SPINNER, "true");
+    }
+
+    @After
+    public void spinnersBack() {
+        System.clearProperty(REAL_SPINNER);
+    }
 
     private static Intent shortcut(AppDriver driver, String action) {
         return new Intent(action).setClassName(driver.app().getPackageName(),
@@ -84,6 +105,7 @@ public class MeetingsJobTest {
         created.removeAll(before);
         assertEquals(driver.screen(), 1, created.size());
         assertEquals("impromptu", driver.backend().describeMeeting(created.get(0)).get("meetingType").getAsString());
+        assertTrue(driver.backend().isInSession(created.get(0)));
         assertEquals(driver.screen(), "SessionActivity", driver.current().getClass().getSimpleName());
         assertTrue(LoopbackServer.find(created.get(0)).isStarted());
     }
@@ -131,6 +153,41 @@ public class MeetingsJobTest {
         driver.pump(2000);
         assertNull(driver.backend().describeMeeting(id));
         assertNull(driver.screen(), driver.find("Design review, second round"));
+    }
+
+    /**
+     * The schedule form's rules: an end before the start is refused with its message and nothing is
+     * sent; a recurring meeting skips the time checks and is created without times; an empty title
+     * becomes the "New meeting" subject.
+     */
+    @Test
+    public void theScheduleFormRefusesAnEndBeforeItsStartAndSendsARecurringMeetingWithoutTimes() throws Exception {
+        AppDriver driver = new AppDriver();
+        signIn(driver);
+        List<String> before = driver.backend().meetingIds();
+        driver.startIntent(shortcut(driver, "com.dalvalix.android.SCHEDULE_MEETING"));
+        driver.pump(2000);
+
+        driver.tap("new_meeting_end_time_view");
+        TimePickerDialog endPicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        endPicker.updateTime(0, 0);
+        endPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.pump(0);
+        driver.tap("action_save");
+        assertEquals("The end time must be after the start time", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, driver.backend().meetingIds());
+
+        ((Spinner) driver.find("meeting_recurring_spinner")).setSelection(1);
+        driver.pump(500);
+        driver.tap("action_save");
+        driver.pump(3000);
+        List<String> created = new ArrayList<>(driver.backend().meetingIds());
+        created.removeAll(before);
+        assertEquals(driver.screen(), 1, created.size());
+        JsonObject meeting = driver.backend().describeMeeting(created.get(0));
+        assertEquals("recurring", meeting.get("meetingType").getAsString());
+        assertTrue(meeting.get("scheduledStartTime").isJsonNull());
+        assertEquals("New meeting", meeting.get("subject").getAsString());
     }
 
     @Test
@@ -201,14 +258,11 @@ public class MeetingsJobTest {
         throw new AssertionError("no personal room for " + email);
     }
 
+    /** The app's own client in the meeting (the only participant). */
     private static IParticipantData self(LoopbackMeeting meeting) {
         assertNotNull(meeting);
-        for (IParticipantData p : meeting.getParticipants()) {
-            if ("Olive Owner".equals(p.getName())) {
-                return p;
-            }
-        }
-        throw new AssertionError("not in the meeting: " + meeting.getParticipants());
+        assertEquals(1, meeting.getParticipants().size());
+        return meeting.getParticipants().get(0);
     }
 
     /** Opens the more-options menu of the meetings-list row showing this title and picks the item with this id. */
