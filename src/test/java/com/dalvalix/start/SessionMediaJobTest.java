@@ -159,6 +159,20 @@ public class SessionMediaJobTest {
     }
 
     @Test
+    public void commuterModeOnJoinWhenTheSettingSaysSoAndTheMicrophoneIsAllowed() throws Exception {
+        nameAndCommuterModeUponJoinSaved();
+        joinStartedMeeting(Manifest.permission.RECORD_AUDIO);
+        assertEquals("CommuterModeActivity", driver.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void commuterModeOnJoinWaitsForTheMicrophonePermission() throws Exception {
+        nameAndCommuterModeUponJoinSaved();
+        joinStartedMeeting();
+        assertEquals("SessionActivity", driver.current().getClass().getSimpleName());
+    }
+
+    @Test
     public void theStatisticsWindowOpensOnALongPressInTheAudioDrawer() throws Exception {
         joinStartedMeeting();
         popupItem(driver.app().getString(R.string.audio_options));
@@ -243,6 +257,12 @@ public class SessionMediaJobTest {
         assertFalse(meeting.isRecording());
     }
 
+    private static void nameAndCommuterModeUponJoinSaved() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.dalvalix.android.PREFERENCES_API", Context.MODE_PRIVATE).edit()
+                .putString("USER_NAME", "Ann Attendee").putString("USER_EMAIL", "ann@example.com")
+                .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.settings_key_commutermode_upon_join), true).commit();
+    }
+
     /** The app's participant id in the loopback meeting. */
     private int me() {
         for (IParticipantData p : meeting.getParticipants()) {
@@ -305,9 +325,11 @@ public class SessionMediaJobTest {
         driver.type("autoCompleteTextView", meetingId);
         driver.tap("button_join_meeting");
         settle(2000);
-        driver.type("prompt_participant_info_name", "Ann Attendee");
-        driver.type("prompt_participant_info_email", "ann@example.com");
-        driver.tap("Save");
+        if (driver.find("prompt_participant_info_name") != null) {
+            driver.type("prompt_participant_info_name", "Ann Attendee");
+            driver.type("prompt_participant_info_email", "ann@example.com");
+            driver.tap("Save");
+        }
         // the organiser's client publishes the meeting's video settings and connects its video
         organiser.getVideo().publishOrganizerAndAttendeeSettings();
         organiser.getVideo().publishVcsSessionStateCreated();
