@@ -244,7 +244,7 @@ public class SessionMediaJobTest {
         }
         meeting = LoopbackServer.meeting(meetingId);
         settle(1000);
-        System.out.println("REC " + driver.screen() + meeting.getParticipants());
+        giveNameIfAsked();
 
         popupItem(driver.app().getString(R.string.text_record_meeting));
         settle(1000);
@@ -261,6 +261,15 @@ public class SessionMediaJobTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.dalvalix.android.PREFERENCES_API", Context.MODE_PRIVATE).edit()
                 .putString("USER_NAME", "Ann Attendee").putString("USER_EMAIL", "ann@example.com")
                 .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.settings_key_commutermode_upon_join), true).commit();
+    }
+
+    /** The session asks a user without a saved name for it. */
+    private void giveNameIfAsked() throws Exception {
+        if (driver.find("prompt_participant_info_name") != null) {
+            driver.type("prompt_participant_info_name", "Ann Attendee");
+            driver.type("prompt_participant_info_email", "ann@example.com");
+            driver.tap("Save");
+        }
     }
 
     /** The app's participant id in the loopback meeting. */
@@ -325,11 +334,7 @@ public class SessionMediaJobTest {
         driver.type("autoCompleteTextView", meetingId);
         driver.tap("button_join_meeting");
         settle(2000);
-        if (driver.find("prompt_participant_info_name") != null) {
-            driver.type("prompt_participant_info_name", "Ann Attendee");
-            driver.type("prompt_participant_info_email", "ann@example.com");
-            driver.tap("Save");
-        }
+        giveNameIfAsked();
         // the organiser's client publishes the meeting's video settings and connects its video
         organiser.getVideo().publishOrganizerAndAttendeeSettings();
         organiser.getVideo().publishVcsSessionStateCreated();
