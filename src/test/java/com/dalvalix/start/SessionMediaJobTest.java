@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.projection.MediaProjectionManager;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.widget.PopupWindow;
 
 import com.dalvalix.android.R;
 
+import com.dalvalix.stubs.backend.StandInBackend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvaro.commoncomponents.api.IAudio;
@@ -47,6 +49,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,24 +230,7 @@ public class SessionMediaJobTest {
 
     @Test
     public void theSignedInOrganiserRecordsAndPausesTheMeeting() throws Exception {
-        driver = new AppDriver();
-        List<String> before = driver.backend().meetingIds();
-        String email = "recorder" + System.nanoTime() + "@example.com";
-        driver.backend().addUser(email, "secret1", "Rita", "Recorder");
-        List<String> rooms = driver.backend().meetingIds();
-        rooms.removeAll(before);
-        meetingId = rooms.get(0); // the personal room
-        driver.start(null);
-        driver.signIn(email, "secret1");
-
-        driver.type("autoCompleteTextView", meetingId);
-        driver.tap("button_join_meeting");
-        for (int i = 0; i < 40 && !"SessionActivity".equals(driver.current().getClass().getSimpleName()); i++) {
-            driver.pump(100);
-        }
-        meeting = LoopbackServer.meeting(meetingId);
-        settle(1000);
-        giveNameIfAsked();
+        startOwnMeetingSignedIn("pro");
 
         popupItem(driver.app().getString(R.string.text_record_meeting));
         settle(1000);
@@ -261,6 +247,39 @@ public class SessionMediaJobTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.dalvalix.android.PREFERENCES_API", Context.MODE_PRIVATE).edit()
                 .putString("USER_NAME", "Ann Attendee").putString("USER_EMAIL", "ann@example.com")
                 .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.settings_key_commutermode_upon_join), true).commit();
+    }
+
+    /** A signed-in user of this tier starts their personal room by typing its id into the join input. */
+    private void startOwnMeetingSignedIn(String tier) throws Exception {
+        driver = new AppDriver();
+        List<String> before = driver.backend().meetingIds();
+        String email = "recorder" + System.nanoTime() + "@example.com";
+        driver.backend().addUser(email, "secret1", "Rita", "Recorder").tierName = tier;
+        List<String> rooms = driver.backend().meetingIds();
+        rooms.removeAll(before);
+        meetingId = rooms.get(0); // the personal room
+        driver.start(null);
+        driver.signIn(email, "secret1");
+
+        driver.type("autoCompleteTextView", meetingId);
+        driver.tap("button_join_meeting");
+        for (int i = 0; i < 40 && !"SessionActivity".equals(driver.current().getClass().getSimpleName()); i++) {
+            driver.pump(100);
+        }
+        meeting = LoopbackServer.meeting(meetingId);
+        settle(1000);
+        giveNameIfAsked();
+    }
+
+    @Test
+    public void aFreeOrganisersSessionEndsAtTheFreeLimit() throws Exception {
+        startOwnMeetingSignedIn("free");
+        assertTrue(driver.screen(), driver.find("free_user_limit_banner") != null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(StandInBackend.FREE_SESSION_LIMIT_MINUTES));
+        settle(1000);
+        assertTrue(meeting.isEnded());
+        assertFalse(driver.backend().isInSession(meetingId));
     }
 
     /** The session asks a user without a saved name for it. */
