@@ -157,7 +157,7 @@ public class AppDriver {
                 } catch (RuntimeException bindsByAction) {
                     // bound only with its bind actions (BOUND_SERVICES), registered when the host was made
                 }
-                controller.startCommand(0, 1);
+                controller.withIntent(service).startCommand(0, 1);
                 changed = true;
             }
         }

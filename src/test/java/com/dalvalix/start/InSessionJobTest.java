@@ -212,13 +212,16 @@ public class InSessionJobTest {
         assertEquals(IAudio.MuteState.SELF_MUTED, myMuteState());
         assertEquals(PrimaryControlButton.State.DEACTIVATED, micButton());
 
-        // Audio options: the drawer offers the stand-in's dial-in numbers.
+        // Audio options: the drawer shows the connection and offers the stand-in's dial-in numbers.
         driver.tap("more_options");
         popupItem("Audio options");
         drawFrames();
+        String drawer = driver.screen();
+        assertTrue(drawer, drawer.contains("Connected by internet") && drawer.contains("Dial +1 (571) 555-0142"));
         driver.tap("view_more_phone_numbers");
         String screen = driver.screen();
-        assertTrue(screen, screen.contains("+ dialog") && screen.contains("+1 (571) 555-0142") && screen.contains("+1 (866) 555-0177"));
+        assertTrue(screen, screen.contains("+ dialog") && screen.contains("United States") && screen.contains("+1 (571) 555-0142"));
+        assertTrue(screen, screen.contains("Access code: " + meeting.getId()));
     }
 
     @Test
@@ -285,8 +288,8 @@ public class InSessionJobTest {
         driver.type("send_message_edit_text", "Just for you");
         driver.tap("send_message_button");
         meeting.awaitIdle();
-        assertEquals(3, chatReceived.size());
-        Object[] last = chatReceived.get(2);
+        assertEquals(4, chatReceived.size()); // Ben also got the organiser's message to everyone
+        Object[] last = chatReceived.get(3);
         assertEquals(ben, last[0]);
         assertEquals("Just for you", ((LoopbackChatMessage) last[1]).getText());
         assertEquals(IChatMessage.Group.Private, ((LoopbackChatMessage) last[1]).getRecipientGroup());
