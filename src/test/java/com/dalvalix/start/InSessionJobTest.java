@@ -158,6 +158,17 @@ public class InSessionJobTest {
         }
     }
 
+    /** Opens the actions of a participant's row in the participant list. */
+    private void participantActions(String name) throws Exception {
+        View row = driver.find(name);
+        int card = driver.app().getResources().getIdentifier("participant_list_item_card", "id", driver.app().getPackageName());
+        while (row.getId() != card) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(driver.app().getResources().getIdentifier("participant_actions", "id", driver.app().getPackageName())).performClick();
+        driver.pump(0);
+    }
+
     private IAudio.MuteState myMuteState() {
         return meeting.getMuteState(meeting.getParticipant(myId()).getVoipConnectionId());
     }
@@ -242,12 +253,7 @@ public class InSessionJobTest {
         assertFalse(driver.screen(), driver.screen().contains("Ben Brown"));
 
         // An attendee may copy the organiser's e-mail; the organiser's actions are not offered.
-        View olgaRow = driver.find("Olga Organiser");
-        while (olgaRow.getId() != driver.app().getResources().getIdentifier("participant_list_item_card", "id", driver.app().getPackageName())) {
-            olgaRow = (View) olgaRow.getParent();
-        }
-        olgaRow.findViewById(driver.app().getResources().getIdentifier("participant_actions", "id", driver.app().getPackageName())).performClick();
-        driver.pump(0);
+        participantActions("Olga Organiser");
         popupItem("Copy email");
         ClipboardManager clipboard = (ClipboardManager) driver.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(organiser.email, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -313,5 +319,44 @@ public class InSessionJobTest {
         android.content.SharedPreferences preferences = driver.app().getSharedPreferences("com.dalvalix.android.PREFERENCES_API", 0);
         assertEquals(1, preferences.getInt("SESSION_COUNT", 0));
         assertTrue(System.currentTimeMillis() - preferences.getLong("LAST_SESSION_TIMESTAMP", 0) < 60_000);
+    }
+
+    @Test
+    public void theSignedInOrganiserMutesMakesPresenterAndExcusesAnAttendee() throws Exception {
+        driver = new AppDriver();
+        List<String> before = driver.backend().meetingIds();
+        String email = "olga" + System.nanoTime() + "@example.com";
+        driver.backend().addUser(email, "secret1", "Olga", "Organiser");
+        List<String> rooms = driver.backend().meetingIds();
+        rooms.removeAll(before);
+        driver.start(null);
+        driver.signIn(email, "secret1");
+        driver.type("autoCompleteTextView", rooms.get(0)); // the personal room
+        driver.tap("button_join_meeting");
+        driver.pump(3000);
+        assertEquals("SessionActivity", driver.current().getClass().getSimpleName());
+        meeting = LoopbackServer.meeting(rooms.get(0));
+        int ben = otherClient("Ben Brown", "ben@example.com", false);
+        int benAudio = meeting.connectAudioOf(ben);
+        meeting.awaitIdle();
+        driver.tap("action_participant_list_custom_layout");
+        System.out.println(driver.screen());
+
+        participantActions("Ben Brown");
+        popupItem("Mute");
+        meeting.awaitIdle();
+        driver.pump(200);
+        System.out.println("MUTE " + meeting.getMuteState(benAudio));
+        participantActions("Ben Brown");
+        popupItem("Make presenter");
+        meeting.awaitIdle();
+        driver.pump(200);
+        assertEquals(ben, meeting.getPresenterId());
+        participantActions("Ben Brown");
+        popupItem("Excuse from meeting");
+        meeting.awaitIdle();
+        driver.pump(200);
+        assertEquals(IParticipantData.State.Gone, meeting.getParticipant(ben).getState());
+        assertFalse(driver.screen(), driver.screen().contains("Ben Brown"));
     }
 }
