@@ -218,7 +218,7 @@ public class AppDriver {
                     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                             new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
                 }
-                controller.startCommand(0, 1);
+                controller.withIntent(service).startCommand(0, 1);
                 changed = true;
             }
         }
