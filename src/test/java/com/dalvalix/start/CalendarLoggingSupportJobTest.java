@@ -22,13 +22,19 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Bundle;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Instances;
 
+import com.dalvalix.android.DalvaLixApp;
 import com.dalvalix.android.R;
 import com.dalvalix.android.data.CalendarScraperTest;
 
@@ -42,13 +48,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 /**
  * Jobs 16, 17 and 18 from the app's start: calendar sync and meeting reminders; logging and telemetry; support,
@@ -138,6 +148,109 @@ public class CalendarLoggingSupportJobTest {
 
     private static int syncRequests(Account account) {
         return ShadowContentResolver.getStatus(account, CalendarContract.AUTHORITY, true).syncRequests;
+    }
+
+    @Test
+    public void logEntriesReachTheLogServiceOnGoingToTheBackgroundPolarisEventsTheTelemetryServiceAndACrashIsReported()
+            throws Exception {
+        AppDriver driver = new AppDriver();
+        int logs = driver.backend().receivedLogs().size();
+        int events = driver.backend().receivedTelemetry().size();
+        driver.start(null);
+        driver.type("autoCompleteTextView", "987654321");
+        driver.tap("button_join_meeting");
+        driver.pump(2000);
+        driver.tap("Close");
+        assertEquals(logs, driver.backend().receivedLogs().size());
+
+        driver.back(); // the app goes to the background: what it logged so far is sent
+        String sent = await(() -> driver.backend().receivedLogs().subList(logs, driver.backend().receivedLogs().size()).toString(),
+                text -> text.contains("Join Initiated. MeetingID = 987654321"));
+        assertTrue(sent, sent.contains("Join Failed with error"));
+        String polaris = await(() -> driver.backend().receivedTelemetry().subList(events, driver.backend().receivedTelemetry().size()).toString(),
+                text -> text.contains("\"joinEPC\"") && text.contains("\"joinStart\""));
+
+        // A crash: the flag is set, and the next start reports it and resets it
+        Application app = driver.app();
+        SharedPreferences prefs = app.getSharedPreferences("com.dalvalix.android.PREFERENCES_API", 0);
+        List<Throwable> ended = new ArrayList<>(); // the platform's handler, which would end the process, records
+        ReflectionHelpers.setField(app, "defaultUncaughtExceptionHandler", (Thread.UncaughtExceptionHandler) (t, e) -> ended.add(e));
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("crash");
+        });
+        crashing.start();
+        crashing.join();
+        assertEquals(1, ended.size());
+        assertTrue(prefs.getBoolean("APP_CRASHED_DURING_PREVIOUS_LAUNCH", false));
+        DalvaLixApp next = new DalvaLixApp();
+        ReflectionHelpers.callInstanceMethod(Application.class, next, "attach", ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
+        next.onCreate();
+        assertFalse(prefs.getBoolean("APP_CRASHED_DURING_PREVIOUS_LAUNCH", true));
+        String globals = app.getSharedPreferences("com.mixpanel.android.mpmetrics.MixpanelAPI_YOUR_MIXPANEL_TOKEN", 0).getString("super_properties", "");
+        assertTrue(globals, globals.contains("\"AppCrashedDuringLastLaunch\":true"));
+    }
+
+    @Test
+    public void supportFromTheHomeMenuAnswersRatesCallsAndMailsAndAboutOpensTheCopyright() throws Exception {
+        AppDriver driver = new AppDriver();
+        Application app = driver.app();
+        driver.start(null);
+        driver.menu("action_support");
+        assertEquals("SupportActivity", driver.current().getClass().getSimpleName());
+        String answer = app.getResources().getStringArray(R.array.faq_texts)[0];
+        assertFalse(driver.screen().contains(answer));
+        driver.tap("How do I join a meeting?");
+        assertTrue(driver.screen(), driver.screen().contains(answer));
+        driver.tap("faq_like_button");
+        await(() -> mixpanelEvents(app), text -> text.contains("Like") && text.contains("How do I join a meeting?"));
+        driver.tap("How do I join a meeting?");
+        assertFalse(driver.screen().contains(answer));
+
+        driver.tap("support_phone_button");
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("+ dialog") && screen.contains(app.getString(R.string.support_phone_toll_free))
+                && screen.contains(app.getString(R.string.support_phone_long_distance)));
+        driver.tap(app.getString(R.string.cancel));
+
+        shadowOf(driver.current()).clickMenuItem(R.id.action_send_feedback);
+        Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertTrue(mail.getDataString(), mail.getData().getSchemeSpecificPart().startsWith(app.getString(R.string.feedback_email) + "?subject="));
+
+        driver.back();
+        driver.menu("action_about_app");
+        assertEquals("AboutAppActivity", driver.current().getClass().getSimpleName());
+        assertTrue(driver.screen(), driver.screen().contains("#about_app_version"));
+        driver.tap("about_copyright");
+        assertEquals("CopyrightActivity", driver.current().getClass().getSimpleName());
+        assertTrue(driver.screen(), driver.screen().contains(app.getString(R.string.copyright_text)));
+    }
+
+    /** What the analytics client has queued to send (its own database). */
+    private static String mixpanelEvents(Application app) {
+        StringBuilder out = new StringBuilder();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("mixpanel").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor rows = db.rawQuery("SELECT data FROM events", null)) {
+            while (rows.moveToNext()) {
+                out.append(rows.getString(0)).append('\n');
+            }
+        } catch (RuntimeException notYet) {
+            // not written yet
+        }
+        return out.toString();
+    }
+
+    /** Waits (the app works on other threads too) until what is read passes the check; returns it. */
+    private static String await(Supplier<String> read, Predicate<String> check) throws Exception {
+        String value = read.get();
+        for (int i = 0; i < 200 && !check.test(value); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            value = read.get();
+        }
+        assertTrue(value, check.test(value));
+        return value;
     }
 
     /** The host's part when the user allows what the app asked for. */
