@@ -68,7 +68,7 @@ open class CalendarParser(
 
         // Visible instances with root access that start by the range end and have not ended yet.
         val selection = CalendarContract.Instances.VISIBLE + " = 1 AND " +  //must be visible
-                CalendarContract.Instances.ACCESS_LEVEL + " = " + CalendarContract.Instances.CAL_ACCESS_ROOT + " AND " +  //make sure we have root access to the data
+                CalendarContract.Instances.CALENDAR_ACCESS_LEVEL + " = " + CalendarContract.Instances.CAL_ACCESS_ROOT + " AND " +  //make sure we have root access to the data
                 CalendarContract.Instances.BEGIN + " <= " + end + " AND " +
                 CalendarContract.Instances.END + " >= " + now
 
