@@ -102,6 +102,27 @@ public class AppDriver {
             intent.setComponent(component);
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (activities.get(i).get().getClass() == cls && !activities.get(i).get().isFinishing()) {
+                    // clear top: the activities above the existing one close; single top: it takes the intent
+                    while (activities.size() > i + 1) {
+                        close(activities.remove(activities.size() - 1));
+                    }
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        ActivityController<? extends Activity> existing = activities.get(i);
+                        if (state(existing).isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                            existing.pause().newIntent(intent).resume();
+                        } else {
+                            existing.newIntent(intent).restart().resume();
+                        }
+                        return;
+                    }
+                    close(activities.remove(i));
+                    break;
+                }
+            }
+        }
         ActivityController<? extends Activity> top = topController();
         if (top != null && !top.get().isFinishing()) {
             top.pause().stop();
@@ -109,6 +130,25 @@ public class AppDriver {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         activities.add(controller);
         controller.setup();
+    }
+
+    /** Closes an activity from whatever state it is in: paused and stopped as needed, then destroyed. */
+    private void close(ActivityController<? extends Activity> controller) {
+        androidx.lifecycle.Lifecycle.State state = state(controller);
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            controller.pause();
+        }
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            controller.stop();
+        }
+        controller.destroy();
+    }
+
+    private static androidx.lifecycle.Lifecycle.State state(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        return activity instanceof androidx.lifecycle.LifecycleOwner
+                ? ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().getCurrentState()
+                : androidx.lifecycle.Lifecycle.State.RESUMED;
     }
 
     private ActivityController<? extends Activity> topController() {
@@ -167,6 +207,12 @@ public class AppDriver {
             }
             launch(next);
             changed = true;
+        }
+        for (int i = activities.size() - 2; i >= 0; i--) {
+            if (activities.get(i).get().isFinishing()) {
+                close(activities.remove(i)); // finished below the top (it started another, then finished)
+                changed = true;
+            }
         }
         while (!activities.isEmpty() && topController().get().isFinishing()) {
             ActivityController<? extends Activity> finished = activities.remove(activities.size() - 1);
@@ -344,5 +390,36 @@ public class AppDriver {
             current().onBackPressed();
         }
         pump(0);
+    }
+
+    /**
+     * Signs in as a user does: the home screen's sign-in card, the placeholder screen's sign-in
+     * button, then the sign-in page that LoginFragment loads in its WebView. Robolectric renders no
+     * page, so the user's part in it is played against the stand-in (StandInSignIn.submitSignInPage)
+     * and the page's redirect is handed to the fragment's WebViewClient, as the WebView would.
+     * Returns when the home screen is back in front.
+     */
+    public void signIn(String email, String password) throws Exception {
+        tap("button_sign_in");
+        tap("sign_in_button");
+        android.webkit.WebView webView = null;
+        for (int i = 0; i < 200 && (webView == null || shadowOf(webView).getLastLoadedUrl() == null); i++) {
+            pump(50);
+            // the page stays hidden behind the progress view until it has finished loading
+            View found = frontWindow().findViewById(app.getResources().getIdentifier("webview", "id", app.getPackageName()));
+            webView = found instanceof android.webkit.WebView ? (android.webkit.WebView) found : null;
+        }
+        if (webView == null) {
+            throw new IllegalStateException("no sign-in page loaded:\n" + screen());
+        }
+        String location = com.dalvalix.stubs.backend.StandInSignIn.submitSignInPage(
+                shadowOf(webView).getLastLoadedUrl(), email, password);
+        if (!shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location)) {
+            throw new IllegalStateException("the sign-in page's redirect was not taken: " + location);
+        }
+        for (int i = 0; i < 200 && !(current() != null && current().getClass().getSimpleName().equals("HomeScreenActivity")
+                && frontWindow() == current().getWindow().getDecorView() && find("button_sign_in") == null); i++) {
+            pump(50);
+        }
     }
 }
