@@ -39,6 +39,8 @@ public class LoopbackMeeting
 
     /** connectionError code for a meeting that has been ended. */
     public static final int ERROR_MEETING_ENDED = 7;
+    /** connectionError code for a session that holds no more participants. */
+    public static final int ERROR_SESSION_FULL = 6011;
 
     /**
      * A connected client: the SDK session of one participant.
@@ -52,6 +54,7 @@ public class LoopbackMeeting
     private final ExecutorService _network;
     private String _password;
     private String _welcomeMessage;
+    private int _capacity;
     private boolean _started;
     private boolean _ended;
     private long _sessionTime;
@@ -67,6 +70,7 @@ public class LoopbackMeeting
     private final Map<Integer, ECContainer> _capabilities = new HashMap<Integer, ECContainer>();
     private final Map<Integer, LoopbackVideoStream> _cameras = new LinkedHashMap<Integer, LoopbackVideoStream>();
     private final List<Integer> _videoConnected = new ArrayList<Integer>();
+    private final List<Integer> _connectionLost = new ArrayList<Integer>();
 
     private int _presenterId;
     private boolean _recording;
@@ -97,6 +101,14 @@ public class LoopbackMeeting
     public synchronized void setPassword(String password)
     {
         _password = password;
+    }
+
+    /**
+     * The most clients connected at once (0: no limit); a join beyond it gets connectionError.
+     */
+    public synchronized void setCapacity(int capacity)
+    {
+        _capacity = capacity;
     }
 
     public synchronized void setWelcomeMessage(String welcomeMessage)
@@ -240,6 +252,11 @@ public class LoopbackMeeting
             post(() -> endpoint.deliver(SESSION, "connectionError", ERROR_MEETING_ENDED));
             return 0;
         }
+        if (_capacity > 0 && _endpoints.size() >= _capacity)
+        {
+            post(() -> endpoint.deliver(SESSION, "connectionError", ERROR_SESSION_FULL));
+            return 0;
+        }
         if (_password != null && !_password.isEmpty() && !_password.equals(password))
         {
             post(() -> endpoint.deliver(SESSION, "passwordInvalid"));
@@ -265,6 +282,24 @@ public class LoopbackMeeting
         });
         broadcastExcept(data.getId(), PARTICIPANT, "participantUpdated", data.copy());
         return data.getId();
+    }
+
+    /**
+     * The network between a client and the meeting drops: the client hears connectionLost and
+     * nothing more until its connection is restored (reconnected).
+     */
+    public synchronized void loseConnection(int participantId)
+    {
+        if (!isConnected(participantId) || _connectionLost.contains(participantId))
+            return;
+        send(participantId, SESSION, "connectionLost");
+        _connectionLost.add(participantId);
+    }
+
+    public synchronized void restoreConnection(int participantId)
+    {
+        if (_connectionLost.remove(Integer.valueOf(participantId)))
+            send(participantId, SESSION, "reconnected");
     }
 
     public synchronized boolean isConnected(int participantId)
@@ -854,7 +889,7 @@ public class LoopbackMeeting
     private void send(int participantId, String channel, String event, Object... args)
     {
         Endpoint endpoint = _endpoints.get(participantId);
-        if (endpoint != null)
+        if (endpoint != null && !_connectionLost.contains(participantId))
             post(() -> endpoint.deliver(channel, event, args));
     }
 
@@ -870,7 +905,7 @@ public class LoopbackMeeting
         {
             for (Map.Entry<Integer, Endpoint> entry : _endpoints.entrySet())
             {
-                if (entry.getKey() != exceptId)
+                if (entry.getKey() != exceptId && !_connectionLost.contains(entry.getKey()))
                     targets.add(entry.getValue());
             }
         }

@@ -1,0 +1,262 @@
+package com.dalvalix.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dalvalix.stubs.backend.BackendStore;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.dalvalix.core.repository.meeting.util.MeetingIdUtils;
+import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
+import com.pelvaro.commoncomponents.loopback.LoopbackServer;
+import com.pelvaro.commoncomponents.participant.IParticipantData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs 4, 5 and 6: joining a meeting by id (home screen input), from a link, and through the hallway,
+ * against the stand-in meeting service and the loopback meeting, from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JoinJobTest {
+
+    private String organiserEmail;
+    private String organiserToken;
+
+    @Test
+    public void joinsAStartedMeetingByIdAndOffersItNextTime() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Quarterly review", null);
+        startAsOrganiser(id, null);
+        driver.start(null);
+
+        driver.type("autoCompleteTextView", id);
+        driver.tap("button_join_meeting");
+        awaitSession(driver);
+
+        LoopbackMeeting loopback = LoopbackServer.find(id);
+        assertEquals("Pat Attendee", loopback.getParticipants().get(1).getName());
+        assertEquals(IParticipantData.Role.Attendee, loopback.getParticipants().get(1).getRole());
+        assertTrue(driver.app().getDatabasePath("RecentMeetings.db").exists());
+
+        driver.start(null);
+        driver.type("autoCompleteTextView", id.substring(0, 3));
+        AutoCompleteTextView input = (AutoCompleteTextView) driver.find("autoCompleteTextView");
+        assertTrue(input.isPopupShowing());
+        assertEquals(MeetingIdUtils.addDashesToMeetingId(id), input.getAdapter().getItem(0).toString());
+    }
+
+    @Test
+    public void aPasswordMeetingRefusesTheWrongPasswordAndJoinsWithTheRightOne() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Board meeting", "s3cret");
+        startAsOrganiser(id, "s3cret");
+        driver.start(null);
+
+        driver.type("autoCompleteTextView", id);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.screen().contains("Meeting password"));
+        driver.type("meeting_password_edit_text", "guess");
+        driver.tap("Join");
+        pumpUntil(driver, () -> driver.screen().contains("Incorrect meeting password"));
+        assertEquals(1, LoopbackServer.find(id).getParticipants().size());
+
+        driver.type("meeting_password_edit_text", "s3cret");
+        driver.tap("Join");
+        awaitSession(driver);
+        assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+    }
+
+    @Test
+    public void theHallwayWaitsForTheOrganiserThenMovesIntoTheSession() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Design sync", null);
+        driver.start(null);
+
+        driver.type("autoCompleteTextView", id);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HallwayActivity"));
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("Design sync") && screen.contains("Dana Organiser"));
+        driver.pump(6000);
+        assertEquals("HallwayActivity", driver.current().getClass().getSimpleName());
+
+        startAsOrganiser(id, null);
+        awaitSession(driver);
+        assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+    }
+
+    @Test
+    public void fromTheHallwayTheAttendeeEditsTheirInfoAndLeavesForHome() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Design sync", null);
+        driver.start(null);
+        driver.type("autoCompleteTextView", id);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HallwayActivity"));
+
+        driver.tap("user_info_card");
+        driver.type("user_info_name", "Pat Attendee");
+        driver.tap("Save");
+        assertTrue(driver.screen(), driver.screen().contains("#hallway_user_name: Pat Attendee"));
+
+        Toolbar toolbar = (Toolbar) driver.find("toolbar");
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick(); // the toolbar's navigation button: leave
+            }
+        }
+        driver.pump(0);
+        driver.tap("Leave");
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
+        assertTrue(driver.screen(), driver.screen().contains("#button_join_meeting"));
+    }
+
+    @Test
+    public void anExpiredMeetingAndAFullSessionEachSaySo() throws Exception {
+        AppDriver driver = new AppDriver();
+        String expired = meeting(driver, "Yesterday's review", null, -2);
+        String full = meeting(driver, "Town hall", null);
+        startAsOrganiser(full, null);
+        LoopbackServer.meeting(full).setCapacity(1);
+        driver.start(null);
+
+        driver.type("autoCompleteTextView", expired);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.screen().contains("This meeting has expired"));
+        driver.tap("Close");
+
+        driver.type("autoCompleteTextView", "");
+        driver.type("autoCompleteTextView", full);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.screen().contains("This meeting is full"));
+        assertEquals(1, LoopbackServer.find(full).getParticipants().size());
+    }
+
+    @Test
+    public void aJoinLinkOpensJoinUrlActivityAndJoins() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Release planning", null);
+        startAsOrganiser(id, null);
+
+        assertEquals("JoinUrlActivity", driver.start("https://global.dalvalix.com/join/" + id).getClass().getSimpleName());
+        awaitSession(driver);
+        assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+    }
+
+    @Test
+    public void aPersonalRoomLinkOpensG2MMUrlActivityAndJoinsTheRoom() throws Exception {
+        AppDriver driver = new AppDriver();
+        BackendStore.User owner = organiser(driver);
+        String id = driver.backend().addRoom(owner.profileId, "standup", "Daily standup", "The team's room");
+        startAsOrganiser(id, null);
+
+        assertEquals("G2MMUrlActivity", driver.start("https://meet.dalvalix.com/" + owner.profileId + "/standup").getClass().getSimpleName());
+        awaitSession(driver);
+        assertTrue(driver.screen(), driver.screen().contains("Daily standup"));
+        assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+    }
+
+    @Test
+    public void aLauncherLinkOpensLauncherServiceUrlActivity() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Room booking", null);
+
+        assertEquals("LauncherServiceUrlActivity", driver.start("dalvalix-launcher://join/" + id).getClass().getSimpleName());
+        driver.pump(3000);
+        System.out.println(driver.screen());
+    }
+
+    /** Waits for the session screen; the session asks the attendee's name and e-mail first. */
+    private static void awaitSession(AppDriver driver) throws Exception {
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
+        if (driver.find("prompt_participant_info_name") != null) {
+            driver.type("prompt_participant_info_name", "Pat Attendee");
+            driver.type("prompt_participant_info_email", "pat@dalvalix.example");
+            driver.tap("Save");
+        }
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("#session_meeting_title") && screen.contains("#end_session"));
+    }
+
+    // ---- the organiser's side, as the organiser's client would do it
+
+    /** An organiser's account, signed in on the organiser's own client. */
+    private BackendStore.User organiser(AppDriver driver) {
+        organiserEmail = "organiser" + System.nanoTime() + "@dalvalix.example";
+        BackendStore.User user = driver.backend().addUser(organiserEmail, "organiser", "Dana", "Organiser");
+        organiserToken = driver.backend().issueAccessToken(organiserEmail);
+        return user;
+    }
+
+    /** An organiser's meeting, made through the meeting service, scheduled from an hour before now (-1) or from now (0). */
+    private String meeting(AppDriver driver, String subject, String password) throws Exception {
+        return meeting(driver, subject, password, 0);
+    }
+
+    private String meeting(AppDriver driver, String subject, String password, int startHoursFromNow) throws Exception {
+        organiser(driver);
+        Instant start = Instant.now().truncatedTo(ChronoUnit.SECONDS).plus(startHoursFromNow, ChronoUnit.HOURS);
+        JsonObject body = new JsonObject();
+        body.addProperty("subject", subject);
+        body.addProperty("meetingType", "scheduled");
+        body.addProperty("scheduledStartTime", start.toString());
+        body.addProperty("scheduledEndTime", start.plus(50, ChronoUnit.MINUTES).toString());
+        body.addProperty("passwordRequired", password != null);
+        String id = rest("POST", "/rest/2/meetings", body).get("meetingId").getAsString();
+        LoopbackServer.meeting(id).setPassword(password);
+        return id;
+    }
+
+    /** The organiser starts the meeting: the meeting service's session, then the organiser's client joins the loopback meeting. */
+    private void startAsOrganiser(String id, String password) throws Exception {
+        rest("POST", "/rest/2/meetings/" + id + "/session", null);
+        LoopbackMeeting meeting = LoopbackServer.meeting(id);
+        meeting.join((channel, event, args) -> { }, "Dana Organiser", organiserEmail, password, true);
+        meeting.awaitIdle();
+    }
+
+    private JsonObject rest(String method, String path, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api-live.conference.example" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + organiserToken);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (!method.equals("GET")) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write((body == null ? "" : body.toString()).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = c.getResponseCode();
+        assertTrue(method + " " + path + ": " + status, status < 300);
+        if (status == 204) {
+            return null;
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static void pumpUntil(AppDriver driver, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            driver.pump(100);
+        }
+        assertTrue(driver.screen(), done.getAsBoolean());
+    }
+}
