@@ -8,25 +8,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.TwoStatePreference;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dalvalix.android.R;
 
 import com.dalvalix.android.presentation.home.calendar.CalendarFragment;
 import com.dalvalix.android.presentation.home.meetings.MeetingsFragment;
+import com.dalvalix.android.ui.fragment.SettingsFragment;
+import com.dalvalix.android.ui.util.RateInPlayStoreFrequencyChecker;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +50,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -133,13 +156,122 @@ public class HomeJobTest {
         return out.toString();
     }
 
-    /** Taps a control that opens another app: returns the intent, before the host drops it. */
-    private static Intent tapForOutsideIntent(AppDriver driver, View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
+    private static final String PASSWORD = "correct horse";
+
+    /** The texts of every row of a tab's list, scrolled through as a user would. */
+    private static String listed(AppDriver driver, Class<? extends Fragment> tab) throws Exception {
+        RecyclerView list = page(driver, tab).findViewById(R.id.recyclerview_meetings);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            driver.pump(0);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            out.append(row == null ? "" : texts(row.itemView));
         }
-        view.performClick();
-        return shadowOf(driver.app()).getNextStartedActivity();
+        return out.toString();
+    }
+
+    private static SharedPreferences stored(AppDriver driver) {
+        return driver.app().getSharedPreferences("com.dalvalix.android.PREFERENCES_API", 0);
+    }
+
+    private static Intent lastOutsideIntent(AppDriver driver) {
+        List<Intent> outside = driver.outsideIntents();
+        assertFalse("no intent for another app", outside.isEmpty());
+        return outside.get(outside.size() - 1);
+    }
+
+    private static Fragment fragment(AppDriver driver, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on the home screen");
+    }
+
+    /** Schedules a meeting as the user would on another device: the meeting service's REST call. */
+    private static void schedule(String token, String subject, long start, long end) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("https://api-live.conference.example/rest/2/meetings").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Authorization", "Bearer " + token);
+        post.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("{\"meetingType\":\"scheduled\",\"subject\":\"" + subject + "\",\"scheduledStartTime\":\""
+                    + Instant.ofEpochMilli(start) + "\",\"scheduledEndTime\":\"" + Instant.ofEpochMilli(end) + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(201, post.getResponseCode());
+    }
+
+    /** Opens the actions menu of the Meetings tab's row with this title: the ids of the items it offers. */
+    private static List<MenuItemImpl> actionsOf(AppDriver driver, String title) throws Exception {
+        ((RecyclerView) page(driver, MeetingsFragment.class).findViewById(R.id.recyclerview_meetings)).scrollToPosition(0);
+        driver.pump(0);
+        View row = driver.find(title);
+        assertNotNull(driver.screen(), row);
+        while (row.findViewById(R.id.btn_more) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btn_more).performClick();
+        driver.pump(0);
+        PopupWindow popup = shadowOf(driver.app()).getLatestPopupWindow();
+        ListView list = (ListView) find(popup.getContentView(), ListView.class);
+        List<MenuItemImpl> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.add((MenuItemImpl) list.getAdapter().getItem(i));
+        }
+        return items;
+    }
+
+    private static List<Integer> ids(List<MenuItemImpl> items) {
+        List<Integer> ids = new ArrayList<>();
+        items.forEach(item -> ids.add(item.getItemId()));
+        ids.sort(null);
+        return ids;
+    }
+
+    private static List<Integer> sorted(Integer... ids) {
+        List<Integer> list = new ArrayList<>(Arrays.asList(ids));
+        list.sort(null);
+        return list;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks the entry with this text in the list of the dialog in front (a list preference's choices). */
+    private static void pick(AppDriver driver, String text) throws Exception {
+        View row = driver.find(text);
+        assertNotNull(driver.screen(), row);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        driver.pump(0);
+    }
+
+    /** Scrolls the settings list to the preference and taps its title. */
+    private static void tapPreference(AppDriver driver, PreferenceFragmentCompat settings, String key) throws Exception {
+        Preference preference = settings.findPreference(key);
+        settings.scrollToPreference(preference);
+        driver.pump(0);
+        driver.tap(preference.getTitle().toString());
     }
 
     @Test
@@ -155,7 +287,7 @@ public class HomeJobTest {
 
         View tab = page(driver, CalendarFragment.class);
         assertTrue(texts(tab), texts(tab).contains("Connect calendar"));
-        tab.findViewById(com.dalvalix.android.R.id.button_connect_calendar).performClick();
+        tab.findViewById(R.id.button_connect_calendar).performClick();
         driver.pump(0);
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_CALENDAR, request.requestedPermissions[0]);
@@ -174,9 +306,128 @@ public class HomeJobTest {
         RecyclerView list = page(driver, CalendarFragment.class).findViewById(com.dalvalix.presentation.R.id.recyclerview_meetings);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         driver.pump(0);
-        Intent more = tapForOutsideIntent(driver, list.findViewById(com.dalvalix.android.R.id.calendar_more_events));
-        assertNotNull(more);
+        list.findViewById(R.id.calendar_more_events).performClick();
+        driver.pump(0);
+        Intent more = lastOutsideIntent(driver);
         assertEquals(Intent.ACTION_VIEW, more.getAction());
         assertTrue(more.getDataString(), more.getDataString().startsWith("content://com.android.calendar/time/"));
+    }
+
+    @Test
+    public void settingsTabShowsAndChangesEachStoredPreference() throws Exception {
+        AppDriver driver = new AppDriver();
+        shadowOf(driver.app().getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
+        SharedPreferences stored = stored(driver);
+        stored.edit().putString("settings_default_audio", "pstn").commit();
+        driver.start(null);
+        driver.tap("Settings");
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) fragment(driver, SettingsFragment.class);
+
+        assertEquals("Phone", String.valueOf(settings.findPreference("settings_default_audio").getSummary()));
+        assertEquals("15 minutes before", String.valueOf(settings.findPreference("settings_reminder_interval").getSummary()));
+        assertEquals("Calendar sync is off", String.valueOf(settings.findPreference("settings_calendar_sync").getSummary()));
+
+        tapPreference(driver, settings, "settings_reminder_interval");
+        pick(driver, "5 minutes before");
+        assertEquals("5", stored.getString("settings_reminder_interval", null));
+        assertEquals("5 minutes before", String.valueOf(settings.findPreference("settings_reminder_interval").getSummary()));
+        tapPreference(driver, settings, "settings_default_audio");
+        pick(driver, "Internet");
+        assertEquals("voip", stored.getString("settings_default_audio", null));
+        assertEquals("Internet", String.valueOf(settings.findPreference("settings_default_audio").getSummary()));
+        for (String key : new String[] {"settings_notifications", "settings_commutermode_upon_join",
+                "settings_commutermode_upon_start", "settings_do_not_disturb_mode"}) {
+            boolean shown = ((TwoStatePreference) settings.findPreference(key)).isChecked();
+            assertEquals(key, shown, stored.getBoolean(key, shown));
+            tapPreference(driver, settings, key);
+            assertEquals(key, !shown, stored.getBoolean(key, shown));
+        }
+        tapPreference(driver, settings, "settings_calendar_sync");
+        assertEquals(Settings.ACTION_SYNC_SETTINGS, lastOutsideIntent(driver).getAction());
+        assertEquals("HomeScreenActivity", driver.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theUpgradeMessageShowsOnceADayAndItsButtonOpensTheStore() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.backend().setUpgradeMessage(JsonParser.parseString("{\"Level\":\"WARNING\",\"Link\":\"https://store.example/app\","
+                + "\"Title\":{\"en\":\"Update available\"},\"Message\":{\"en\":\"A new version is ready\"},"
+                + "\"ButtonTitles\":{\"ButtonTitle1\":{\"en\":\"Later\"},\"ButtonTitle2\":{\"en\":\"Update\"}}}").getAsJsonObject());
+        try {
+            driver.start(null);
+            driver.pump(1000);
+            String screen = driver.screen();
+            assertTrue(screen, screen.contains("+ dialog") && screen.contains("Update available") && screen.contains("A new version is ready"));
+
+            driver.tap("Update");
+            assertEquals("https://store.example/app", lastOutsideIntent(driver).getDataString());
+            assertEquals(3, stored(driver).getInt("UPGRADE_MESSAGE_DISPLAY_COUNT", 0));
+
+            driver.start(null);
+            driver.pump(1000);
+            assertFalse(driver.screen(), driver.screen().contains("Update available"));
+        } finally {
+            driver.backend().setUpgradeMessage(null);
+        }
+    }
+
+    @Test
+    public void theRatePromptShowsAfterARecentSessionAndRecordsTheChoice() throws Exception {
+        AppDriver driver = new AppDriver();
+        stored(driver).edit().putLong("LAST_SESSION_TIMESTAMP", System.currentTimeMillis() - 60 * MINUTE).commit();
+        RateInPlayStoreFrequencyChecker.Companion.setIS_INITIAL_APP_START(true); // a new process
+        driver.start(null);
+        assertTrue(driver.screen(), driver.screen().contains("Enjoying the app?"));
+
+        driver.tap("rate_app_in_playstore");
+        assertFalse(stored(driver).getBoolean("SHOULD_SHOW_PLAY_STORE_RATING", true));
+        assertTrue(stored(driver).getLong("PLAY_STORE_DIALOG_APPEAR_TIMESTAMP", 0) > 0);
+        assertEquals("market://details?id=com.dalvalix.android", lastOutsideIntent(driver).getDataString());
+        assertFalse(driver.screen(), driver.screen().contains("Enjoying the app?"));
+    }
+
+    @Test
+    public void signedInTheMeetingsTabMergesServiceAndCalendarMeetingsRefreshesAndOffersEachMeetingsActions() throws Exception {
+        DeviceCalendar calendar = deviceCalendar();
+        long now = System.currentTimeMillis();
+        calendar.add(51, "Partner sync", now - MINUTE, now + 45 * MINUTE, "https://dalvalix.com/join/987654321");
+        AppDriver driver = new AppDriver();
+        shadowOf(driver.app()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        String email = "hana" + System.nanoTime() + "@dalvalix.example";
+        driver.backend().addUser(email, PASSWORD, "Hana", "Host");
+        String token = driver.backend().issueAccessToken(email);
+        schedule(token, "Budget planning", now - MINUTE, now + 30 * MINUTE);
+        driver.start(null);
+        driver.signIn(email, PASSWORD);
+        driver.pump(2000);
+
+        String list = listed(driver, MeetingsFragment.class);
+        assertTrue(list, list.contains("Budget planning") && list.contains("Partner sync") && list.contains("Hana Host's room"));
+        assertFalse(list, list.contains("Sign in"));
+
+        schedule(token, "Late addition", now, now + 50 * MINUTE);
+        SwipeRefreshLayout pull = page(driver, MeetingsFragment.class).findViewById(R.id.swipe_to_refresh);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh(); // the user pulls the list down
+        driver.pump(2000);
+        list = listed(driver, MeetingsFragment.class);
+        assertTrue(list, list.contains("Late addition") && list.contains("Budget planning"));
+        assertFalse(pull.isRefreshing());
+
+        assertEquals(sorted(R.id.action_meeting_join_via_internet, R.id.action_meeting_join_via_phone,
+                R.id.action_meeting_join_commuter_mode, R.id.action_meeting_share, R.id.action_meeting_details,
+                R.id.action_meeting_delete), ids(actionsOf(driver, "Budget planning")));
+        List<MenuItemImpl> calendarActions = actionsOf(driver, "Partner sync");
+        assertEquals(sorted(R.id.action_meeting_join_via_internet, R.id.action_meeting_join_via_phone,
+                R.id.action_meeting_join_commuter_mode, R.id.action_meeting_share, R.id.action_meeting_details,
+                R.id.action_meeting_view_in_calendar), ids(calendarActions));
+        for (MenuItemImpl item : calendarActions) {
+            if (item.getItemId() == R.id.action_meeting_view_in_calendar) {
+                item.invoke();
+            }
+        }
+        driver.pump(0);
+        assertEquals("content://com.android.calendar/events/51", lastOutsideIntent(driver).getDataString());
     }
 }
