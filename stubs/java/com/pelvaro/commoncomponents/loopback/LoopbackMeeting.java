@@ -225,7 +225,7 @@ public class LoopbackMeeting
     {
         try
         {
-            _network.submit(() -> { }).get(10, TimeUnit.SECONDS);
+            _network.submit(() -> { }).get(60, TimeUnit.SECONDS);
         }
         catch (Exception e)
         {
