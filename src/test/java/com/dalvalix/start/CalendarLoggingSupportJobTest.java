@@ -167,7 +167,7 @@ public class CalendarLoggingSupportJobTest {
         String sent = await(() -> driver.backend().receivedLogs().subList(logs, driver.backend().receivedLogs().size()).toString(),
                 text -> text.contains("Join Initiated. MeetingID = 987654321"));
         assertTrue(sent, sent.contains("Join Failed with error"));
-        String polaris = await(() -> driver.backend().receivedTelemetry().subList(events, driver.backend().receivedTelemetry().size()).toString(),
+        await(() -> driver.backend().receivedTelemetry().subList(events, driver.backend().receivedTelemetry().size()).toString(),
                 text -> text.contains("\"joinEPC\"") && text.contains("\"joinStart\""));
 
         // A crash: the flag is set, and the next start reports it and resets it
@@ -212,8 +212,9 @@ public class CalendarLoggingSupportJobTest {
                 && screen.contains(app.getString(R.string.support_phone_long_distance)));
         driver.tap(app.getString(R.string.cancel));
 
-        shadowOf(driver.current()).clickMenuItem(R.id.action_send_feedback);
-        Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        driver.menu("action_send_feedback");
+        List<Intent> outside = driver.outsideIntents();
+        Intent mail = outside.get(outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertTrue(mail.getDataString(), mail.getData().getSchemeSpecificPart().startsWith(app.getString(R.string.feedback_email) + "?subject="));
