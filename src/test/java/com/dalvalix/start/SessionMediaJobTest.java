@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.projection.MediaProjectionManager;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.widget.PopupWindow;
 
 import com.dalvalix.android.R;
 
+import com.dalvalix.stubs.backend.StandInBackend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvaro.commoncomponents.api.IAudio;
@@ -47,6 +49,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,6 +162,20 @@ public class SessionMediaJobTest {
     }
 
     @Test
+    public void commuterModeOnJoinWhenTheSettingSaysSoAndTheMicrophoneIsAllowed() throws Exception {
+        nameAndCommuterModeUponJoinSaved();
+        joinStartedMeeting(Manifest.permission.RECORD_AUDIO);
+        assertEquals("CommuterModeActivity", driver.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void commuterModeOnJoinWaitsForTheMicrophonePermission() throws Exception {
+        nameAndCommuterModeUponJoinSaved();
+        joinStartedMeeting();
+        assertEquals("SessionActivity", driver.current().getClass().getSimpleName());
+    }
+
+    @Test
     public void theStatisticsWindowOpensOnALongPressInTheAudioDrawer() throws Exception {
         joinStartedMeeting();
         popupItem(driver.app().getString(R.string.audio_options));
@@ -213,10 +230,31 @@ public class SessionMediaJobTest {
 
     @Test
     public void theSignedInOrganiserRecordsAndPausesTheMeeting() throws Exception {
+        startOwnMeetingSignedIn("pro");
+
+        popupItem(driver.app().getString(R.string.text_record_meeting));
+        settle(1000);
+        assertEquals("recording", driver.backend().recordingState(meetingId));
+        assertTrue(meeting.isRecording());
+
+        popupItem(driver.app().getString(R.string.text_pause_recording));
+        settle(1000);
+        assertEquals("paused", driver.backend().recordingState(meetingId));
+        assertFalse(meeting.isRecording());
+    }
+
+    private static void nameAndCommuterModeUponJoinSaved() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.dalvalix.android.PREFERENCES_API", Context.MODE_PRIVATE).edit()
+                .putString("USER_NAME", "Ann Attendee").putString("USER_EMAIL", "ann@example.com")
+                .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.settings_key_commutermode_upon_join), true).commit();
+    }
+
+    /** A signed-in user of this tier starts their personal room by typing its id into the join input. */
+    private void startOwnMeetingSignedIn(String tier) throws Exception {
         driver = new AppDriver();
         List<String> before = driver.backend().meetingIds();
         String email = "recorder" + System.nanoTime() + "@example.com";
-        driver.backend().addUser(email, "secret1", "Rita", "Recorder");
+        driver.backend().addUser(email, "secret1", "Rita", "Recorder").tierName = tier;
         List<String> rooms = driver.backend().meetingIds();
         rooms.removeAll(before);
         meetingId = rooms.get(0); // the personal room
@@ -230,17 +268,27 @@ public class SessionMediaJobTest {
         }
         meeting = LoopbackServer.meeting(meetingId);
         settle(1000);
-        System.out.println("REC " + driver.screen() + meeting.getParticipants());
+        giveNameIfAsked();
+    }
 
-        popupItem(driver.app().getString(R.string.text_record_meeting));
-        settle(1000);
-        assertEquals("recording", driver.backend().recordingState(meetingId));
-        assertTrue(meeting.isRecording());
+    @Test
+    public void aFreeOrganisersSessionEndsAtTheFreeLimit() throws Exception {
+        startOwnMeetingSignedIn("free");
+        assertTrue(driver.screen(), driver.find("free_user_limit_banner") != null);
 
-        popupItem(driver.app().getString(R.string.text_pause_recording));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(StandInBackend.FREE_SESSION_LIMIT_MINUTES));
         settle(1000);
-        assertEquals("paused", driver.backend().recordingState(meetingId));
-        assertFalse(meeting.isRecording());
+        assertTrue(meeting.isEnded());
+        assertFalse(driver.backend().isInSession(meetingId));
+    }
+
+    /** The session asks a user without a saved name for it. */
+    private void giveNameIfAsked() throws Exception {
+        if (driver.find("prompt_participant_info_name") != null) {
+            driver.type("prompt_participant_info_name", "Ann Attendee");
+            driver.type("prompt_participant_info_email", "ann@example.com");
+            driver.tap("Save");
+        }
     }
 
     /** The app's participant id in the loopback meeting. */
@@ -305,9 +353,7 @@ public class SessionMediaJobTest {
         driver.type("autoCompleteTextView", meetingId);
         driver.tap("button_join_meeting");
         settle(2000);
-        driver.type("prompt_participant_info_name", "Ann Attendee");
-        driver.type("prompt_participant_info_email", "ann@example.com");
-        driver.tap("Save");
+        giveNameIfAsked();
         // the organiser's client publishes the meeting's video settings and connects its video
         organiser.getVideo().publishOrganizerAndAttendeeSettings();
         organiser.getVideo().publishVcsSessionStateCreated();
