@@ -336,6 +336,11 @@ public class InSessionJobTest {
         driver.pump(3000);
         assertEquals("SessionActivity", driver.current().getClass().getSimpleName());
         meeting = LoopbackServer.meeting(rooms.get(0));
+        if (driver.find("prompt_participant_info_name") != null) { // the session asks for the name it lacks
+            driver.type("prompt_participant_info_name", "Olga Organiser");
+            driver.tap("Save");
+        }
+        System.out.println(driver.screen());
         int ben = otherClient("Ben Brown", "ben@example.com", false);
         int benAudio = meeting.connectAudioOf(ben);
         meeting.awaitIdle();
