@@ -340,18 +340,17 @@ public class InSessionJobTest {
             driver.type("prompt_participant_info_name", "Olga Organiser");
             driver.tap("Save");
         }
-        System.out.println(driver.screen());
         int ben = otherClient("Ben Brown", "ben@example.com", false);
         int benAudio = meeting.connectAudioOf(ben);
+        meeting.muteOf(ben, false); // Ben's client speaks up
         meeting.awaitIdle();
         driver.tap("action_participant_list_custom_layout");
-        System.out.println(driver.screen());
 
         participantActions("Ben Brown");
         popupItem("Mute");
         meeting.awaitIdle();
         driver.pump(200);
-        System.out.println("MUTE " + meeting.getMuteState(benAudio));
+        assertEquals(IAudio.MuteState.SELF_MUTED, meeting.getMuteState(benAudio)); // a soft mute: Ben may unmute
         participantActions("Ben Brown");
         popupItem("Make presenter");
         meeting.awaitIdle();
