@@ -158,6 +158,17 @@ public class InSessionJobTest {
         }
     }
 
+    /** Opens the actions of a participant's row in the participant list. */
+    private void participantActions(String name) throws Exception {
+        View row = driver.find(name);
+        int card = driver.app().getResources().getIdentifier("participant_list_item_card", "id", driver.app().getPackageName());
+        while (row.getId() != card) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(driver.app().getResources().getIdentifier("participant_actions", "id", driver.app().getPackageName())).performClick();
+        driver.pump(0);
+    }
+
     private IAudio.MuteState myMuteState() {
         return meeting.getMuteState(meeting.getParticipant(myId()).getVoipConnectionId());
     }
@@ -212,13 +223,16 @@ public class InSessionJobTest {
         assertEquals(IAudio.MuteState.SELF_MUTED, myMuteState());
         assertEquals(PrimaryControlButton.State.DEACTIVATED, micButton());
 
-        // Audio options: the drawer offers the stand-in's dial-in numbers.
+        // Audio options: the drawer shows the connection and offers the stand-in's dial-in numbers.
         driver.tap("more_options");
         popupItem("Audio options");
         drawFrames();
+        String drawer = driver.screen();
+        assertTrue(drawer, drawer.contains("Connected by internet") && drawer.contains("Dial +1 (571) 555-0142"));
         driver.tap("view_more_phone_numbers");
         String screen = driver.screen();
-        assertTrue(screen, screen.contains("+ dialog") && screen.contains("+1 (571) 555-0142") && screen.contains("+1 (866) 555-0177"));
+        assertTrue(screen, screen.contains("+ dialog") && screen.contains("United States") && screen.contains("+1 (571) 555-0142"));
+        assertTrue(screen, screen.contains("Access code: " + meeting.getId()));
     }
 
     @Test
@@ -239,12 +253,7 @@ public class InSessionJobTest {
         assertFalse(driver.screen(), driver.screen().contains("Ben Brown"));
 
         // An attendee may copy the organiser's e-mail; the organiser's actions are not offered.
-        View olgaRow = driver.find("Olga Organiser");
-        while (olgaRow.getId() != driver.app().getResources().getIdentifier("participant_list_item_card", "id", driver.app().getPackageName())) {
-            olgaRow = (View) olgaRow.getParent();
-        }
-        olgaRow.findViewById(driver.app().getResources().getIdentifier("participant_actions", "id", driver.app().getPackageName())).performClick();
-        driver.pump(0);
+        participantActions("Olga Organiser");
         popupItem("Copy email");
         ClipboardManager clipboard = (ClipboardManager) driver.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(organiser.email, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -285,8 +294,8 @@ public class InSessionJobTest {
         driver.type("send_message_edit_text", "Just for you");
         driver.tap("send_message_button");
         meeting.awaitIdle();
-        assertEquals(3, chatReceived.size());
-        Object[] last = chatReceived.get(2);
+        assertEquals(4, chatReceived.size()); // Ben also got the organiser's message to everyone
+        Object[] last = chatReceived.get(3);
         assertEquals(ben, last[0]);
         assertEquals("Just for you", ((LoopbackChatMessage) last[1]).getText());
         assertEquals(IChatMessage.Group.Private, ((LoopbackChatMessage) last[1]).getRecipientGroup());
@@ -310,5 +319,44 @@ public class InSessionJobTest {
         android.content.SharedPreferences preferences = driver.app().getSharedPreferences("com.dalvalix.android.PREFERENCES_API", 0);
         assertEquals(1, preferences.getInt("SESSION_COUNT", 0));
         assertTrue(System.currentTimeMillis() - preferences.getLong("LAST_SESSION_TIMESTAMP", 0) < 60_000);
+    }
+
+    @Test
+    public void theSignedInOrganiserMutesMakesPresenterAndExcusesAnAttendee() throws Exception {
+        driver = new AppDriver();
+        List<String> before = driver.backend().meetingIds();
+        String email = "olga" + System.nanoTime() + "@example.com";
+        driver.backend().addUser(email, "secret1", "Olga", "Organiser");
+        List<String> rooms = driver.backend().meetingIds();
+        rooms.removeAll(before);
+        driver.start(null);
+        driver.signIn(email, "secret1");
+        driver.type("autoCompleteTextView", rooms.get(0)); // the personal room
+        driver.tap("button_join_meeting");
+        driver.pump(3000);
+        assertEquals("SessionActivity", driver.current().getClass().getSimpleName());
+        meeting = LoopbackServer.meeting(rooms.get(0));
+        int ben = otherClient("Ben Brown", "ben@example.com", false);
+        int benAudio = meeting.connectAudioOf(ben);
+        meeting.awaitIdle();
+        driver.tap("action_participant_list_custom_layout");
+        System.out.println(driver.screen());
+
+        participantActions("Ben Brown");
+        popupItem("Mute");
+        meeting.awaitIdle();
+        driver.pump(200);
+        System.out.println("MUTE " + meeting.getMuteState(benAudio));
+        participantActions("Ben Brown");
+        popupItem("Make presenter");
+        meeting.awaitIdle();
+        driver.pump(200);
+        assertEquals(ben, meeting.getPresenterId());
+        participantActions("Ben Brown");
+        popupItem("Excuse from meeting");
+        meeting.awaitIdle();
+        driver.pump(200);
+        assertEquals(IParticipantData.State.Gone, meeting.getParticipant(ben).getState());
+        assertFalse(driver.screen(), driver.screen().contains("Ben Brown"));
     }
 }

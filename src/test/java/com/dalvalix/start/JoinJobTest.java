@@ -3,7 +3,11 @@ package com.dalvalix.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
@@ -11,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dalvalix.stubs.backend.BackendStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.dalvalix.android.ui.activity.LauncherServiceUrlActivity;
 import com.dalvalix.core.repository.meeting.util.MeetingIdUtils;
 import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
 import com.pelvaro.commoncomponents.loopback.LoopbackServer;
@@ -142,7 +147,10 @@ public class JoinJobTest {
         pumpUntil(driver, () -> driver.screen().contains("This meeting has expired"));
         driver.tap("Close");
 
-        driver.type("autoCompleteTextView", "");
+        EditText input = (EditText) driver.find("autoCompleteTextView");
+        while (input.length() > 0) {
+            input.getText().delete(input.length() - 1, input.length()); // backspace
+        }
         driver.type("autoCompleteTextView", full);
         driver.tap("button_join_meeting");
         pumpUntil(driver, () -> driver.screen().contains("This meeting is full"));
@@ -158,6 +166,10 @@ public class JoinJobTest {
         assertEquals("JoinUrlActivity", driver.start("https://global.dalvalix.com/join/" + id).getClass().getSimpleName());
         awaitSession(driver);
         assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+        // a launcher's link goes to the launcher-service entry, which starts (job 7) rather than joins
+        ResolveInfo launcher = driver.app().getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dalvalix-launcher://join/" + id)), 0);
+        assertEquals(LauncherServiceUrlActivity.class.getName(), launcher.activityInfo.name);
     }
 
     @Test
@@ -171,16 +183,6 @@ public class JoinJobTest {
         awaitSession(driver);
         assertTrue(driver.screen(), driver.screen().contains("Daily standup"));
         assertEquals(2, LoopbackServer.find(id).getParticipants().size());
-    }
-
-    @Test
-    public void aLauncherLinkOpensLauncherServiceUrlActivity() throws Exception {
-        AppDriver driver = new AppDriver();
-        String id = meeting(driver, "Room booking", null);
-
-        assertEquals("LauncherServiceUrlActivity", driver.start("dalvalix-launcher://join/" + id).getClass().getSimpleName());
-        driver.pump(3000);
-        System.out.println(driver.screen());
     }
 
     /** Waits for the session screen; the session asks the attendee's name and e-mail first. */
@@ -197,7 +199,7 @@ public class JoinJobTest {
 
     // ---- the organiser's side, as the organiser's client would do it
 
-    /** An organiser's account, signed in on the organiser's own client. */
+    /** An organiser's account, with a token for the organiser's own client. */
     private BackendStore.User organiser(AppDriver driver) {
         organiserEmail = "organiser" + System.nanoTime() + "@dalvalix.example";
         BackendStore.User user = driver.backend().addUser(organiserEmail, "organiser", "Dana", "Organiser");
@@ -205,7 +207,7 @@ public class JoinJobTest {
         return user;
     }
 
-    /** An organiser's meeting, made through the meeting service, scheduled from an hour before now (-1) or from now (0). */
+    /** A new organiser's meeting, made through the meeting service: 50 minutes from now, or from the hours given. */
     private String meeting(AppDriver driver, String subject, String password) throws Exception {
         return meeting(driver, subject, password, 0);
     }
