@@ -42,6 +42,7 @@ public class AppDriver {
     private final Application app;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startIds;
 
     /**
      * The services that the app binds with flags 0, which connect only to a running service: the
@@ -58,6 +59,7 @@ public class AppDriver {
     public AppDriver() throws Exception {
         StandInBackend.startShared();
         app = RuntimeEnvironment.getApplication();
+        runJobWorkAsStartedServices();
         for (String[] bound : BOUND_SERVICES) {
             Intent intent = new Intent(bound[1]).setComponent(new ComponentName(app.getPackageName(), bound[0]));
             try {
@@ -67,6 +69,50 @@ public class AppDriver {
                 services.remove(bound[0]); // needs a state the app reaches later (signed in): made when started
             }
         }
+    }
+
+    /**
+     * JobIntentService work (JobIntentService.enqueueWork) goes to Robolectric's JobScheduler, which
+     * keeps the job but drops its work. The host gives each such service the path that Android
+     * before 8.0 takes: the work is started as the service's intent (CompatWorkEnqueuer) and the
+     * service queues and runs it (its compat queue).
+     */
+    @SuppressWarnings("unchecked")
+    private void runJobWorkAsStartedServices() throws Exception {
+        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        java.lang.reflect.Constructor<?> compat = Class.forName("androidx.core.app.JobIntentService$CompatWorkEnqueuer")
+                .getDeclaredConstructor(android.content.Context.class, ComponentName.class);
+        compat.setAccessible(true);
+        for (android.content.pm.ServiceInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services) {
+            Class<?> cls;
+            try {
+                cls = Class.forName(info.name);
+            } catch (ClassNotFoundException keptOut) {
+                continue; // a service the build keeps out (build/excluded.txt)
+            }
+            if (androidx.core.app.JobIntentService.class.isAssignableFrom(cls)) {
+                ComponentName component = new ComponentName(app.getPackageName(), info.name);
+                synchronized (androidx.core.app.JobIntentService.class) {
+                    ((Map<ComponentName, Object>) enqueuers.get(null)).put(component, compat.newInstance(app, component));
+                }
+            }
+        }
+    }
+
+    private void takeWorkAsStartedService(Service service) throws Exception {
+        java.lang.reflect.Field queue = androidx.core.app.JobIntentService.class.getDeclaredField("mCompatQueue");
+        java.lang.reflect.Field enqueuer = androidx.core.app.JobIntentService.class.getDeclaredField("mCompatWorkEnqueuer");
+        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        queue.setAccessible(true);
+        enqueuer.setAccessible(true);
+        enqueuers.setAccessible(true);
+        java.lang.reflect.Field engine = androidx.core.app.JobIntentService.class.getDeclaredField("mJobImpl");
+        engine.setAccessible(true);
+        engine.set(service, null);
+        queue.set(service, new ArrayList<>());
+        enqueuer.set(service, ((Map<?, ?>) enqueuers.get(null)).get(new ComponentName(service, service.getClass())));
     }
 
     public Application app() {
@@ -193,7 +239,7 @@ public class AppDriver {
             if (controller != null) {
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                         new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
-                controller.startCommand(0, 1);
+                controller.withIntent(service).startCommand(0, ++startIds); // each start delivers its own intent
                 changed = true;
             }
         }
@@ -236,6 +282,9 @@ public class AppDriver {
         if (controller == null) {
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(component.getClassName());
             controller = Robolectric.buildService(cls, intent).create();
+            if (controller.get() instanceof androidx.core.app.JobIntentService) {
+                takeWorkAsStartedService(controller.get());
+            }
             services.put(component.getClassName(), controller);
         }
         return controller;
@@ -397,7 +446,8 @@ public class AppDriver {
      * button, then the sign-in page that LoginFragment loads in its WebView. Robolectric renders no
      * page, so the user's part in it is played against the stand-in (StandInSignIn.submitSignInPage)
      * and the page's redirect is handed to the fragment's WebViewClient, as the WebView would.
-     * Returns when the home screen is back in front.
+     * Returns when the home screen is back in front with no dialog over it (signed in, or signed
+     * out again where the sign-in failed).
      */
     public void signIn(String email, String password) throws Exception {
         tap("button_sign_in");
@@ -418,7 +468,7 @@ public class AppDriver {
             throw new IllegalStateException("the sign-in page's redirect was not taken: " + location);
         }
         for (int i = 0; i < 200 && !(current() != null && current().getClass().getSimpleName().equals("HomeScreenActivity")
-                && frontWindow() == current().getWindow().getDecorView() && find("button_sign_in") == null); i++) {
+                && frontWindow() == current().getWindow().getDecorView()); i++) {
             pump(50);
         }
     }

@@ -3,6 +3,7 @@ package com.dalvalix.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,17 +12,81 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
 
-    @Test
-    public void signsInFromTheHomeScreen() throws Exception {
+    private AppDriver signedIn() throws Exception {
         AppDriver driver = new AppDriver();
         driver.backend().addUser("dana@example.com", "secret1", "Dana", "Organizer");
         driver.start(null);
-
         driver.signIn("dana@example.com", "secret1");
+        return driver;
+    }
+
+    private static String name(AppDriver driver) {
+        return driver.current().getClass().getSimpleName();
+    }
+
+    @Test
+    public void signsInFromTheHomeScreen() throws Exception {
+        AppDriver driver = signedIn();
 
         String screen = driver.screen();
-        assertEquals("HomeScreenActivity", driver.current().getClass().getSimpleName());
+        assertEquals("HomeScreenActivity", name(driver));
         assertTrue(screen, screen.contains("toast: Signed in") && !screen.contains("#button_sign_in"));
         assertTrue(screen, screen.contains("Dana Organizer's room")); // the signed-in user's own meetings
+    }
+
+    @Test
+    public void signsOutFromTheProfileScreen() throws Exception {
+        AppDriver driver = signedIn();
+        driver.menu("action_login");
+
+        driver.menu("action_sign_out");
+        driver.pump(500);
+
+        String screen = driver.screen();
+        assertEquals("HomeScreenActivity", name(driver));
+        assertTrue(screen, screen.contains("#button_sign_in"));
+    }
+
+    @Test
+    public void anAccountWithoutMeetingsIsSignedOutAgain() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.backend().addUser("free@example.com", "secret1", "Fay", "Free").meetingEnabled = false;
+        driver.start(null);
+
+        driver.signIn("free@example.com", "secret1");
+        driver.pump(500);
+
+        String screen = driver.screen();
+        assertEquals("HomeScreenActivity", name(driver));
+        assertTrue(screen, screen.contains("#button_sign_in"));
+    }
+
+    @Test
+    public void editsNameAndEmailOnThePlaceholderScreenAndRefusesAMalformedEmail() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.start(null);
+        driver.tap("button_sign_in");
+        driver.tap("account_info");
+
+        driver.type("user_info_name", "Sam Guest");
+        driver.type("user_info_email", "sam@");
+        driver.tap("Save");
+        assertTrue(driver.screen(), driver.screen().contains("Enter a valid email"));
+        driver.type("user_info_email", "sam@example.com");
+        driver.tap("Save");
+
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("#account_name: Sam Guest") && screen.contains("#account_email_address: sam@example.com"));
+    }
+
+    @Test
+    public void theProfileScreenShowsTheAccount() throws Exception {
+        AppDriver driver = signedIn();
+        driver.menu("action_login");
+        driver.pump(500);
+
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("#profile_name: Dana Organizer") && screen.contains("#profile_email: dana@example.com"));
+        assertTrue(screen, screen.contains("meet.dalvalix.com/danaorganizer"));
     }
 }
