@@ -44,6 +44,7 @@ public class AppDriver {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
     private final java.util.Set<String> kept = new java.util.HashSet<>();
+    private int startIds;
 
     /**
      * The services that the app binds with flags 0, which connect only to a running service: the
@@ -218,7 +219,7 @@ public class AppDriver {
                     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                             new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
                 }
-                controller.withIntent(service).startCommand(0, 1);
+                controller.withIntent(service).startCommand(0, ++startIds); // each start delivers its own intent
                 changed = true;
             }
         }
@@ -478,7 +479,8 @@ public class AppDriver {
      * button, then the sign-in page that LoginFragment loads in its WebView. Robolectric renders no
      * page, so the user's part in it is played against the stand-in (StandInSignIn.submitSignInPage)
      * and the page's redirect is handed to the fragment's WebViewClient, as the WebView would.
-     * Returns when the home screen is back in front.
+     * Returns when the home screen is back in front with no dialog over it (signed in, or signed
+     * out again where the sign-in failed).
      */
     public void signIn(String email, String password) throws Exception {
         tap("button_sign_in");
@@ -499,7 +501,7 @@ public class AppDriver {
             throw new IllegalStateException("the sign-in page's redirect was not taken: " + location);
         }
         for (int i = 0; i < 200 && !(current() != null && current().getClass().getSimpleName().equals("HomeScreenActivity")
-                && frontWindow() == current().getWindow().getDecorView() && find("button_sign_in") == null); i++) {
+                && frontWindow() == current().getWindow().getDecorView()); i++) {
             pump(50);
         }
     }
