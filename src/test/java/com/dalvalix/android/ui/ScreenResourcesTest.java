@@ -195,7 +195,7 @@ public class ScreenResourcesTest {
         find(chat, R.id.menu_overflow_view, ActionMenuView.class);
         find(chat, R.id.message_list, RecyclerView.class);
         find(chat, R.id.send_message_button, ImageButton.class);
-        find(chat, android.R.id.empty, TextView.class);
+        find(chat, android.R.id.empty, android.widget.LinearLayout.class);
 
         View screen = inflate(R.layout.fragment_screen_viewing);
         find(screen, R.id.screenviewing_layout, SessionContentLayout.class);
