@@ -275,7 +275,7 @@ public class MeetingsJobTest {
         row.findViewById(driver.app().getResources().getIdentifier("btn_more", "id", driver.app().getPackageName())).performClick();
         driver.pump(0);
         PopupWindow popup = shadowOf(driver.app()).getLatestPopupWindow();
-        ListView list = findList(popup.getContentView());
+        ListView list = AppDriver.findList(popup.getContentView());
         int wanted = driver.app().getResources().getIdentifier(itemId, "id", driver.app().getPackageName());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -286,20 +286,5 @@ public class MeetingsJobTest {
             }
         }
         throw new AssertionError("no item " + itemId + " in the menu of " + rowTitle);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

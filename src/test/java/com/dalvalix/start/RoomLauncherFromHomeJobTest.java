@@ -63,5 +63,10 @@ public class RoomLauncherFromHomeJobTest {
         assertEquals("box-19", backend.delegatedStarts().get(startsBefore).get("device_id").getAsString());
         assertEquals(personalMeeting, backend.delegatedStarts().get(startsBefore).get("meeting_id").getAsString());
         assertTrue(backend.isInSession(personalMeeting));
+        for (int i = 0; i < 100 && !driver.screen().contains("Meeting started"); i++) {
+            driver.pump(50);
+        }
+        driver.tap("Close"); // the success dialog
+        assertTrue(driver.current().isFinishing() || !"RoomLauncherHomeActivity".equals(driver.current().getClass().getSimpleName()));
     }
 }

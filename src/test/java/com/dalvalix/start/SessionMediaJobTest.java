@@ -305,7 +305,7 @@ public class SessionMediaJobTest {
     private void popupItem(String title) throws Exception {
         driver.tap("more_options");
         PopupWindow popup = shadowOf(driver.app()).getLatestPopupWindow();
-        ListView list = popup == null ? null : findList(popup.getContentView());
+        ListView list = popup == null ? null : AppDriver.findList(popup.getContentView());
         assertNotNull("no popup menu list", list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(((MenuItem) list.getAdapter().getItem(i)).getTitle()))) {
@@ -314,21 +314,6 @@ public class SessionMediaJobTest {
             }
         }
         throw new AssertionError("no menu item " + title);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
