@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -104,9 +106,29 @@ public class InSessionJobTest {
         CapabilitiesData capabilities = new CapabilitiesData();
         capabilities.setSupports(ICapabilitiesData.Capability.CHAT, true);
         capabilities.setSupports(ICapabilitiesData.Capability.PRESENTER, true);
+        capabilities.setSupports(ICapabilitiesData.Capability.ORGANIZER, true);
         meeting.publishCapabilities(self[0], capabilities.getContainer());
         meeting.awaitIdle();
         return self[0];
+    }
+
+    /** That client connects its audio by internet, publishes the connection and unmutes, as the app does for itself. */
+    private int otherClientAudio(int id) {
+        int voip = meeting.connectAudio(id, IAudio.ConnectionType.VOIP);
+        IParticipantData info = meeting.getParticipant(id);
+        info.setVoipConnectionId(voip);
+        info.setConnectionType(IParticipantData.ConnectionType.Voip);
+        meeting.shareParticipantInfo(id, info);
+        meeting.muteOf(id, false);
+        meeting.awaitIdle();
+        return voip;
+    }
+
+    /** The app's requests leave its worker thread and the meeting's answers reach the screen. */
+    private void settle() throws Exception {
+        driver.pump(200);
+        meeting.awaitIdle();
+        driver.pump(200);
     }
 
     private int myId() {
@@ -233,6 +255,27 @@ public class InSessionJobTest {
         String screen = driver.screen();
         assertTrue(screen, screen.contains("+ dialog") && screen.contains("United States") && screen.contains("+1 (571) 555-0142"));
         assertTrue(screen, screen.contains("Access code: " + meeting.getId()));
+
+        // Dialling a number calls the meeting with its access code; once the call is in, the audio moves to the phone.
+        shadowOf(driver.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true); // a phone
+        driver.tap("+1 (571) 555-0142");
+        allowRequestedPermission();
+        Intent call = null;
+        for (Intent started : driver.outsideIntents()) {
+            call = Intent.ACTION_CALL.equals(started.getAction()) ? started : call;
+        }
+        assertNotNull(driver.outsideIntents().toString(), call);
+        assertTrue(call.getDataString(), call.getDataString().contains(meeting.getId()));
+        int phone = meeting.dialIn(myId());
+        settle();
+        assertEquals(IParticipantData.ConnectionType.Pstn, meeting.getParticipant(myId()).getConnectionType());
+        assertTrue(driver.screen(), driver.screen().contains("Connected by phone"));
+
+        // Disconnecting hangs up the phone leg too.
+        driver.tap("audio_option_disconnect");
+        settle();
+        assertEquals(null, meeting.getMuteState(phone));
+        assertTrue(driver.screen(), driver.screen().contains("Not connected to audio"));
     }
 
     @Test
@@ -299,6 +342,22 @@ public class InSessionJobTest {
         assertEquals(ben, last[0]);
         assertEquals("Just for you", ((LoopbackChatMessage) last[1]).getText());
         assertEquals(IChatMessage.Group.Private, ((LoopbackChatMessage) last[1]).getRecipientGroup());
+
+        // Back on the list, Ben's private answer is unread on his row; the organiser turning chat off closes the chat.
+        driver.back();
+        meeting.chatFrom(ben, "Thanks", IChatMessage.Group.Private, myId());
+        meeting.awaitIdle();
+        driver.pump(200);
+        int badge = driver.app().getResources().getIdentifier("participant_chat_notification", "id", driver.app().getPackageName());
+        View row = driver.find("Ben Brown");
+        while (row.findViewById(badge) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.VISIBLE, row.findViewById(badge).getVisibility());
+        meeting.publishAttendeesCanChat(organiserId, false);
+        meeting.awaitIdle();
+        driver.pump(200);
+        assertEquals("SessionActivity", driver.current().getClass().getSimpleName());
     }
 
     @Test
@@ -319,5 +378,67 @@ public class InSessionJobTest {
         android.content.SharedPreferences preferences = driver.app().getSharedPreferences("com.dalvalix.android.PREFERENCES_API", 0);
         assertEquals(1, preferences.getInt("SESSION_COUNT", 0));
         assertTrue(System.currentTimeMillis() - preferences.getLong("LAST_SESSION_TIMESTAMP", 0) < 60_000);
+    }
+
+    @Test
+    public void theSignedInOrganiserMutesPromotesAndExcusesAParticipantAndNamesACaller() throws Exception {
+        driver = new AppDriver();
+        List<String> rooms = driver.backend().meetingIds();
+        String email = "olga" + System.nanoTime() + "@example.com";
+        driver.backend().addUser(email, "secret1", "Olga", "Organiser");
+        List<String> room = driver.backend().meetingIds();
+        room.removeAll(rooms);
+        driver.start(null);
+        driver.signIn(email, "secret1");
+        driver.pump(2000);
+        driver.tap("Olga Organiser's room");
+        driver.tap("Start");
+        driver.pump(4000);
+        assertEquals(driver.screen(), "SessionActivity", driver.current().getClass().getSimpleName());
+        meeting = LoopbackServer.find(room.get(0));
+        if (driver.find("prompt_participant_info_name") != null) { // the session asks for the name it lacks
+            driver.type("prompt_participant_info_name", "Olga Organiser");
+            driver.tap("Save");
+        }
+        allowRequestedPermission(); // the organiser's audio connects: its mutes of others go through it
+        int ben = otherClient("Ben Brown", "ben@example.com", false);
+        int benAudio = otherClientAudio(ben);
+        driver.pump(200);
+        driver.tap("action_participant_list_custom_layout");
+
+        // A mute shows as the organiser's: the next popup offers Unmute.
+        participantActions("Ben Brown");
+        popupItem("Mute");
+        settle();
+        assertEquals(IAudio.MuteState.ORGANIZER_MUTED, meeting.getMuteState(benAudio));
+        participantActions("Ben Brown");
+        popupItem("Unmute");
+        settle();
+        assertEquals(IAudio.MuteState.UNMUTED, meeting.getMuteState(benAudio));
+
+        for (String action : new String[]{"Make presenter", "Make organizer"}) {
+            participantActions("Ben Brown");
+            popupItem(action);
+            settle();
+        }
+        assertEquals(ben, meeting.getPresenterId());
+        assertEquals(IParticipantData.Role.Organizer, meeting.getParticipant(ben).getRole());
+        participantActions("Ben Brown");
+        popupItem("Excuse from meeting");
+        settle();
+        assertEquals(IParticipantData.State.Gone, meeting.getParticipant(ben).getState());
+        assertFalse(driver.screen(), driver.screen().contains("Ben Brown"));
+
+        // A caller who dialled in without identifying gets the name the organiser gives.
+        int caller = meeting.addPhoneCaller("+15715550100");
+        meeting.awaitIdle();
+        driver.pump(200);
+        participantActions("+15715550100");
+        popupItem("Edit name");
+        driver.type("unidentified_caller_name", "Carla Caller");
+        driver.tap("Save");
+        settle();
+        assertEquals("Carla Caller", meeting.getParticipant(caller).getName());
+        assertTrue(driver.screen(), driver.screen().contains("Carla Caller"));
     }
 }

@@ -71,6 +71,8 @@ public class LoopbackMeeting
     private final Map<Integer, LoopbackVideoStream> _cameras = new LinkedHashMap<Integer, LoopbackVideoStream>();
     private final List<Integer> _videoConnected = new ArrayList<Integer>();
     private final List<Integer> _connectionLost = new ArrayList<Integer>();
+    private final List<Integer> _forcedMutes = new ArrayList<Integer>();
+    private final List<Integer> _phoneLegs = new ArrayList<Integer>();
 
     private int _presenterId;
     private boolean _recording;
@@ -159,6 +161,7 @@ public class LoopbackMeeting
         int pstnId = _nextConnectionId++;
         _connectionOwners.put(pstnId, participantId);
         _muteStates.put(pstnId, IAudio.MuteState.UNMUTED);
+        _phoneLegs.add(pstnId);
         send(participantId, AUDIO, "association", IAudio.ConnectionType.PSTN, pstnId, controlId);
         return pstnId;
     }
@@ -469,9 +472,12 @@ public class LoopbackMeeting
         broadcast(PARTICIPANT, "CanViewAttendees", -1, canView);
     }
 
-    public synchronized boolean updateCallerName(int byParticipantId, int participantId, String name)
+    /**
+     * An organiser names the caller that holds this PSTN connection.
+     */
+    public synchronized boolean updateCallerName(int byParticipantId, int pstnConnectionId, String name)
     {
-        LoopbackParticipantData data = _roster.get(participantId);
+        LoopbackParticipantData data = _roster.get(_connectionOwners.get(pstnConnectionId));
         if (data == null || !isOrganizer(byParticipantId))
             return false;
         data.setName(name);
@@ -554,7 +560,8 @@ public class LoopbackMeeting
 
     /**
      * VoIP: a connection that is associated at once. PSTN: a control connection that waits for the
-     * participant's phone to dial in (dialIn). Returns the connection id, 0 on failure.
+     * participant's phone to dial in (dialIn), or takes the phone call that is already in.
+     * Returns the connection id, 0 on failure.
      */
     public synchronized int connectAudio(int participantId, IAudio.ConnectionType type)
     {
@@ -566,14 +573,20 @@ public class LoopbackMeeting
         _controlConnections.put(participantId, connectionId);
         send(participantId, AUDIO, "controlChannelConnected");
         send(participantId, AUDIO, "association", IAudio.ConnectionType.VOIP, connectionId);
+        Integer phoneLeg = phoneLegOf(participantId);
+        if (type == IAudio.ConnectionType.PSTN && phoneLeg != null)
+            send(participantId, AUDIO, "association", IAudio.ConnectionType.PSTN, phoneLeg, connectionId);
         return connectionId;
     }
 
+    /**
+     * Ends the participant's control or VoIP connection; a phone call stays in until it is dropped.
+     */
     public synchronized boolean disconnectAudio(int participantId)
     {
         if (!_roster.containsKey(participantId))
             return false;
-        boolean had = removeConnectionsOf(participantId);
+        boolean had = removeConnectionsOf(participantId, false);
         if (had)
             send(participantId, AUDIO, "controlChannelDisconnected");
         return true;
@@ -590,6 +603,7 @@ public class LoopbackMeeting
             return false;
         _connectionOwners.remove(connectionId);
         _muteStates.remove(connectionId);
+        _phoneLegs.remove(Integer.valueOf(connectionId));
         LoopbackParticipantData data = _roster.get(owner);
         if (data != null && data.getEndpointType() == IParticipantData.EndpointType.Uninitialized)
         {
@@ -605,14 +619,14 @@ public class LoopbackMeeting
 
     /**
      * A participant mutes or unmutes its own connection. Unmuting is refused while an organiser's
-     * mute holds, unless the participant is an organiser.
+     * forced mute holds, unless the participant is an organiser.
      */
     public synchronized boolean muteSelf(int participantId, boolean muted, int connectionId)
     {
         Integer owner = _connectionOwners.get(connectionId);
         if (owner == null || owner != participantId)
             return false;
-        if (!muted && _muteStates.get(connectionId) == IAudio.MuteState.ORGANIZER_MUTED && !isOrganizer(participantId))
+        if (!muted && _forcedMutes.contains(connectionId) && !isOrganizer(participantId))
         {
             broadcast(AUDIO, "muteStateChanged", connectionId, IAudio.MuteState.ORGANIZER_MUTED);
             return false;
@@ -621,20 +635,23 @@ public class LoopbackMeeting
     }
 
     /**
-     * An organiser mutes another connection: a forced mute holds until an organiser unmutes it; a
-     * soft mute may be lifted by its owner.
+     * An organiser mutes another connection; both kinds show as organiser-muted. A forced mute
+     * holds until an organiser unmutes it; a soft mute may be lifted by its owner.
      */
     public synchronized boolean muteConnection(int byParticipantId, boolean force, int connectionId)
     {
         if (!isOrganizer(byParticipantId) || !_connectionOwners.containsKey(connectionId))
             return false;
-        return setMuteState(connectionId, force ? IAudio.MuteState.ORGANIZER_MUTED : IAudio.MuteState.SELF_MUTED);
+        if (force)
+            _forcedMutes.add(connectionId);
+        return setMuteState(connectionId, IAudio.MuteState.ORGANIZER_MUTED);
     }
 
     public synchronized boolean unmuteConnection(int byParticipantId, int connectionId)
     {
         if (!isOrganizer(byParticipantId) || !_connectionOwners.containsKey(connectionId))
             return false;
+        _forcedMutes.remove(Integer.valueOf(connectionId));
         return setMuteState(connectionId, IAudio.MuteState.UNMUTED);
     }
 
@@ -652,7 +669,7 @@ public class LoopbackMeeting
             return false;
         for (Integer id : new ArrayList<Integer>(_roster.keySet()))
         {
-            if (removeConnectionsOf(id))
+            if (removeConnectionsOf(id, true))
                 send(id, AUDIO, "controlChannelDisconnected");
         }
         return true;
@@ -673,15 +690,16 @@ public class LoopbackMeeting
         return true;
     }
 
-    private boolean removeConnectionsOf(int participantId)
+    private boolean removeConnectionsOf(int participantId, boolean phoneLegsToo)
     {
         boolean had = false;
         for (Integer connectionId : new ArrayList<Integer>(_connectionOwners.keySet()))
         {
-            if (_connectionOwners.get(connectionId) == participantId)
+            if (_connectionOwners.get(connectionId) == participantId && (phoneLegsToo || !_phoneLegs.contains(connectionId)))
             {
                 _connectionOwners.remove(connectionId);
                 _muteStates.remove(connectionId);
+                _phoneLegs.remove(connectionId);
                 had = true;
             }
         }
@@ -689,9 +707,19 @@ public class LoopbackMeeting
         return had;
     }
 
+    private Integer phoneLegOf(int participantId)
+    {
+        for (Integer connectionId : _phoneLegs)
+        {
+            if (_connectionOwners.get(connectionId) == participantId)
+                return connectionId;
+        }
+        return null;
+    }
+
     private void dropParticipantMedia(int participantId)
     {
-        removeConnectionsOf(participantId);
+        removeConnectionsOf(participantId, true);
         stopCamera(participantId);
         _videoConnected.remove(Integer.valueOf(participantId));
         if (_screenSharerId == participantId)

@@ -18,8 +18,8 @@ public class UnidentifiedCallerManager extends EventSubscriber implements IUnide
     }
 
     @Override
-    public void updateCallerName(int participantId, String name)
+    public void updateCallerName(int pstnConnectionId, String name)
     {
-        _connector.getMeeting().updateCallerName(_connector.getParticipantId(), participantId, name);
+        _connector.getMeeting().updateCallerName(_connector.getParticipantId(), pstnConnectionId, name);
     }
 }

@@ -5,5 +5,5 @@ package com.pelvaro.commoncomponents.api;
  */
 public interface IUnidentifiedCaller extends IEventSource
 {
-    void updateCallerName(int participantId, String name);
+    void updateCallerName(int pstnConnectionId, String name);
 }
