@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -44,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 9, 10, 11 and 15: in a session that an organiser started, joined by id from the home screen
@@ -73,6 +75,7 @@ public class InSessionJobTest {
      */
     private void joinStartedMeeting() throws Exception {
         driver = new AppDriver();
+        shadowOf(driver.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true); // a phone
         organiser = driver.backend().addUser("olga" + System.nanoTime() + "@example.com", "secret", "Olga", "Organiser");
         String token = driver.backend().issueAccessToken(organiser.email);
         String created = call("POST", MEETING_SERVICE, token, "{\"meetingType\":\"impromptu\",\"subject\":\"Weekly sync\"}");
@@ -124,11 +127,21 @@ public class InSessionJobTest {
         return voip;
     }
 
-    /** The app's requests leave its worker thread and the meeting's answers reach the screen. */
-    private void settle() throws Exception {
-        driver.pump(200);
+    /**
+     * Lets the app's worker thread, the meeting and the screen pass their messages on until done
+     * holds (about a minute at most on a loaded machine), then delivers what is still on its way.
+     */
+    private void settle(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            driver.pump(200);
+            meeting.awaitIdle();
+        }
         meeting.awaitIdle();
         driver.pump(200);
+    }
+
+    private boolean screenShows(String text) {
+        return driver.screen().contains(text);
     }
 
     private int myId() {
@@ -245,19 +258,22 @@ public class InSessionJobTest {
         assertEquals(IAudio.MuteState.SELF_MUTED, myMuteState());
         assertEquals(PrimaryControlButton.State.DEACTIVATED, micButton());
 
-        // Audio options: the drawer shows the connection and offers the stand-in's dial-in numbers.
+        // Audio options: the drawer shows the connection, switches the speaker and offers the stand-in's dial-in numbers.
         driver.tap("more_options");
         popupItem("Audio options");
         drawFrames();
         String drawer = driver.screen();
         assertTrue(drawer, drawer.contains("Connected by internet") && drawer.contains("Dial +1 (571) 555-0142"));
+        AudioManager audioManager = (AudioManager) driver.app().getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audioManager.isSpeakerphoneOn()); // internet audio starts on the speaker
+        driver.tap("speaker_switch");
+        assertFalse(audioManager.isSpeakerphoneOn());
         driver.tap("view_more_phone_numbers");
         String screen = driver.screen();
         assertTrue(screen, screen.contains("+ dialog") && screen.contains("United States") && screen.contains("+1 (571) 555-0142"));
         assertTrue(screen, screen.contains("Access code: " + meeting.getId()));
 
         // Dialling a number calls the meeting with its access code; once the call is in, the audio moves to the phone.
-        shadowOf(driver.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true); // a phone
         driver.tap("+1 (571) 555-0142");
         allowRequestedPermission();
         Intent call = null;
@@ -267,15 +283,23 @@ public class InSessionJobTest {
         assertNotNull(driver.outsideIntents().toString(), call);
         assertTrue(call.getDataString(), call.getDataString().contains(meeting.getId()));
         int phone = meeting.dialIn(myId());
-        settle();
+        settle(() -> screenShows("Connected by phone"));
         assertEquals(IParticipantData.ConnectionType.Pstn, meeting.getParticipant(myId()).getConnectionType());
         assertTrue(driver.screen(), driver.screen().contains("Connected by phone"));
 
         // Disconnecting hangs up the phone leg too.
         driver.tap("audio_option_disconnect");
-        settle();
+        settle(() -> screenShows("Not connected to audio"));
         assertEquals(null, meeting.getMuteState(phone));
         assertTrue(driver.screen(), driver.screen().contains("Not connected to audio"));
+
+        // Dialling in by hand: the app waits for the call, then is connected by phone.
+        driver.tap("audio_option_pstn_manual");
+        settle(() -> screenShows("Waiting for you to dial in"));
+        assertTrue(driver.screen(), driver.screen().contains("Waiting for you to dial in"));
+        meeting.dialIn(myId());
+        settle(() -> screenShows("Connected by phone"));
+        assertTrue(driver.screen(), driver.screen().contains("Connected by phone"));
     }
 
     @Test
@@ -409,23 +433,24 @@ public class InSessionJobTest {
         // A mute shows as the organiser's: the next popup offers Unmute.
         participantActions("Ben Brown");
         popupItem("Mute");
-        settle();
+        settle(() -> meeting.getMuteState(benAudio) == IAudio.MuteState.ORGANIZER_MUTED);
         assertEquals(IAudio.MuteState.ORGANIZER_MUTED, meeting.getMuteState(benAudio));
         participantActions("Ben Brown");
         popupItem("Unmute");
-        settle();
+        settle(() -> meeting.getMuteState(benAudio) == IAudio.MuteState.UNMUTED);
         assertEquals(IAudio.MuteState.UNMUTED, meeting.getMuteState(benAudio));
 
-        for (String action : new String[]{"Make presenter", "Make organizer"}) {
-            participantActions("Ben Brown");
-            popupItem(action);
-            settle();
-        }
+        participantActions("Ben Brown");
+        popupItem("Make presenter");
+        settle(() -> meeting.getPresenterId() == ben);
+        participantActions("Ben Brown");
+        popupItem("Make organizer");
+        settle(() -> meeting.isOrganizer(ben));
         assertEquals(ben, meeting.getPresenterId());
         assertEquals(IParticipantData.Role.Organizer, meeting.getParticipant(ben).getRole());
         participantActions("Ben Brown");
         popupItem("Excuse from meeting");
-        settle();
+        settle(() -> !screenShows("Ben Brown"));
         assertEquals(IParticipantData.State.Gone, meeting.getParticipant(ben).getState());
         assertFalse(driver.screen(), driver.screen().contains("Ben Brown"));
 
@@ -437,7 +462,7 @@ public class InSessionJobTest {
         popupItem("Edit name");
         driver.type("unidentified_caller_name", "Carla Caller");
         driver.tap("Save");
-        settle();
+        settle(() -> screenShows("Carla Caller"));
         assertEquals("Carla Caller", meeting.getParticipant(caller).getName());
         assertTrue(driver.screen(), driver.screen().contains("Carla Caller"));
     }

@@ -581,14 +581,16 @@ public class LoopbackMeeting
 
     /**
      * Ends the participant's control or VoIP connection; a phone call stays in until it is dropped.
+     * The client's own control channel closes before this returns, so its controlChannelDisconnected
+     * comes ahead of whatever the client does next.
      */
     public synchronized boolean disconnectAudio(int participantId)
     {
         if (!_roster.containsKey(participantId))
             return false;
-        boolean had = removeConnectionsOf(participantId, false);
-        if (had)
-            send(participantId, AUDIO, "controlChannelDisconnected");
+        Endpoint endpoint = _endpoints.get(participantId);
+        if (removeConnectionsOf(participantId, false) && endpoint != null && !_connectionLost.contains(participantId))
+            endpoint.deliver(AUDIO, "controlChannelDisconnected");
         return true;
     }
 
