@@ -10,22 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dalvalix.android.di.BackendModule;
-import com.dalvalix.android.di.BackendModule_ProvideMeetingServiceEndpointFactory;
-import com.dalvalix.android.di.BackendModule_ProvideMeetingServiceRestAdapterFactory;
-import com.dalvalix.android.di.BackendModule_ProvideRequestInterceptorFactory;
-import com.dalvalix.android.di.ReleaseBackEndModule;
-import com.dalvalix.android.di.ReleaseBackEndModule_ProvideMeetingServiceApiFactory;
 import com.dalvalix.android.event.MainBus;
 import com.dalvalix.android.event.join.GetMeetingDetailsEvent;
 import com.dalvalix.android.event.join.GetMeetingDetailsFailedEvent;
 import com.dalvalix.android.networking.external.MeetingServiceApi;
 import com.dalvalix.android.networking.task.GetMeetingDetailsTask;
 import com.dalvalix.android.networking.util.HttpStatus;
-import com.dalvalix.core.di.component.DaggerCoreComponent;
-import com.dalvalix.core.di.module.CoreModule;
 import com.dalvalix.core.repository.meeting.model.MeetingDetails;
 import com.dalvalix.stubs.backend.StandInBackend;
+import com.dalvalix.stubs.backend.StandInMeetingService;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 
@@ -39,8 +32,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-
-import retrofit.RestAdapter;
 
 /**
  * Issue 5: the first step of a join, as JoinService runs it (JoinController.joinByMeetingId, the meeting lookup
@@ -61,15 +52,7 @@ public class JoinLookupStandInTest {
     public void setUp() throws Exception {
         backend = StandInBackend.startShared();
         Application app = RuntimeEnvironment.getApplication();
-        BackendModule backendModule = new BackendModule();
-        RestAdapter adapter = BackendModule_ProvideMeetingServiceRestAdapterFactory.proxyProvideMeetingServiceRestAdapter(
-                backendModule,
-                BackendModule_ProvideMeetingServiceEndpointFactory.proxyProvideMeetingServiceEndpoint(backendModule,
-                        DaggerCoreComponent.builder().coreModule(new CoreModule(app)).build().provideEndpointPreference()),
-                BackendModule_ProvideRequestInterceptorFactory.proxyProvideRequestInterceptor(backendModule),
-                RestAdapter.LogLevel.NONE);
-        MeetingServiceApi meetingService = ReleaseBackEndModule_ProvideMeetingServiceApiFactory.proxyProvideMeetingServiceApi(
-                new ReleaseBackEndModule(), adapter);
+        MeetingServiceApi meetingService = StandInMeetingService.api(app);
 
         MainBus bus = new MainBus();
         bus.register(new Object() {

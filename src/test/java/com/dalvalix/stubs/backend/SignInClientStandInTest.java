@@ -10,9 +10,6 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 
 import com.pelvaro.auth.client.AuthorizationFailureException;
-import com.pelvaro.auth.client.IHttpAuthorizer;
-import com.pelvaro.auth.client.IHttpTokenAgent;
-import com.pelvaro.auth.client.IHttpTokenConsumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +19,6 @@ import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The sign-in client (com.pelvaro.auth.client) against the stand-in's sign-in service: the code grant, its
@@ -59,11 +54,11 @@ public class SignInClientStandInTest {
 
         // as after a restart: the new authorizer answers from the persisted tokens, with no new grant
         signIn.restore();
-        assertEquals(first, header(signIn.authorizer()));
+        assertEquals(first, StandInSignIn.header(signIn.authorizer()));
 
         // the server rejected the token: the next request refreshes it with the refresh token
         signIn.authorizer().invalidateToken(first.substring("Bearer ".length()));
-        String refreshed = header(signIn.authorizer());
+        String refreshed = StandInSignIn.header(signIn.authorizer());
         assertNotEquals(first, refreshed);
         assertEquals(200, status("https://api-live.conference.example/rest/2/me", refreshed.replace("Bearer", "User")));
     }
@@ -97,39 +92,11 @@ public class SignInClientStandInTest {
         signIn.restore();
         signIn.authorizer().invalidateToken(header.substring("Bearer ".length()));
         try {
-            header(signIn.authorizer());
+            StandInSignIn.header(signIn.authorizer());
             fail("refreshed with a revoked refresh token");
         } catch (AuthorizationFailureException expected) {
             assertTrue(expected.getMessage(), expected.getMessage().startsWith("invalid_grant"));
         }
-    }
-
-    private static String header(IHttpAuthorizer authorizer) throws Exception {
-        final String[] value = new String[1];
-        final Exception[] failure = new Exception[1];
-        final CountDownLatch done = new CountDownLatch(1);
-        authorizer.requestTokenAgent(new IHttpTokenConsumer() {
-            @Override
-            public void acceptTokenAgent(IHttpTokenAgent tokenAgent) {
-                try {
-                    value[0] = tokenAgent.getAuthorizationHeaderValue("GET", "https://dalvalix.com/");
-                } catch (Exception e) {
-                    failure[0] = e;
-                }
-                done.countDown();
-            }
-
-            @Override
-            public void authorizationFailed(Exception reason) {
-                failure[0] = reason;
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        if (failure[0] != null) {
-            throw failure[0];
-        }
-        return value[0];
     }
 
     private static int status(String url, String authorization) throws Exception {

@@ -63,6 +63,13 @@ public class StandInSignIn implements IAuthApi {
 
     /** Runs the code grant (the sign-in) and keeps the authorizer's state, as the app does after signing in. */
     public String signIn() throws Exception {
+        String header = header(authorizer);
+        saveAuthPersistence();
+        return header;
+    }
+
+    /** The Authorization header that the authorizer's token agent gives, as the app's requests ask for it. */
+    public static String header(IHttpAuthorizer authorizer) throws Exception {
         final String[] header = new String[1];
         final Exception[] failure = new Exception[1];
         final CountDownLatch done = new CountDownLatch(1);
@@ -84,12 +91,11 @@ public class StandInSignIn implements IAuthApi {
             }
         });
         if (!done.await(30, TimeUnit.SECONDS)) {
-            throw new IllegalStateException("sign-in timed out");
+            throw new IllegalStateException("the authorizer gave no token agent in time");
         }
         if (failure[0] != null) {
             throw failure[0];
         }
-        saveAuthPersistence();
         return header[0];
     }
 

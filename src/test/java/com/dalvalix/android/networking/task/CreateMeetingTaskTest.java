@@ -7,20 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dalvalix.android.di.BackendModule;
-import com.dalvalix.android.di.BackendModule_ProvideMeetingServiceEndpointFactory;
-import com.dalvalix.android.di.BackendModule_ProvideMeetingServiceRestAdapterFactory;
-import com.dalvalix.android.di.BackendModule_ProvideRequestInterceptorFactory;
-import com.dalvalix.android.di.ReleaseBackEndModule;
-import com.dalvalix.android.di.ReleaseBackEndModule_ProvideMeetingServiceApiFactory;
 import com.dalvalix.android.event.profile.CreateMeetingFailedEvent;
 import com.dalvalix.android.event.profile.CreateMeetingSuccessEvent;
 import com.dalvalix.core.repository.meeting.network.model.CreateMeetingRequest;
-import com.dalvalix.core.di.component.DaggerCoreComponent;
-import com.dalvalix.core.di.module.CoreModule;
 import com.dalvalix.core.repository.meeting.model.MeetingDetails;
 import com.dalvalix.core.repository.meeting.model.MeetingType;
 import com.dalvalix.stubs.backend.StandInBackend;
+import com.dalvalix.stubs.backend.StandInMeetingService;
 import com.dalvalix.stubs.backend.StandInSignIn;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -38,8 +31,6 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit.RestAdapter;
-
 /**
  * Issue 10: the schedule form's create request (subject, times, audio and countries) creates the meeting on the
  * stand-in; a request the meeting service refuses (the end before the start) ends in CreateMeetingFailedEvent.
@@ -56,13 +47,6 @@ public class CreateMeetingTaskTest {
     public void setUp() throws Exception {
         backend = StandInBackend.startShared();
         Application app = RuntimeEnvironment.getApplication();
-        BackendModule backendModule = new BackendModule();
-        RestAdapter adapter = BackendModule_ProvideMeetingServiceRestAdapterFactory.proxyProvideMeetingServiceRestAdapter(
-                backendModule,
-                BackendModule_ProvideMeetingServiceEndpointFactory.proxyProvideMeetingServiceEndpoint(backendModule,
-                        DaggerCoreComponent.builder().coreModule(new CoreModule(app)).build().provideEndpointPreference()),
-                BackendModule_ProvideRequestInterceptorFactory.proxyProvideRequestInterceptor(backendModule),
-                RestAdapter.LogLevel.NONE);
         String email = "scheduler" + System.nanoTime() + "@dalvalix.example";
         backend.addUser(email, "pw", "Sam", "Scheduler");
         StandInSignIn signIn = new StandInSignIn(email, "pw");
@@ -72,8 +56,7 @@ public class CreateMeetingTaskTest {
             @Subscribe public void on(CreateMeetingSuccessEvent e) { events.add(e); }
             @Subscribe public void on(CreateMeetingFailedEvent e) { events.add(e); }
         });
-        task = new CreateMeetingTask(bus, signIn, ReleaseBackEndModule_ProvideMeetingServiceApiFactory
-                .proxyProvideMeetingServiceApi(new ReleaseBackEndModule(), adapter));
+        task = new CreateMeetingTask(bus, signIn, StandInMeetingService.api(app));
     }
 
     private Object create(String subject, Instant start, Instant end) throws Exception {

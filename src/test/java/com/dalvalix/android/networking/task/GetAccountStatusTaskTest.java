@@ -7,21 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dalvalix.android.di.BackendModule;
-import com.dalvalix.android.di.BackendModule_ProvideMeetingServiceEndpointFactory;
-import com.dalvalix.android.di.BackendModule_ProvideMeetingServiceRestAdapterFactory;
-import com.dalvalix.android.di.BackendModule_ProvideRequestInterceptorFactory;
-import com.dalvalix.android.di.ReleaseBackEndModule;
-import com.dalvalix.android.di.ReleaseBackEndModule_ProvideMeetingServiceApiFactory;
 import com.dalvalix.android.event.auth.G2MEntitlementFailedEvent;
 import com.dalvalix.android.event.auth.G2MEntitlementVerifiedEvent;
 import com.dalvalix.android.event.auth.GetAccountStatusFailedEvent;
 import com.dalvalix.android.networking.external.MeetingServiceApi;
 import com.dalvalix.android.networking.util.HttpStatus;
 import com.dalvalix.core.authentication.IAuthApi;
-import com.dalvalix.core.di.component.DaggerCoreComponent;
-import com.dalvalix.core.di.module.CoreModule;
 import com.dalvalix.stubs.backend.StandInBackend;
+import com.dalvalix.stubs.backend.StandInMeetingService;
 import com.dalvalix.stubs.backend.StandInSignIn;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -36,8 +29,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit.RestAdapter;
 
 /**
  * Issue 8: the entitlement check after sign-in (GET /rest/2/options on the stand-in): a user whose account says
@@ -56,15 +47,7 @@ public class GetAccountStatusTaskTest {
     public void setUp() throws Exception {
         backend = StandInBackend.startShared();
         Application app = RuntimeEnvironment.getApplication();
-        BackendModule backendModule = new BackendModule();
-        RestAdapter adapter = BackendModule_ProvideMeetingServiceRestAdapterFactory.proxyProvideMeetingServiceRestAdapter(
-                backendModule,
-                BackendModule_ProvideMeetingServiceEndpointFactory.proxyProvideMeetingServiceEndpoint(backendModule,
-                        DaggerCoreComponent.builder().coreModule(new CoreModule(app)).build().provideEndpointPreference()),
-                BackendModule_ProvideRequestInterceptorFactory.proxyProvideRequestInterceptor(backendModule),
-                RestAdapter.LogLevel.NONE);
-        meetingService = ReleaseBackEndModule_ProvideMeetingServiceApiFactory.proxyProvideMeetingServiceApi(
-                new ReleaseBackEndModule(), adapter);
+        meetingService = StandInMeetingService.api(app);
         bus.register(new Object() {
             @Subscribe public void on(G2MEntitlementVerifiedEvent e) { events.add(e); }
             @Subscribe public void on(G2MEntitlementFailedEvent e) { events.add(e); }
