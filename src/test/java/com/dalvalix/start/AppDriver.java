@@ -506,6 +506,27 @@ public class AppDriver {
         }
     }
 
+    /** Picks the item showing this text in a list of a window on the screen: a popup menu, or a dialog's choices. */
+    public void pick(String text) throws Exception {
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View row : found) {
+                while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AbsListView)) {
+                    row = (View) row.getParent();
+                }
+                if (root.isShown() && row.getParent() instanceof android.widget.AbsListView) {
+                    android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    pump(0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no list item " + text + " on the screen");
+    }
+
     /** The first list in a view tree (a popup's or a dialog's items), or null. */
     public static android.widget.ListView findList(View view) {
         if (view instanceof android.widget.ListView) {

@@ -253,19 +253,6 @@ public class HomeJobTest {
         return null;
     }
 
-    /** Picks the entry with this text in the list of the dialog in front (a list preference's choices). */
-    private static void pick(AppDriver driver, String text) throws Exception {
-        View row = driver.find(text);
-        assertNotNull(driver.screen(), row);
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        driver.pump(0);
-    }
-
     /** Scrolls the settings list to the preference and taps its title. */
     private static void tapPreference(AppDriver driver, PreferenceFragmentCompat settings, String key) throws Exception {
         Preference preference = settings.findPreference(key);
@@ -328,11 +315,11 @@ public class HomeJobTest {
         assertEquals("Calendar sync is off", String.valueOf(settings.findPreference("settings_calendar_sync").getSummary()));
 
         tapPreference(driver, settings, "settings_reminder_interval");
-        pick(driver, "5 minutes before");
+        driver.pick("5 minutes before");
         assertEquals("5", stored.getString("settings_reminder_interval", null));
         assertEquals("5 minutes before", String.valueOf(settings.findPreference("settings_reminder_interval").getSummary()));
         tapPreference(driver, settings, "settings_default_audio");
-        pick(driver, "Internet");
+        driver.pick("Internet");
         assertEquals("voip", stored.getString("settings_default_audio", null));
         assertEquals("Internet", String.valueOf(settings.findPreference("settings_default_audio").getSummary()));
         for (String key : new String[] {"settings_notifications", "settings_commutermode_upon_join",

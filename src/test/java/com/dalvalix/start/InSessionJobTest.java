@@ -17,9 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.AbsListView;
 
 import com.dalvalix.android.presentation.session.primarycontrol.PrimaryControlButton;
 import com.dalvalix.stubs.backend.BackendStore;
@@ -42,7 +39,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -164,27 +160,6 @@ public class InSessionJobTest {
         driver.pump(0);
     }
 
-    /** Picks an item of the popup menu that the app shows in a window of its own. */
-    private void popupItem(String text) throws Exception {
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            ArrayList<View> found = new ArrayList<>();
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            for (View row : found) {
-                while (row.getParent() instanceof View && !(row.getParent() instanceof AbsListView)) {
-                    row = (View) row.getParent();
-                }
-                if (root.isShown() && row.getParent() instanceof AbsListView) {
-                    AbsListView list = (AbsListView) row.getParent();
-                    int position = list.getPositionForView(row);
-                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                    driver.pump(0);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no popup item " + text);
-    }
-
     /** The display draws frames, so that animations that advance while drawing (drawers) run. */
     private void drawFrames() throws Exception {
         Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
@@ -261,7 +236,7 @@ public class InSessionJobTest {
 
         // Audio options: the drawer shows the connection, switches the speaker and offers the stand-in's dial-in numbers.
         driver.tap("more_options");
-        popupItem("Audio options");
+        driver.pick("Audio options");
         drawFrames();
         String drawer = driver.screen();
         assertTrue(drawer, drawer.contains("Connected by internet") && drawer.contains("Dial +1 (571) 555-0142"));
@@ -322,7 +297,7 @@ public class InSessionJobTest {
 
         // An attendee may copy the organiser's e-mail; the organiser's actions are not offered.
         participantActions("Olga Organiser");
-        popupItem("Copy email");
+        driver.pick("Copy email");
         ClipboardManager clipboard = (ClipboardManager) driver.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(organiser.email, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -433,24 +408,24 @@ public class InSessionJobTest {
 
         // A mute shows as the organiser's: the next popup offers Unmute.
         participantActions("Ben Brown");
-        popupItem("Mute");
+        driver.pick("Mute");
         settle(() -> meeting.getMuteState(benAudio) == IAudio.MuteState.ORGANIZER_MUTED);
         assertEquals(IAudio.MuteState.ORGANIZER_MUTED, meeting.getMuteState(benAudio));
         participantActions("Ben Brown");
-        popupItem("Unmute");
+        driver.pick("Unmute");
         settle(() -> meeting.getMuteState(benAudio) == IAudio.MuteState.UNMUTED);
         assertEquals(IAudio.MuteState.UNMUTED, meeting.getMuteState(benAudio));
 
         participantActions("Ben Brown");
-        popupItem("Make presenter");
+        driver.pick("Make presenter");
         settle(() -> meeting.getPresenterId() == ben);
         participantActions("Ben Brown");
-        popupItem("Make organizer");
+        driver.pick("Make organizer");
         settle(() -> meeting.isOrganizer(ben));
         assertEquals(ben, meeting.getPresenterId());
         assertEquals(IParticipantData.Role.Organizer, meeting.getParticipant(ben).getRole());
         participantActions("Ben Brown");
-        popupItem("Excuse from meeting");
+        driver.pick("Excuse from meeting");
         settle(() -> !screenShows("Ben Brown"));
         assertEquals(IParticipantData.State.Gone, meeting.getParticipant(ben).getState());
         assertFalse(driver.screen(), driver.screen().contains("Ben Brown"));
@@ -460,7 +435,7 @@ public class InSessionJobTest {
         meeting.awaitIdle();
         driver.pump(200);
         participantActions("+15715550100");
-        popupItem("Edit name");
+        driver.pick("Edit name");
         driver.type("unidentified_caller_name", "Carla Caller");
         driver.tap("Save");
         settle(() -> screenShows("Carla Caller"));

@@ -17,12 +17,9 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.dalvalix.android.R;
 
@@ -193,7 +190,8 @@ public class SessionMediaJobTest {
     public void sendInvitationOpensTheShareSheetWithTheInvitation() throws Exception {
         joinStartedMeeting();
         popupItem(driver.app().getString(R.string.send_invitation));
-        Intent chooser = shadowOf(driver.app()).peekNextStartedActivity();
+        List<Intent> started = driver.outsideIntents();
+        Intent chooser = started.get(started.size() - 1);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(String.valueOf(send.getExtras()), send.getStringExtra(Intent.EXTRA_TEXT).contains(meetingId.substring(0, 3)));
@@ -304,16 +302,7 @@ public class SessionMediaJobTest {
     /** Opens the session's more-options menu and taps the item with this title. */
     private void popupItem(String title) throws Exception {
         driver.tap("more_options");
-        PopupWindow popup = shadowOf(driver.app()).getLatestPopupWindow();
-        ListView list = popup == null ? null : AppDriver.findList(popup.getContentView());
-        assertNotNull("no popup menu list", list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(String.valueOf(((MenuItem) list.getAdapter().getItem(i)).getTitle()))) {
-                list.performItemClick(null, i, list.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
+        driver.pick(title);
     }
 
     /**
