@@ -276,6 +276,18 @@ public class InSessionJobTest {
         meeting.dialIn(myId());
         settle(() -> screenShows("Connected by phone"));
         assertTrue(driver.screen(), driver.screen().contains("Connected by phone"));
+
+        // The number may be edited before dialling: the call goes to the number as typed.
+        driver.tap("audio_option_disconnect");
+        settle(() -> screenShows("Not connected to audio"));
+        driver.tap("edit_number_before_dial");
+        driver.type("edited_phone_number", "+1 571 555 0199");
+        driver.tap("Dial");
+        settle(() -> screenShows("Waiting for you to dial in"));
+        List<Intent> started = driver.outsideIntents();
+        Intent edited = started.get(started.size() - 1);
+        assertEquals(Intent.ACTION_CALL, edited.getAction());
+        assertTrue(edited.getDataString(), edited.getDataString().contains("0199")); // the typed number, not the given one
     }
 
     @Test
