@@ -91,12 +91,7 @@ public class JoinJobTest {
     @Test
     public void theHallwayWaitsForTheOrganiserThenMovesIntoTheSession() throws Exception {
         AppDriver driver = new AppDriver();
-        String id = meeting(driver, "Design sync", null);
-        driver.start(null);
-
-        driver.type("autoCompleteTextView", id);
-        driver.tap("button_join_meeting");
-        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HallwayActivity"));
+        String id = joinIntoTheHallway(driver);
         String screen = driver.screen();
         assertTrue(screen, screen.contains("Design sync") && screen.contains("Dana Organiser"));
         driver.pump(6000);
@@ -110,11 +105,7 @@ public class JoinJobTest {
     @Test
     public void fromTheHallwayTheAttendeeEditsTheirInfoAndLeavesForHome() throws Exception {
         AppDriver driver = new AppDriver();
-        String id = meeting(driver, "Design sync", null);
-        driver.start(null);
-        driver.type("autoCompleteTextView", id);
-        driver.tap("button_join_meeting");
-        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HallwayActivity"));
+        String id = joinIntoTheHallway(driver);
 
         driver.tap("user_info_card");
         driver.type("user_info_name", "Pat Attendee");
@@ -186,6 +177,16 @@ public class JoinJobTest {
     }
 
     /** Waits for the session screen; the session asks the attendee's name and e-mail first. */
+    /** A meeting whose organiser has not started it, joined by id from the home screen: the app waits in the hallway. */
+    private String joinIntoTheHallway(AppDriver driver) throws Exception {
+        String id = meeting(driver, "Design sync", null);
+        driver.start(null);
+        driver.type("autoCompleteTextView", id);
+        driver.tap("button_join_meeting");
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HallwayActivity"));
+        return id;
+    }
+
     private static void awaitSession(AppDriver driver) throws Exception {
         pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
         if (driver.find("prompt_participant_info_name") != null) {

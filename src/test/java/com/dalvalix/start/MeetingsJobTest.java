@@ -114,10 +114,7 @@ public class MeetingsJobTest {
     public void schedulesViewsEditsAndDeletesAMeeting() throws Exception {
         AppDriver driver = new AppDriver();
         signIn(driver);
-        List<String> before = driver.backend().meetingIds();
-
-        driver.startIntent(shortcut(driver, "com.dalvalix.android.SCHEDULE_MEETING"));
-        driver.pump(2000);
+        List<String> before = openTheScheduleForm(driver);
         driver.type("meeting_title", "Design review");
         driver.tap("action_save");
         driver.pump(3000);
@@ -164,9 +161,7 @@ public class MeetingsJobTest {
     public void theScheduleFormRefusesAnEndBeforeItsStartAndSendsARecurringMeetingWithoutTimes() throws Exception {
         AppDriver driver = new AppDriver();
         signIn(driver);
-        List<String> before = driver.backend().meetingIds();
-        driver.startIntent(shortcut(driver, "com.dalvalix.android.SCHEDULE_MEETING"));
-        driver.pump(2000);
+        List<String> before = openTheScheduleForm(driver);
 
         driver.tap("new_meeting_end_time_view");
         TimePickerDialog endPicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -246,6 +241,14 @@ public class MeetingsJobTest {
         driver.signIn(email, PASSWORD);
         driver.pump(2000);
         return email;
+    }
+
+    /** Opens the schedule form from the launcher shortcut; returns the meetings there were before. */
+    private static List<String> openTheScheduleForm(AppDriver driver) throws Exception {
+        List<String> before = driver.backend().meetingIds();
+        driver.startIntent(shortcut(driver, "com.dalvalix.android.SCHEDULE_MEETING"));
+        driver.pump(2000);
+        return before;
     }
 
     private static String personalRoom(AppDriver driver, String email) {

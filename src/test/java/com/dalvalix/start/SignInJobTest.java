@@ -41,10 +41,7 @@ public class SignInJobTest {
 
         driver.menu("action_sign_out");
         driver.pump(500);
-
-        String screen = driver.screen();
-        assertEquals("HomeScreenActivity", name(driver));
-        assertTrue(screen, screen.contains("#button_sign_in"));
+        assertSignedOutAtHome(driver);
     }
 
     @Test
@@ -55,10 +52,7 @@ public class SignInJobTest {
 
         driver.signIn("free@example.com", "secret1");
         driver.pump(500);
-
-        String screen = driver.screen();
-        assertEquals("HomeScreenActivity", name(driver));
-        assertTrue(screen, screen.contains("#button_sign_in"));
+        assertSignedOutAtHome(driver);
     }
 
     @Test
@@ -88,5 +82,10 @@ public class SignInJobTest {
         String screen = driver.screen();
         assertTrue(screen, screen.contains("#profile_name: Dana Organizer") && screen.contains("#profile_email: dana@example.com"));
         assertTrue(screen, screen.contains("meet.dalvalix.com/danaorganizer"));
+    }
+
+    private static void assertSignedOutAtHome(AppDriver driver) {
+        assertEquals("HomeScreenActivity", name(driver));
+        assertTrue(driver.screen(), driver.screen().contains("#button_sign_in"));
     }
 }
