@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import com.pelvaro.commoncomponents.api.Session;
 import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
 import com.pelvaro.commoncomponents.loopback.LoopbackServer;
 import com.pelvaro.commoncomponents.participant.IParticipantData;
+import com.pelvaro.commoncomponents.screenviewing.rendering.TensileImageView;
 import com.pelvaro.video.VideoServerInfo;
 
 import org.json.JSONObject;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.InputStream;
@@ -102,15 +105,22 @@ public class SessionMediaJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the viewer's image is drawn tile by tile
     public void thePresentersScreenShowsWhilePresenting() throws Exception {
         joinStartedMeeting();
         int organiserId = organiser.getParticipant().getMyParticipantId();
         organiser.getParticipant().setPresenter(organiserId);
         organiser.getScreenCapture().authorize(Activity.RESULT_OK, new Intent());
         organiser.getScreenCapture().start();
-        meeting.pushScreenImage(Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
+        Bitmap red = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        meeting.pushScreenImage(red);
         settle(1000);
-        assertTrue(driver.screen(), driver.find("screenviewing_layout") != null);
+        ViewGroup viewer = (ViewGroup) driver.find("screenviewing_layout");
+        assertTrue(driver.screen(), viewer != null && viewer.getChildCount() == 1);
+        Bitmap shown = ((TensileImageView) viewer.getChildAt(0)).getScreenBitmap();
+        assertTrue("no image in the viewer", shown != null && shown.getWidth() == 320);
+        assertEquals(Color.RED, shown.getPixel(160, 100));
 
         organiser.getScreenCapture().stop();
         settle(1000);

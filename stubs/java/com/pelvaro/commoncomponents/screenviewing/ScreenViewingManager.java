@@ -1,8 +1,8 @@
 // Stand-in for the SDK's screen viewing manager (the viewer's screen session on the collaboration
 // server): the loopback meeting (see com.pelvaro.commoncomponents.loopback.LoopbackMeeting) sends
-// the presenter's screen as whole images; while subscribed, each image is cut into tiles and handed
-// to the SDK's TiledImageAssembler (over the stand-in tile decompressor), whose screenImageUpdated
-// bitmap is shown in the TensileImageView.
+// the presenter's screen as whole images; while subscribed (from the start until unsubscribe), each
+// image is cut into tiles and handed to the SDK's TiledImageAssembler (over the stand-in tile
+// decompressor), whose screenImageUpdated bitmap is shown in the TensileImageView.
 package com.pelvaro.commoncomponents.screenviewing;
 
 import android.graphics.Bitmap;
@@ -26,7 +26,7 @@ public class ScreenViewingManager
     private final EventEmitter _emitter;
     private TiledImageAssembler _assembler;
     private TensileImageView _view;
-    private volatile boolean _subscribed;
+    private volatile boolean _subscribed = true;
     private boolean _initialized;
 
     public ScreenViewingManager(MCSConnector connector)
