@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -234,6 +235,8 @@ public class SessionMediaJobTest {
         organiser.endSession();
         settle(1000);
         assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.getCurrentInterruptionFilter());
+        assertEquals("HomeScreenActivity", driver.current().getClass().getSimpleName());
+        assertEquals("The organizer has ended the meeting", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
