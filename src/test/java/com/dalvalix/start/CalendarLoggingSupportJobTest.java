@@ -144,6 +144,11 @@ public class CalendarLoggingSupportJobTest {
         requests = syncRequests(account);
         deliver(app, new Intent(Intent.ACTION_PROVIDER_CHANGED, CalendarContract.CONTENT_URI));
         assertEquals(requests + 1, syncRequests(account));
+
+        sync(app, account); // the reminder is set again, and turning notifications off cancels it
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        driver.tap("Meeting notifications");
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     private static int syncRequests(Account account) {

@@ -214,7 +214,7 @@ public class CalendarDataManager {
     }
 
     /**
-     * Builds the same component and action that scheduleAlarms uses, with request code 0.
+     * Builds the same component, action and request code that scheduleAlarms uses for each stored event.
      */
     private void cancelAlarms() {
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
@@ -222,10 +222,13 @@ public class CalendarDataManager {
         Intent notifyIntent = new Intent(context, CalendarNotificationBroadcastReceiver.class);
         notifyIntent.setAction(ACTION_NOTIFY);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notifyIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT);
+        for (CalendarDetails calendarEvent : getEvents()) {
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
+                generateUniqueId(calendarEvent.getMeetingId(), calendarEvent.getStartTime()), notifyIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
-        alarmManager.cancel(pendingIntent);
+            alarmManager.cancel(pendingIntent);
+        }
     }
 
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener =
