@@ -3,9 +3,6 @@ package com.dalvalix.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -15,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.dalvalix.stubs.backend.BackendStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.dalvalix.android.ui.activity.LauncherServiceUrlActivity;
 import com.dalvalix.core.repository.meeting.util.MeetingIdUtils;
 import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
 import com.pelvaro.commoncomponents.loopback.LoopbackServer;
@@ -157,10 +153,23 @@ public class JoinJobTest {
         assertEquals("JoinUrlActivity", driver.start("https://global.dalvalix.com/join/" + id).getClass().getSimpleName());
         awaitSession(driver);
         assertEquals(2, LoopbackServer.find(id).getParticipants().size());
-        // a launcher's link goes to the launcher-service entry, which starts (job 7) rather than joins
-        ResolveInfo launcher = driver.app().getPackageManager().resolveActivity(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("dalvalix-launcher://join/" + id)), 0);
-        assertEquals(LauncherServiceUrlActivity.class.getName(), launcher.activityInfo.name);
+    }
+
+    @Test
+    public void aLauncherLinkAsksASignedOutUserToSignInAndStartsTheSignedInUsersMeeting() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = meeting(driver, "Launch review", null);
+        String link = "dalvalix-launcher://join/" + id; // the launcher-service entry starts (job 7) rather than joins
+        assertEquals("ProfilePlaceholderActivity", driver.start(link).getClass().getSimpleName());
+        assertTrue(driver.screen(), driver.screen().contains("#sign_in_button"));
+        driver.back();
+
+        driver.start(null);
+        driver.signIn(organiserEmail, "organiser");
+        driver.start(link);
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
+        assertTrue(driver.backend().isInSession(id));
+        assertEquals(IParticipantData.Role.Organizer, LoopbackServer.find(id).getParticipants().get(0).getRole());
     }
 
     @Test

@@ -23,8 +23,16 @@ public class LauncherServiceUrlActivity extends JoinUrlActivity {
         return JoinType.LauncherUrl;
     }
 
+    /**
+     * Starting needs a signed-in account: a signed-out user gets the sign-in screen instead.
+     */
     @Override
     protected void initiateJoin(JoinInputParams joinInputParams) {
-        super.initiateJoin(joinInputParams.setIsStarting(true));
+        if (appStateModel.isLoggedIn()) {
+            super.initiateJoin(joinInputParams.setIsStarting(true));
+        } else {
+            ProfilePlaceholderActivity.start(this);
+            finish();
+        }
     }
 }
