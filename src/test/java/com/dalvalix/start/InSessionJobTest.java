@@ -277,6 +277,14 @@ public class InSessionJobTest {
         settle(() -> screenShows("Connected by phone"));
         assertTrue(driver.screen(), driver.screen().contains("Connected by phone"));
 
+        // A phone that dialled in before the app asks for the phone audio is connected when it does.
+        driver.tap("audio_option_disconnect");
+        settle(() -> screenShows("Not connected to audio"));
+        meeting.dialIn(myId());
+        driver.tap("audio_option_pstn_manual");
+        settle(() -> screenShows("Connected by phone"));
+        assertTrue(driver.screen(), driver.screen().contains("Connected by phone"));
+
         // The number may be edited before dialling: the call goes to the number as typed.
         driver.tap("audio_option_disconnect");
         settle(() -> screenShows("Not connected to audio"));

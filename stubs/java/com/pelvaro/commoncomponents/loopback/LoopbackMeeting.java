@@ -150,19 +150,21 @@ public class LoopbackMeeting
     }
 
     /**
-     * The phone of a participant that chose PSTN dials in with its audio pin: the PSTN leg is
-     * associated with the participant's control connection.
+     * The phone of a participant dials in with its audio pin: the PSTN leg is associated with the
+     * participant's control connection, or kept until the participant's PSTN connection comes
+     * (connectAudio associates it then).
      */
     public synchronized int dialIn(int participantId)
     {
-        Integer controlId = _controlConnections.get(participantId);
-        if (controlId == null)
+        if (!isConnected(participantId))
             return 0;
         int pstnId = _nextConnectionId++;
         _connectionOwners.put(pstnId, participantId);
         _muteStates.put(pstnId, IAudio.MuteState.UNMUTED);
         _phoneLegs.add(pstnId);
-        send(participantId, AUDIO, "association", IAudio.ConnectionType.PSTN, pstnId, controlId);
+        Integer controlId = _controlConnections.get(participantId);
+        if (controlId != null)
+            send(participantId, AUDIO, "association", IAudio.ConnectionType.PSTN, pstnId, controlId);
         return pstnId;
     }
 
@@ -596,11 +598,13 @@ public class LoopbackMeeting
 
     /**
      * Drops a PSTN leg: the participant's own or, by an organiser, anyone's (excusing an
-     * unidentified caller).
+     * unidentified caller). A client that drops its own leg hears pstnDropped before this returns,
+     * so it comes ahead of whatever the client does next (its disconnectAudio).
      */
     public synchronized boolean drop(int byParticipantId, int connectionId)
     {
         Integer owner = _connectionOwners.get(connectionId);
+        Endpoint endpoint = _endpoints.get(byParticipantId);
         if (owner == null || (owner != byParticipantId && !isOrganizer(byParticipantId)))
             return false;
         _connectionOwners.remove(connectionId);
@@ -611,6 +615,10 @@ public class LoopbackMeeting
         {
             data.setState(IParticipantData.State.Gone);
             broadcast(UNIDENTIFIED_CALLER, "unidentifiedCallerUpdated", data.copy());
+        }
+        else if (owner == byParticipantId && endpoint != null && !_connectionLost.contains(owner))
+        {
+            endpoint.deliver(AUDIO, "pstnDropped");
         }
         else
         {
