@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,16 @@ public class SignInJobTest {
         return driver.current().getClass().getSimpleName();
     }
 
+    /** The titles that the home screen's tab strip shows. */
+    private static String tabs(AppDriver driver) {
+        TabLayout tabs = (TabLayout) driver.find("home_tabs");
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.append(tabs.getTabAt(i).getText()).append(' ');
+        }
+        return titles.toString().trim();
+    }
+
     @Test
     public void signsInFromTheHomeScreen() throws Exception {
         AppDriver driver = signedIn();
@@ -32,6 +44,7 @@ public class SignInJobTest {
         assertEquals("HomeScreenActivity", name(driver));
         assertTrue(screen, screen.contains("toast: Signed in") && !screen.contains("#button_sign_in"));
         assertTrue(screen, screen.contains("Dana Organizer's room")); // the signed-in user's own meetings
+        assertEquals("Meetings Calendar Settings", tabs(driver));
     }
 
     @Test
@@ -87,5 +100,6 @@ public class SignInJobTest {
     private static void assertSignedOutAtHome(AppDriver driver) {
         assertEquals("HomeScreenActivity", name(driver));
         assertTrue(driver.screen(), driver.screen().contains("#button_sign_in"));
+        assertEquals("Meetings Calendar Settings", tabs(driver));
     }
 }

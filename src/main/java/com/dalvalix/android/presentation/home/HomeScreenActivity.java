@@ -211,6 +211,7 @@ public class HomeScreenActivity extends BaseJoinActivity implements MeetingInput
     private void onLoginStateChanged() {
         wasLoggedIn = appStateModel.isLoggedIn();
         pagerAdapter.notifyDataSetChanged();
+        setTabTitles(findViewById(R.id.home_tabs));
         invalidateOptionsMenu();
     }
 
