@@ -22,6 +22,7 @@ import com.dalvalix.android.di.factory.AppComponentFactory;
 import com.dalvalix.android.di.factory.AuthenticationComponentFactory;
 import com.dalvalix.android.di.factory.JoinComponentFactory;
 import com.dalvalix.android.di.factory.StartMeetingComponentFactory;
+import com.dalvalix.android.event.profile.GetProfileDetailsSuccessfulEvent;
 import com.dalvalix.android.model.api.IAppStateModel;
 import com.dalvalix.android.telemetry.analytics.api.AnalyticsManager;
 import com.dalvalix.android.telemetry.polaris.api.IPolarisEventManager;
@@ -39,6 +40,8 @@ import com.dalvalix.core.telemetry.ITelemetryManager;
 import com.dalvalix.core.telemetry.IUserIdentityManager;
 import com.dalvalix.core.telemetry.model.GlobalProperty;
 import com.qualtrics.digital.Qualtrics;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
 
@@ -58,6 +61,7 @@ public class DalvaLixApp extends CoreApplication {
     @Inject IRtcRuntimeDelegate rtcRuntimeDelegate;
     @Inject AnalyticsManager analyticsManager;
     @Inject IUserIdentityManager userIdentityManager;
+    @Inject Bus bus;
 
     @Name
     @Inject StringPreference namePreference;
@@ -166,6 +170,7 @@ public class DalvaLixApp extends CoreApplication {
         buildCoreComponent();
         appComponent = createAppComponent();
         appComponent.inject(this);
+        bus.register(this);
         init();
         buildAuthComponent();
 
@@ -204,6 +209,16 @@ public class DalvaLixApp extends CoreApplication {
         authApi.clearAuthPersistence();
         profileStateManager.clear();
         userIdentityManager.setLoggedIn(false);
+    }
+
+    /**
+     * The signed-in account's name and email, which ProfileService fetched, are the ones a join or
+     * a start uses.
+     */
+    @Subscribe
+    public void onGetProfileDetailsSuccessful(GetProfileDetailsSuccessfulEvent event) {
+        namePreference.set(event.getFullName());
+        emailPreference.set(event.getEmail());
     }
 
     public IAppStateModel getAppStateModel() {

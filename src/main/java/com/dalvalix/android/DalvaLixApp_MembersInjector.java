@@ -15,6 +15,7 @@ import com.dalvalix.core.preference.StringPreference;
 import com.dalvalix.core.repository.meeting.IMeetingRepository;
 import com.dalvalix.core.telemetry.ITelemetryManager;
 import com.dalvalix.core.telemetry.IUserIdentityManager;
+import com.squareup.otto.Bus;
 
 import dagger.MembersInjector;
 
@@ -64,6 +65,8 @@ public final class DalvaLixApp_MembersInjector implements MembersInjector<DalvaL
 
   private final Provider<ITelemetryManager> telemetryManagerProvider;
 
+  private final Provider<Bus> busProvider;
+
   /**
    * Only stores the providers and resolves or checks nothing. A null provider therefore shows up
    * as a NullPointerException later, when injectMembers runs.
@@ -85,7 +88,8 @@ public final class DalvaLixApp_MembersInjector implements MembersInjector<DalvaL
           Provider<IRtcRuntimeDelegate> rtcRuntimeDelegateProvider,
           Provider<IDoNotDisturbModeDelegate> doNotDisturbModeDelegateProvider,
           Provider<IMeetingRepository> meetingRepositoryProvider,
-          Provider<ITelemetryManager> telemetryManagerProvider) {
+          Provider<ITelemetryManager> telemetryManagerProvider,
+          Provider<Bus> busProvider) {
     this.appStateModelProvider = appStateModelProvider;
     this.userIdentityManagerProvider = userIdentityManagerProvider;
     this.crashReporterProvider = crashReporterProvider;
@@ -103,6 +107,7 @@ public final class DalvaLixApp_MembersInjector implements MembersInjector<DalvaL
     this.doNotDisturbModeDelegateProvider = doNotDisturbModeDelegateProvider;
     this.meetingRepositoryProvider = meetingRepositoryProvider;
     this.telemetryManagerProvider = telemetryManagerProvider;
+    this.busProvider = busProvider;
   }
 
   /**
@@ -126,8 +131,9 @@ public final class DalvaLixApp_MembersInjector implements MembersInjector<DalvaL
           Provider<IRtcRuntimeDelegate> rtcRuntimeDelegateProvider,
           Provider<IDoNotDisturbModeDelegate> doNotDisturbModeDelegateProvider,
           Provider<IMeetingRepository> meetingRepositoryProvider,
-          Provider<ITelemetryManager> telemetryManagerProvider) {
-    return new DalvaLixApp_MembersInjector(appStateModelProvider, userIdentityManagerProvider, crashReporterProvider, calendarDataManagerProvider, profileStateManagerProvider, polarisEventManagerProvider, analyticsManagerProvider, logApiProvider, loggerProvider, emailPreferenceProvider, namePreferenceProvider, rateInPlayStoreFrequencyCheckerProvider, environmentPreferencesProvider, rtcRuntimeDelegateProvider, doNotDisturbModeDelegateProvider, meetingRepositoryProvider, telemetryManagerProvider);
+          Provider<ITelemetryManager> telemetryManagerProvider,
+          Provider<Bus> busProvider) {
+    return new DalvaLixApp_MembersInjector(appStateModelProvider, userIdentityManagerProvider, crashReporterProvider, calendarDataManagerProvider, profileStateManagerProvider, polarisEventManagerProvider, analyticsManagerProvider, logApiProvider, loggerProvider, emailPreferenceProvider, namePreferenceProvider, rateInPlayStoreFrequencyCheckerProvider, environmentPreferencesProvider, rtcRuntimeDelegateProvider, doNotDisturbModeDelegateProvider, meetingRepositoryProvider, telemetryManagerProvider, busProvider);
   }
 
     /**
@@ -155,6 +161,7 @@ public final class DalvaLixApp_MembersInjector implements MembersInjector<DalvaL
     injectDoNotDisturbModeDelegate(instance, doNotDisturbModeDelegateProvider.get());
     injectMeetingRepository(instance, meetingRepositoryProvider.get());
     injectTelemetryManager(instance, telemetryManagerProvider.get());
+    injectBus(instance, busProvider.get());
   }
 
   /**
@@ -240,5 +247,9 @@ public final class DalvaLixApp_MembersInjector implements MembersInjector<DalvaL
   public static void injectTelemetryManager(DalvaLixApp instance,
           ITelemetryManager telemetryManager) {
     instance.telemetryManager = telemetryManager;
+  }
+
+  public static void injectBus(DalvaLixApp instance, Bus bus) {
+    instance.bus = bus;
   }
 }

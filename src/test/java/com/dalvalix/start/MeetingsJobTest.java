@@ -108,6 +108,9 @@ public class MeetingsJobTest {
         assertTrue(driver.backend().isInSession(created.get(0)));
         assertEquals(driver.screen(), "SessionActivity", driver.current().getClass().getSimpleName());
         assertTrue(LoopbackServer.find(created.get(0)).isStarted());
+        // under the account's name, without asking for it
+        assertNull(driver.screen(), driver.find("prompt_participant_info_name"));
+        assertEquals("Olive Owner", self(LoopbackServer.find(created.get(0))).getName());
     }
 
     @Test

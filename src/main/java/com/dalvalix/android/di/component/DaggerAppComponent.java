@@ -1216,6 +1216,7 @@ public final class DaggerAppComponent implements AppComponent {
     DalvaLixApp_MembersInjector.injectDoNotDisturbModeDelegate(instance, provideDoNotDisturbModeDelegateProvider.get());
     DalvaLixApp_MembersInjector.injectMeetingRepository(instance, Preconditions.checkNotNull(coreComponent.provideMeetingRepository(), "Cannot return null from a non-@Nullable component method"));
     DalvaLixApp_MembersInjector.injectTelemetryManager(instance, Preconditions.checkNotNull(coreComponent.provideTelemetryManager(), "Cannot return null from a non-@Nullable component method"));
+    DalvaLixApp_MembersInjector.injectBus(instance, provideBusProvider.get());
     return instance;
   }
 
