@@ -242,6 +242,13 @@ public class AppDriver {
                 changed = true;
             }
         }
+        for (String name : new ArrayList<>(services.keySet())) {
+            if (shadowOf(services.get(name).get()).isStoppedBySelf() && shadowOf(app).getBoundServiceConnections().isEmpty()) {
+                services.remove(name).destroy(); // stopped and bound no more: it ends, and a later start makes it anew
+                kept.removeIf(k -> k.startsWith(name + "|"));
+                changed = true;
+            }
+        }
         changed |= runEnqueuedWork();
         while (!activities.isEmpty() && topController().get().isFinishing()) {
             ActivityController<? extends Activity> finished = activities.remove(activities.size() - 1);
@@ -443,8 +450,8 @@ public class AppDriver {
 
     /**
      * The work that the app enqueued for its JobIntentService (ProfileService): the host hands each work's
-     * intent to onHandleWork, as the job scheduler's engine does. A service that stopped itself in onCreate
-     * (signed out) is made anew for later work.
+     * intent to onHandleWork, as the job scheduler's engine does; its work done, the service ends, and later
+     * work makes it anew (as the signed-in or signed-out state then is).
      */
     private boolean runEnqueuedWork() throws Exception {
         boolean ran = false;
@@ -452,10 +459,6 @@ public class AppDriver {
         while ((next = HostJobScheduler.nextWork()) != null) {
             android.app.job.JobInfo job = (android.app.job.JobInfo) next[0];
             Intent intent = ((android.app.job.JobWorkItem) next[1]).getIntent();
-            ServiceController<? extends Service> known = services.get(job.getService().getClassName());
-            if (known != null && shadowOf(known.get()).isStoppedBySelf()) {
-                services.remove(job.getService().getClassName()).destroy();
-            }
             Service service = service(new Intent(intent).setComponent(job.getService())).get();
             java.lang.reflect.Method handle = androidx.core.app.JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
             handle.setAccessible(true);
@@ -464,6 +467,7 @@ public class AppDriver {
             } catch (java.lang.reflect.InvocationTargetException e) {
                 throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
             }
+            services.remove(job.getService().getClassName()).destroy();
             ran = true;
         }
         return ran;

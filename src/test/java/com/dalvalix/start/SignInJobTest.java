@@ -58,6 +58,21 @@ public class SignInJobTest {
     }
 
     @Test
+    public void afterSigningOutAnotherAccountSignsIn() throws Exception {
+        AppDriver driver = signedIn();
+        driver.menu("action_login");
+        driver.menu("action_sign_out");
+        driver.pump(500);
+        driver.backend().addUser("eli@example.com", "secret2", "Eli", "Other");
+
+        driver.signIn("eli@example.com", "secret2");
+        assertTrue(driver.screen(), driver.screen().contains("Eli Other's room"));
+        driver.menu("action_login");
+        driver.pump(500);
+        assertTrue(driver.screen(), driver.screen().contains("#profile_name: Eli Other"));
+    }
+
+    @Test
     public void anAccountWithoutMeetingsIsSignedOutAgain() throws Exception {
         AppDriver driver = new AppDriver();
         driver.backend().addUser("free@example.com", "secret1", "Fay", "Free").meetingEnabled = false;
