@@ -59,6 +59,8 @@ public class AppDriver {
     };
 
     public AppDriver() throws Exception {
+        // a spinner reports its selection at its next layout, as on a device (Robolectric's default: inside setSelection)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StandInBackend.startShared();
         app = RuntimeEnvironment.getApplication();
         keepBoundServices();
@@ -202,7 +204,7 @@ public class AppDriver {
 
     @SuppressWarnings("unchecked")
     private boolean hostStep() throws Exception {
-        boolean changed = false;
+        boolean changed = destroyStopped();
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             ServiceController<? extends Service> controller = service(service);
@@ -242,13 +244,6 @@ public class AppDriver {
                 changed = true;
             }
         }
-        for (String name : new ArrayList<>(services.keySet())) {
-            if (shadowOf(services.get(name).get()).isStoppedBySelf() && shadowOf(app).getBoundServiceConnections().isEmpty()) {
-                services.remove(name).destroy(); // stopped and bound no more: it ends, and a later start makes it anew
-                kept.removeIf(k -> k.startsWith(name + "|"));
-                changed = true;
-            }
-        }
         changed |= runEnqueuedWork();
         while (!activities.isEmpty() && topController().get().isFinishing()) {
             ActivityController<? extends Activity> finished = activities.remove(activities.size() - 1);
@@ -258,6 +253,31 @@ public class AppDriver {
                 below.restart().resume();
             }
             changed = true;
+        }
+        return changed;
+    }
+
+    /**
+     * A service that stopped (stopSelf or stopService) is destroyed, as the system destroys a started
+     * service that no BIND_AUTO_CREATE binding holds (the app binds with flags 0); the next start makes
+     * a new one. A bound service is made anew at once, so that the bind right after that start connects
+     * to the new instance.
+     */
+    private boolean destroyStopped() throws Exception {
+        java.util.Set<String> stopped = new java.util.HashSet<>();
+        for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null; ) {
+            stopped.add(stop.getComponent().getClassName());
+        }
+        boolean changed = false;
+        for (String name : new ArrayList<>(services.keySet())) {
+            if (stopped.contains(name) || shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                services.remove(name).destroy();
+                kept.removeIf(bound -> bound.startsWith(name + "|"));
+                changed = true;
+            }
+        }
+        if (changed) {
+            keepBoundServices();
         }
         return changed;
     }
@@ -422,12 +442,20 @@ public class AppDriver {
         pump(0);
     }
 
+    /** Picks a menu item: of the toolbar of the dialog in front (its overflow too), else of the activity. */
     public void menu(String itemId) throws Exception {
         int id = app.getResources().getIdentifier(itemId, "id", app.getPackageName());
         if (id == 0) {
             throw new IllegalArgumentException("no menu item " + itemId);
         }
-        shadowOf(current()).clickMenuItem(id);
+        Dialog dialog = frontDialog();
+        View bar = dialog == null ? null : findVisible(dialog.getWindow().getDecorView(),
+                v -> v instanceof androidx.appcompat.widget.Toolbar && ((androidx.appcompat.widget.Toolbar) v).getMenu().findItem(id) != null);
+        if (bar != null) {
+            ((androidx.appcompat.widget.Toolbar) bar).getMenu().performIdentifierAction(id, 0);
+        } else {
+            shadowOf(current()).clickMenuItem(id);
+        }
         pump(0);
     }
 

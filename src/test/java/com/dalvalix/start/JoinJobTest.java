@@ -64,6 +64,26 @@ public class JoinJobTest {
     }
 
     @Test
+    public void joinsByIdLeavesAndJoinsAnotherMeetingByLinkInOneRun() throws Exception {
+        AppDriver driver = new AppDriver();
+        String first = meeting(driver, "Quarterly review", null);
+        startAsOrganiser(first, null);
+        String second = meeting(driver, "Retrospective", null);
+        startAsOrganiser(second, null);
+        driver.start(null);
+        driver.type("autoCompleteTextView", first);
+        driver.tap("button_join_meeting");
+        awaitSession(driver);
+        driver.tap("end_session");
+        driver.tap("Leave");
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
+
+        driver.start("https://global.dalvalix.com/join/" + second);
+        awaitSession(driver);
+        assertEquals(2, LoopbackServer.find(second).getParticipants().size());
+    }
+
+    @Test
     public void aPasswordMeetingRefusesTheWrongPasswordAndJoinsWithTheRightOne() throws Exception {
         AppDriver driver = new AppDriver();
         String id = meeting(driver, "Board meeting", "s3cret");

@@ -23,8 +23,6 @@ import com.pelvaro.commoncomponents.participant.IParticipantData;
 import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
 import com.pelvaro.commoncomponents.loopback.LoopbackServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,18 +42,6 @@ import java.util.List;
 public class MeetingsJobTest {
 
     private static final String PASSWORD = "correct horse";
-    private static final String REAL_SPINNER = "robolectric.useRealSpinnerSelection";
-
-    /** A spinner reports a selection at its next layout, as on a device (Robolectric's default reports it at once). */
-    @Before
-    public void spinnersSelectAsOnADevice() {
-        System.setProperty(REAL_SPINNER, "true");
-    }
-
-    @After
-    public void spinnersBack() {
-        System.clearProperty(REAL_SPINNER);
-    }
 
     private static Intent shortcut(AppDriver driver, String action) {
         return new Intent(action).setClassName(driver.app().getPackageName(),

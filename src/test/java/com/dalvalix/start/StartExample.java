@@ -17,9 +17,9 @@ import java.io.OutputStream;
 /**
  * The start example (README, "Start"): starts the stand-ins, creates the Application from the
  * manifest and the launcher activity (or the activity that the manifest routes the link in the
- * system property start.link to), prints what the screen shows, then reads commands from standard
- * input and prints the screen after each:
- * tap ID|TEXT, type ID TEXT, menu ITEM-ID, back, wait MS, screen, shot FILE.png, quit.
+ * system property start.link to), prints the stand-in's account and what the screen shows, then reads
+ * commands from standard input and prints the screen after each:
+ * tap ID|TEXT, type ID TEXT, menu ITEM-ID, back, signin EMAIL PASSWORD, wait MS, screen, shot FILE.png, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +28,8 @@ public class StartExample {
     @Test
     public void run() throws Exception {
         AppDriver driver = new AppDriver();
+        driver.backend().addUser("organizer@dalvalix.example", "organizer", "Dana", "Organizer");
+        System.out.println("account on the stand-in: organizer@dalvalix.example, password organizer");
         String link = System.getProperty("start.link", "");
         driver.start(link.isEmpty() ? null : link);
         System.out.print(driver.screen());
@@ -46,7 +48,12 @@ public class StartExample {
             try {
                 switch (words[0]) {
                     case "tap":
-                        driver.tap(line.substring(4).trim());
+                        String target = line.substring(4).trim();
+                        if (driver.find(target) == null) {
+                            driver.pick(target); // an item of a popup menu (a row's More, say)
+                        } else {
+                            driver.tap(target);
+                        }
                         break;
                     case "type":
                         driver.type(words[1], words.length > 2 ? words[2] : "");
@@ -56,6 +63,17 @@ public class StartExample {
                         break;
                     case "back":
                         driver.back();
+                        break;
+                    case "signin": // the user's part on the sign-in page, played as AppDriver.signIn plays it
+                        try {
+                            driver.signIn(words[1], words.length > 2 ? words[2] : "");
+                        } catch (Exception refused) {
+                            if (driver.find("cancel_button") == null) {
+                                throw refused;
+                            }
+                            System.out.println("! " + refused.getMessage()); // the page refused: the user cancels
+                            driver.tap("cancel_button");
+                        }
                         break;
                     case "wait":
                         driver.pump(Long.parseLong(words[1]));
@@ -68,7 +86,7 @@ public class StartExample {
                     case "quit":
                         return;
                     default:
-                        System.out.println("commands: tap ID|TEXT, type ID TEXT, menu ITEM-ID, back, wait MS, screen, shot FILE.png, quit");
+                        System.out.println("commands: tap ID|TEXT, type ID TEXT, menu ITEM-ID, back, signin EMAIL PASSWORD, wait MS, screen, shot FILE.png, quit");
                         continue;
                 }
                 driver.pump(300);
