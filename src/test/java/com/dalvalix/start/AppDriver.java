@@ -221,6 +221,7 @@ public class AppDriver {
                     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                             new Intent().setComponent(service.getComponent()), service.getComponent(), controller.get().onBind(service));
                 }
+                HostContextImpl.created(app, service.getComponent().getClassName());
                 controller.withIntent(service).startCommand(0, ++startIds); // each start delivers its own intent
                 changed = true;
             }
@@ -259,11 +260,10 @@ public class AppDriver {
 
     /**
      * A service that stopped (stopSelf or stopService) is destroyed, as the system destroys a started
-     * service that no BIND_AUTO_CREATE binding holds (the app binds with flags 0); the next start makes
-     * a new one. A bound service is made anew at once, so that the bind right after that start connects
-     * to the new instance.
+     * service that no BIND_AUTO_CREATE binding holds (the app binds with flags 0). The next start makes a
+     * new one, and a bind made meanwhile connects to it then (HostContextImpl).
      */
-    private boolean destroyStopped() throws Exception {
+    private boolean destroyStopped() {
         java.util.Set<String> stopped = new java.util.HashSet<>();
         for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null; ) {
             stopped.add(stop.getComponent().getClassName());
@@ -272,12 +272,9 @@ public class AppDriver {
         for (String name : new ArrayList<>(services.keySet())) {
             if (stopped.contains(name) || shadowOf(services.get(name).get()).isStoppedBySelf()) {
                 services.remove(name).destroy();
-                kept.removeIf(bound -> bound.startsWith(name + "|"));
+                HostContextImpl.DESTROYED.add(name);
                 changed = true;
             }
-        }
-        if (changed) {
-            keepBoundServices();
         }
         return changed;
     }
