@@ -41,7 +41,7 @@ public class JoinJobTest {
     private String organiserToken;
 
     @Test
-    public void joinsAStartedMeetingByIdAndOffersItNextTime() throws Exception {
+    public void joinsAStartedMeetingByIdOffersItNextTimeAndJoinsAnotherByLinkInTheSameRun() throws Exception {
         AppDriver driver = new AppDriver();
         String id = meeting(driver, "Quarterly review", null);
         startAsOrganiser(id, null);
@@ -56,28 +56,16 @@ public class JoinJobTest {
         assertEquals(IParticipantData.Role.Attendee, loopback.getParticipants().get(1).getRole());
         assertTrue(driver.app().getDatabasePath("RecentMeetings.db").exists());
 
-        driver.start(null);
+        driver.tap("end_session");
+        driver.tap("Leave");
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
         driver.type("autoCompleteTextView", id.substring(0, 3));
         AutoCompleteTextView input = (AutoCompleteTextView) driver.find("autoCompleteTextView");
         assertTrue(input.isPopupShowing());
         assertEquals(MeetingIdUtils.addDashesToMeetingId(id), input.getAdapter().getItem(0).toString());
-    }
 
-    @Test
-    public void joinsByIdLeavesAndJoinsAnotherMeetingByLinkInOneRun() throws Exception {
-        AppDriver driver = new AppDriver();
-        String first = meeting(driver, "Quarterly review", null);
-        startAsOrganiser(first, null);
-        String second = meeting(driver, "Retrospective", null);
+        String second = meeting(driver, "Retrospective", null); // a second join in the same run
         startAsOrganiser(second, null);
-        driver.start(null);
-        driver.type("autoCompleteTextView", first);
-        driver.tap("button_join_meeting");
-        awaitSession(driver);
-        driver.tap("end_session");
-        driver.tap("Leave");
-        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
-
         driver.start("https://global.dalvalix.com/join/" + second);
         awaitSession(driver);
         assertEquals(2, LoopbackServer.find(second).getParticipants().size());

@@ -48,21 +48,15 @@ public class SignInJobTest {
     }
 
     @Test
-    public void signsOutFromTheProfileScreen() throws Exception {
+    public void signsOutFromTheProfileScreenAndAnotherAccountSignsIn() throws Exception {
         AppDriver driver = signedIn();
         driver.menu("action_login");
 
         driver.menu("action_sign_out");
         driver.pump(500);
         assertSignedOutAtHome(driver);
-    }
 
-    @Test
-    public void afterSigningOutAnotherAccountSignsIn() throws Exception {
-        AppDriver driver = signedIn();
-        driver.menu("action_login");
-        driver.menu("action_sign_out");
-        driver.pump(500);
+        // another account then signs in (the first one's tokens are gone)
         driver.backend().addUser("eli@example.com", "secret2", "Eli", "Other");
 
         driver.signIn("eli@example.com", "secret2");
