@@ -68,7 +68,7 @@ public class AppDriver {
 
     /**
      * Makes the bound services that are not running yet; one that needs a state the app reaches later
-     * (signed in) is tried again at the next pump, before the app binds it.
+     * (signed in) is tried again at the next pump, and a bind made meanwhile waits for it (HostContextImpl).
      */
     private void keepBoundServices() throws Exception {
         for (String[] bound : BOUND_SERVICES) {
@@ -80,8 +80,10 @@ public class AppDriver {
                 ServiceController<? extends Service> controller = service(intent);
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), controller.get().onBind(intent));
                 kept.add(bound[0] + "|" + bound[1]);
+                HostContextImpl.created(app, bound[0]);
             } catch (RuntimeException notYet) {
                 services.remove(bound[0]);
+                HostContextImpl.DESTROYED.add(bound[0]); // not running: a bind waits for its start
             }
         }
     }
@@ -514,6 +516,15 @@ public class AppDriver {
     public void signIn(String email, String password) throws Exception {
         tap("button_sign_in");
         tap("sign_in_button");
+        signInPage(email, password);
+        for (int i = 0; i < 200 && !(current() != null && current().getClass().getSimpleName().equals("HomeScreenActivity")
+                && frontWindow() == current().getWindow().getDecorView()); i++) {
+            pump(50);
+        }
+    }
+
+    /** Plays the sign-in page in front (LoginFragment's WebView) as signIn does, from wherever it was opened. */
+    public void signInPage(String email, String password) throws Exception {
         android.webkit.WebView webView = null;
         for (int i = 0; i < 200 && (webView == null || shadowOf(webView).getLastLoadedUrl() == null); i++) {
             pump(50);
@@ -528,10 +539,6 @@ public class AppDriver {
                 shadowOf(webView).getLastLoadedUrl(), email, password);
         if (!shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location)) {
             throw new IllegalStateException("the sign-in page's redirect was not taken: " + location);
-        }
-        for (int i = 0; i < 200 && !(current() != null && current().getClass().getSimpleName().equals("HomeScreenActivity")
-                && frontWindow() == current().getWindow().getDecorView()); i++) {
-            pump(50);
         }
     }
 

@@ -21,14 +21,14 @@ import java.util.Set;
  * Robolectric calls onServiceConnected for every bindService, also when the same connection is bound
  * again before its first connection arrives; the system connects such a connection once. A screen that binds in
  * onCreate and again in onStart (StartMeetingDialogFragment) must see one connection, as on a device.
- * A bind without BIND_AUTO_CREATE to a service that the host has destroyed waits for its next start.
+ * A bind without BIND_AUTO_CREATE to a service that the host has destroyed, or could not make yet, waits for its next start.
  * Named in src/test/resources/robolectric.properties.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class HostContextImpl extends ShadowContextImpl {
 
     private static final Set<ServiceConnection> PENDING = Collections.newSetFromMap(new IdentityHashMap<>());
-    /** The services (class names) that the host destroyed and has not made anew. */
+    /** The services (class names) that the host destroyed, or could not make yet, and has not made since. */
     static final Set<String> DESTROYED = new HashSet<>();
     private static final Map<ServiceConnection, Intent> WAITING = new IdentityHashMap<>();
 

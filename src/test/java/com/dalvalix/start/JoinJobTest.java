@@ -3,12 +3,15 @@ package com.dalvalix.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.dalvalix.android.R;
 import com.dalvalix.stubs.backend.BackendStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -129,6 +132,22 @@ public class JoinJobTest {
     }
 
     @Test
+    public void anAttendeeInTheHallwaySignsInAsTheOrganiserAndStartsTheMeetingUnderTheAccountsName() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = joinIntoTheHallway(driver);
+        Activity hallway = driver.current();
+
+        driver.tap("organizer_sign_in");
+        driver.signInPage(organiserEmail, "organiser");
+        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
+        assertTrue(driver.screen(), driver.find("prompt_participant_info_name") == null);
+        IParticipantData organiser = LoopbackServer.find(id).getParticipants().get(0);
+        assertEquals("Dana Organiser", organiser.getName());
+        assertEquals(IParticipantData.Role.Organizer, organiser.getRole());
+        assertEquals("Dana Organiser", ((TextView) hallway.findViewById(R.id.hallway_user_name)).getText().toString());
+    }
+
+    @Test
     public void anExpiredMeetingAndAFullSessionEachSaySo() throws Exception {
         AppDriver driver = new AppDriver();
         String expired = meeting(driver, "Yesterday's review", null, -2);
@@ -193,7 +212,6 @@ public class JoinJobTest {
         assertEquals(2, LoopbackServer.find(id).getParticipants().size());
     }
 
-    /** Waits for the session screen; the session asks the attendee's name and e-mail first. */
     /** A meeting whose organiser has not started it, joined by id from the home screen: the app waits in the hallway. */
     private String joinIntoTheHallway(AppDriver driver) throws Exception {
         String id = meeting(driver, "Design sync", null);
@@ -204,6 +222,7 @@ public class JoinJobTest {
         return id;
     }
 
+    /** Waits for the session screen; the session asks the attendee's name and e-mail first. */
     private static void awaitSession(AppDriver driver) throws Exception {
         pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
         if (driver.find("prompt_participant_info_name") != null) {

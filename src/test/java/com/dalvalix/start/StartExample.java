@@ -64,9 +64,13 @@ public class StartExample {
                     case "back":
                         driver.back();
                         break;
-                    case "signin": // the user's part on the sign-in page, played as AppDriver.signIn plays it
+                    case "signin": // the user's part on the sign-in page (opened from home here, or already open), as AppDriver plays it
                         try {
-                            driver.signIn(words[1], words.length > 2 ? words[2] : "");
+                            if (driver.find("button_sign_in") != null) {
+                                driver.signIn(words[1], words.length > 2 ? words[2] : "");
+                            } else {
+                                driver.signInPage(words[1], words.length > 2 ? words[2] : "");
+                            }
                         } catch (Exception refused) {
                             if (driver.find("cancel_button") == null) {
                                 throw refused;

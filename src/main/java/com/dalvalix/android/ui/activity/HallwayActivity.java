@@ -45,6 +45,8 @@ import com.dalvalix.android.event.join.GetMeetingDetailsFailedEvent;
 import com.dalvalix.android.event.join.JoinCanceledEvent;
 import com.dalvalix.android.event.join.MeetingPasswordValidationFailedEvent;
 import com.dalvalix.android.event.join.OrganizerAvatarReceivedEvent;
+import com.dalvalix.android.event.profile.GetProfileDetailsByUserKeyFailedEvent;
+import com.dalvalix.android.event.profile.GetProfileDetailsSuccessfulEvent;
 import com.dalvalix.android.event.session.SessionConnectedEvent;
 import com.dalvalix.android.model.AudioOption;
 import com.dalvalix.android.model.JoinOptions;
@@ -165,6 +167,7 @@ public class HallwayActivity extends BaseJoinActivity implements LeaveConfirmati
     private Snackbar snackbar;
 
     private boolean isJoinServiceBound;
+    private boolean isStartingAfterLogin;
 
     private Toolbar.OnMenuItemClickListener menuItemClickListener = new Toolbar.OnMenuItemClickListener() {
         @Override
@@ -783,7 +786,7 @@ public class HallwayActivity extends BaseJoinActivity implements LeaveConfirmati
     }
 
     /**
-     * Both tags must match the ones used in initiateJoin and onG2MEntitlementVerified, or a stale
+     * Both tags must match the ones used in initiateJoin and startAfterLogin, or a stale
      * join or start dialog stays open.
      */
     @Override
@@ -845,14 +848,38 @@ public class HallwayActivity extends BaseJoinActivity implements LeaveConfirmati
 
     /**
      * Login from the hallway succeeded. The current attendee join is stopped first, then cached
-     * profile data is reset and refetched. Then the start dialog is opened as the starting side
-     * for the same meeting, using meetingId kept from updateViews or restored state.
+     * profile data is reset and refetched. Then (startAfterLogin) the start dialog is opened as the
+     * starting side for the same meeting, using meetingId kept from updateViews or restored state.
      */
     @Subscribe
     public void onG2MEntitlementVerified(G2MEntitlementVerifiedEvent event) {
         stopJoinService();
         Toast.makeText(this, getString(R.string.auth_login_successful), Toast.LENGTH_LONG).show();
+        isStartingAfterLogin = true;
         refreshProfile();
+    }
+
+    /**
+     * The profile is refetched: the card shows the account's name and email (DalvaLixApp stored
+     * them), and a start after login opens now, so that the organizer joins under that name.
+     */
+    @Subscribe
+    public void onGetProfileDetailsSuccessful(GetProfileDetailsSuccessfulEvent event) {
+        updateAttendeeInfo();
+        startAfterLogin();
+    }
+
+    /** Without the profile the start still opens; the session asks for the name. */
+    @Subscribe
+    public void onGetProfileDetailsFailed(GetProfileDetailsByUserKeyFailedEvent event) {
+        startAfterLogin();
+    }
+
+    private void startAfterLogin() {
+        if (!isStartingAfterLogin) {
+            return;
+        }
+        isStartingAfterLogin = false;
         JoinInputParams params = JoinInputParams.newInstance()
                 .setMeetingId(meetingId)
                 .setRoomId(null)
