@@ -204,6 +204,18 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the app run until what a test waits for has happened (a screen, the backend's state, a
+     * meeting's), checked every 100 ms, for at most a minute, so that a loaded machine has time.
+     */
+    public void pumpUntil(java.util.function.BooleanSupplier done) throws Exception {
+        long deadline = System.nanoTime() + Duration.ofMinutes(1).toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
+            pump(100);
+        }
+        org.junit.Assert.assertTrue(screen(), done.getAsBoolean());
+    }
+
     @SuppressWarnings("unchecked")
     private boolean hostStep() throws Exception {
         boolean changed = destroyStopped();

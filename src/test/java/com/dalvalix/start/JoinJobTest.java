@@ -31,7 +31,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 4, 5 and 6: joining a meeting by id (home screen input), from a link, and through the hallway,
@@ -61,7 +60,7 @@ public class JoinJobTest {
 
         driver.tap("end_session");
         driver.tap("Leave");
-        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
         driver.type("autoCompleteTextView", id.substring(0, 3));
         AutoCompleteTextView input = (AutoCompleteTextView) driver.find("autoCompleteTextView");
         assertTrue(input.isPopupShowing());
@@ -83,10 +82,10 @@ public class JoinJobTest {
 
         driver.type("autoCompleteTextView", id);
         driver.tap("button_join_meeting");
-        pumpUntil(driver, () -> driver.screen().contains("Meeting password"));
+        driver.pumpUntil(() -> driver.screen().contains("Meeting password"));
         driver.type("meeting_password_edit_text", "guess");
         driver.tap("Join");
-        pumpUntil(driver, () -> driver.screen().contains("Incorrect meeting password"));
+        driver.pumpUntil(() -> driver.screen().contains("Incorrect meeting password"));
         assertEquals(1, LoopbackServer.find(id).getParticipants().size());
 
         driver.type("meeting_password_edit_text", "s3cret");
@@ -127,7 +126,7 @@ public class JoinJobTest {
         }
         driver.pump(0);
         driver.tap("Leave");
-        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
         assertTrue(driver.screen(), driver.screen().contains("#button_join_meeting"));
     }
 
@@ -139,7 +138,7 @@ public class JoinJobTest {
 
         driver.tap("organizer_sign_in");
         driver.signInPage(organiserEmail, "organiser");
-        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
         assertTrue(driver.screen(), driver.find("prompt_participant_info_name") == null);
         IParticipantData organiser = LoopbackServer.find(id).getParticipants().get(0);
         assertEquals("Dana Organiser", organiser.getName());
@@ -158,7 +157,7 @@ public class JoinJobTest {
 
         driver.type("autoCompleteTextView", expired);
         driver.tap("button_join_meeting");
-        pumpUntil(driver, () -> driver.screen().contains("This meeting has expired"));
+        driver.pumpUntil(() -> driver.screen().contains("This meeting has expired"));
         driver.tap("Close");
 
         EditText input = (EditText) driver.find("autoCompleteTextView");
@@ -167,7 +166,7 @@ public class JoinJobTest {
         }
         driver.type("autoCompleteTextView", full);
         driver.tap("button_join_meeting");
-        pumpUntil(driver, () -> driver.screen().contains("This meeting is full"));
+        driver.pumpUntil(() -> driver.screen().contains("This meeting is full"));
         assertEquals(1, LoopbackServer.find(full).getParticipants().size());
     }
 
@@ -194,7 +193,7 @@ public class JoinJobTest {
         driver.start(null);
         driver.signIn(organiserEmail, "organiser");
         driver.start(link);
-        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
         assertTrue(driver.backend().isInSession(id));
         assertEquals(IParticipantData.Role.Organizer, LoopbackServer.find(id).getParticipants().get(0).getRole());
     }
@@ -218,13 +217,13 @@ public class JoinJobTest {
         driver.start(null);
         driver.type("autoCompleteTextView", id);
         driver.tap("button_join_meeting");
-        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("HallwayActivity"));
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("HallwayActivity"));
         return id;
     }
 
     /** Waits for the session screen; the session asks the attendee's name and e-mail first. */
     private static void awaitSession(AppDriver driver) throws Exception {
-        pumpUntil(driver, () -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
         if (driver.find("prompt_participant_info_name") != null) {
             driver.type("prompt_participant_info_name", "Pat Attendee");
             driver.type("prompt_participant_info_email", "pat@dalvalix.example");
@@ -290,12 +289,5 @@ public class JoinJobTest {
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
-    }
-
-    private static void pumpUntil(AppDriver driver, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            driver.pump(100);
-        }
-        assertTrue(driver.screen(), done.getAsBoolean());
     }
 }
