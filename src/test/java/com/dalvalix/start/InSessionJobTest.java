@@ -387,7 +387,7 @@ public class InSessionJobTest {
         driver.tap("end_session");
         String confirm = driver.screen();
         assertTrue(confirm, confirm.contains("Leave this meeting?"));
-        driver.tap("Leave");
+        driver.tap("End");
         meeting.awaitIdle();
         driver.pump(500);
 

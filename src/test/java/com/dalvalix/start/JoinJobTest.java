@@ -59,7 +59,7 @@ public class JoinJobTest {
         assertTrue(driver.app().getDatabasePath("RecentMeetings.db").exists());
 
         driver.tap("end_session");
-        driver.tap("Leave");
+        driver.tap("End");
         driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
         driver.type("autoCompleteTextView", id.substring(0, 3));
         AutoCompleteTextView input = (AutoCompleteTextView) driver.find("autoCompleteTextView");
@@ -125,7 +125,7 @@ public class JoinJobTest {
             }
         }
         driver.pump(0);
-        driver.tap("Leave");
+        driver.tap("End");
         driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
         assertTrue(driver.screen(), driver.screen().contains("#button_join_meeting"));
     }
