@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -73,6 +75,43 @@ public class MeetingsJobTest {
 
         assertTrue(driver.screen(), driver.backend().isInSession(room));
         assertEquals(driver.screen(), "SessionActivity", driver.current().getClass().getSimpleName());
+        assertEquals(IParticipantData.Role.Organizer, self(LoopbackServer.find(room)).getRole());
+
+        // alone in it, the organiser ends it, and starts the same room again: a new session
+        driver.tap("end_session");
+        assertTrue(driver.screen(), driver.screen().contains("End the meeting for everyone?"));
+        driver.tap("End");
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity"));
+        assertTrue(LoopbackServer.find(room).isEnded());
+        assertEquals("You ended the meeting", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        driver.pumpUntil(() -> driver.find("Olive Owner's room") != null);
+        driver.tap("Olive Owner's room");
+        driver.tap("Start");
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("SessionActivity")
+                && LoopbackServer.find(room).isStarted());
+        assertTrue(driver.backend().isInSession(room));
+        assertEquals(IParticipantData.Role.Organizer, self(LoopbackServer.find(room)).getRole());
+    }
+
+    /**
+     * The profile publishes the recurring-meeting shortcuts from the meetings that the Meetings tab
+     * has shown (the personal room is one), and the launcher's shortcut starts the meeting.
+     */
+    @Test
+    public void theProfilePublishesTheRecurringMeetingShortcutAndItStartsTheMeeting() throws Exception {
+        AppDriver driver = new AppDriver();
+        String email = signIn(driver);
+        String room = personalRoom(driver, email);
+        driver.menu("action_login");
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("ProfileActivity"));
+
+        List<ShortcutInfo> shortcuts = driver.app().getSystemService(ShortcutManager.class).getDynamicShortcuts();
+        assertEquals(1, shortcuts.size());
+        assertEquals("Olive Owner's room", String.valueOf(shortcuts.get(0).getShortLabel()));
+        driver.startIntent(shortcuts.get(0).getIntent());
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("SessionActivity")
+                && LoopbackServer.find(room) != null && LoopbackServer.find(room).isStarted());
+        assertTrue(driver.backend().isInSession(room));
         assertEquals(IParticipantData.Role.Organizer, self(LoopbackServer.find(room)).getRole());
     }
 

@@ -247,11 +247,14 @@ public class LoopbackMeeting
 
     /**
      * Joins (start == false) or starts (start == true) the meeting. Returns the new participant id,
-     * or 0 when the password does not match or the meeting has ended (the endpoint gets
-     * passwordInvalid or connectionError).
+     * or 0 when the password does not match or a join comes after the meeting has ended (the
+     * endpoint gets passwordInvalid or connectionError). A start after the end opens a new session
+     * (a personal room or a recurring meeting is started again and again).
      */
     public synchronized int join(Endpoint endpoint, String name, String email, String password, boolean start)
     {
+        if (_ended && start)
+            newSession();
         if (_ended)
         {
             post(() -> endpoint.deliver(SESSION, "connectionError", ERROR_MEETING_ENDED));
@@ -287,6 +290,25 @@ public class LoopbackMeeting
         });
         broadcastExcept(data.getId(), PARTICIPANT, "participantUpdated", data.copy());
         return data.getId();
+    }
+
+    /**
+     * The ended session's roster and state go; the meeting's set-up (password, capacity, welcome
+     * message) stays, and participant ids go on counting.
+     */
+    private void newSession()
+    {
+        _ended = false;
+        _started = false;
+        _sessionTime = 0;
+        _roster.clear();
+        _forcedMutes.clear();
+        _presenterId = 0;
+        _recording = false;
+        _attendeesCanChat = false;
+        _attendeesCanViewList = false;
+        _attendeesCanShareWebcam = false;
+        _vcsState = EServerSessionState.eServerSessionNone;
     }
 
     /**

@@ -3382,6 +3382,11 @@ public final class DaggerAppComponent implements AppComponent {
         injectEditMeetingFragment(editMeetingFragment);
       }
 
+      @Override
+      public IProfileModel getProfileModel() {
+        return provideProfileModelProvider.get();
+      }
+
       /**
        * Opens the start-meeting scope under this profile scope. The new scope can read all
        * providers of the enclosing components.

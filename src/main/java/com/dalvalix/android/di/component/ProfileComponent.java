@@ -4,6 +4,7 @@ import com.dalvalix.android.di.ProfileModule;
 import com.dalvalix.android.di.ReleaseJoinModule;
 import com.dalvalix.android.di.StartMeetingModule;
 import com.dalvalix.android.di.scope.ProfileScope;
+import com.dalvalix.android.model.api.IProfileModel;
 import com.dalvalix.android.service.ProfileService;
 import com.dalvalix.android.ui.activity.ProfileActivity;
 import com.dalvalix.android.ui.fragment.EditMeetingFragment;
@@ -22,6 +23,9 @@ public interface ProfileComponent {
     void inject(ProfileActivity activity);
     void inject(EditMeetingFragment fragment);
     void inject(ScheduleMeetingDialogFragment DialogFragment);
+
+    /** The signed-in user's profile model, which the home screen's meetings list keeps up to date. */
+    IProfileModel getProfileModel();
 
     /**
      * Both module instances are required because StartMeetingComponent declares both. The

@@ -40,6 +40,8 @@ class MeetingsFragment : BaseMeetingActionsFragment(), MeetingsContract.View {
     ) {
         // The cache is updated before the base class renders the lists.
         presenter.updateCachedProfileMeetings(profileMeetings)
+        // The signed-in profile keeps them too: its recurring-meeting shortcuts and meeting counts.
+        (requireContext().applicationContext as DalvaLixApp).profileComponent?.profileModel?.setMyMeetings(profileMeetings)
         super.showMeetings(profileMeetings, combinedMeetings, inSessionMeeting)
     }
 
