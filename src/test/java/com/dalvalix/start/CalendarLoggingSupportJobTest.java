@@ -36,6 +36,7 @@ import android.provider.CalendarContract.Instances;
 
 import com.dalvalix.android.DalvaLixApp;
 import com.dalvalix.android.R;
+import com.dalvalix.android.data.CalendarDataManager;
 import com.dalvalix.android.data.CalendarScraperTest;
 
 import org.junit.After;
@@ -149,6 +150,37 @@ public class CalendarLoggingSupportJobTest {
         assertEquals(1, alarms.getScheduledAlarms().size());
         driver.tap("Meeting notifications");
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void remindersSetByASecondSyncEachCarryTheirOwnMeeting() throws Exception {
+        AppDriver driver = new AppDriver();
+        Application app = driver.app();
+        driver.start(null);
+        driver.tap("button_connect_calendar");
+        grantRequestedPermissions(driver);
+        Account account = new Account(app.getString(R.string.account_name), app.getString(R.string.account_type));
+        long now = System.currentTimeMillis();
+        String audit = "https://dalvalix.com/join/987654321";
+        deviceCalendar(app, event(1, "Kestrel design review", now + HOUR, now + 2 * HOUR, "Join at " + LINK),
+                event(2, "Supplier audit", now + 2 * HOUR, now + 3 * HOUR, "Join at " + audit));
+        sync(app, account);
+        sync(app, account); // the second sync sets both reminders again
+
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean first = alarm.getTriggerAtMs() == now + HOUR - 15 * 60_000L;
+            Intent reminder = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(first ? "Kestrel design review" : "Supplier audit", reminder.getStringExtra(CalendarDataManager.EXTRA_TITLE));
+            assertEquals(first ? LINK : audit, reminder.getStringExtra(CalendarDataManager.EXTRA_JOIN_URL));
+        }
+        alarms.getNextScheduledAlarm().operation.send(); // the first reminder fires
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        driver.pumpUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Kestrel design review", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Uri.parse(LINK), shadowOf(shown.contentIntent).getSavedIntent().getData());
     }
 
     private static int syncRequests(Account account) {
