@@ -338,10 +338,24 @@ public class AppDriver {
         if (dialog != null && dialog.isShowing()) {
             out.append(" + dialog");
         }
+        android.widget.PopupWindow popup = shownPopup();
+        if (popup != null) {
+            out.append(" + popup");
+        }
         out.append('\n');
         View root = frontWindow();
         if (root != null) {
             describe(root, out, 1);
+        }
+        if (popup != null) {
+            out.append("  popup:\n");
+            android.widget.ListView items = findList(popup.getContentView());
+            if (items == null) {
+                describe(popup.getContentView(), out, 2);
+            }
+            for (int i = 0; items != null && i < items.getAdapter().getCount(); i++) {
+                describe(items.getAdapter().getView(i, null, items), out, 2); // every item, also those below the rows that fit
+            }
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
@@ -554,8 +568,27 @@ public class AppDriver {
         }
     }
 
+    /** The popup window that is showing (a popup menu, a drop-down), or null. */
+    private android.widget.PopupWindow shownPopup() {
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
     /** Picks the item showing this text in a list of a window on the screen: a popup menu, or a dialog's choices. */
     public void pick(String text) throws Exception {
+        android.widget.PopupWindow popup = shownPopup();
+        android.widget.ListView items = popup == null ? null : findList(popup.getContentView());
+        for (int i = 0; items != null && i < items.getAdapter().getCount(); i++) {
+            // through the popup's adapter: every item, also those below the rows that fit on the screen
+            View row = items.getAdapter().getView(i, null, items);
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                items.performItemClick(row, i, items.getItemIdAtPosition(i));
+                pump(0);
+                return;
+            }
+        }
         for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             ArrayList<View> found = new ArrayList<>();
             root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
