@@ -92,7 +92,7 @@ class RoomLauncherJobTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(5)
+        val deadline = System.nanoTime() + TimeUnit.MINUTES.toNanos(1)
         while (!condition()) {
             check(System.nanoTime() < deadline) { "timed out" }
             Thread.sleep(20)

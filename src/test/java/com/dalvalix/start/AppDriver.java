@@ -204,16 +204,21 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** What a test waits for; reading it may drive the screen (scroll a list through, say). */
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
     /**
      * Lets the app run until what a test waits for has happened (a screen, the backend's state, a
      * meeting's), checked every 100 ms, for at most a minute, so that a loaded machine has time.
      */
-    public void pumpUntil(java.util.function.BooleanSupplier done) throws Exception {
+    public void pumpUntil(Condition done) throws Exception {
         long deadline = System.nanoTime() + Duration.ofMinutes(1).toNanos();
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
+        while (!done.holds() && System.nanoTime() < deadline) {
             pump(100);
         }
-        org.junit.Assert.assertTrue(screen(), done.getAsBoolean());
+        org.junit.Assert.assertTrue(screen(), done.holds());
     }
 
     @SuppressWarnings("unchecked")
@@ -529,7 +534,7 @@ public class AppDriver {
         tap("button_sign_in");
         tap("sign_in_button");
         signInPage(email, password);
-        for (int i = 0; i < 200 && !(current() != null && current().getClass().getSimpleName().equals("HomeScreenActivity")
+        for (int i = 0; i < 1200 && !(current() != null && current().getClass().getSimpleName().equals("HomeScreenActivity")
                 && frontWindow() == current().getWindow().getDecorView()); i++) {
             pump(50);
         }
@@ -538,7 +543,7 @@ public class AppDriver {
     /** Plays the sign-in page in front (LoginFragment's WebView) as signIn does, from wherever it was opened. */
     public void signInPage(String email, String password) throws Exception {
         android.webkit.WebView webView = null;
-        for (int i = 0; i < 200 && (webView == null || shadowOf(webView).getLastLoadedUrl() == null); i++) {
+        for (int i = 0; i < 1200 && (webView == null || shadowOf(webView).getLastLoadedUrl() == null); i++) {
             pump(50);
             // the page stays hidden behind the progress view until it has finished loading
             View found = frontWindow().findViewById(app.getResources().getIdentifier("webview", "id", app.getPackageName()));

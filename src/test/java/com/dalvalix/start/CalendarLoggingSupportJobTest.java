@@ -107,7 +107,7 @@ public class CalendarLoggingSupportJobTest {
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         driver.tap("Meeting notifications"); // off: a sync saves the meetings and sets no reminder
         sync(app, account);
-        driver.pump(500);
+        driver.pumpUntil(() -> driver.screen().contains("Design review"));
         String screen = driver.screen();
         assertTrue(screen, screen.contains("Design review") && !screen.contains("Lunch"));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
@@ -131,7 +131,7 @@ public class CalendarLoggingSupportJobTest {
         assertEquals("JoinUrlActivity", open.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals(Uri.parse(LINK), open.getData());
         shown.get(0).contentIntent.send();
-        driver.pump(1000);
+        driver.pumpUntil(() -> driver.screen().contains("Meeting not found"));
         assertEquals("JoinUrlActivity", driver.current().getClass().getSimpleName());
         assertTrue(driver.screen(), driver.screen().contains("Meeting not found")); // the link's id is no meeting of the stand-in
         driver.tap("Close");
@@ -164,7 +164,7 @@ public class CalendarLoggingSupportJobTest {
         driver.start(null);
         driver.type("autoCompleteTextView", "987654321");
         driver.tap("button_join_meeting");
-        driver.pump(2000);
+        driver.pumpUntil(() -> driver.screen().contains("Meeting not found"));
         driver.tap("Close");
         assertEquals(logs, driver.backend().receivedLogs().size());
 
@@ -250,7 +250,7 @@ public class CalendarLoggingSupportJobTest {
     /** Waits (the app works on other threads too) until what is read passes the check; returns it. */
     private static String await(Supplier<String> read, Predicate<String> check) throws Exception {
         String value = read.get();
-        for (int i = 0; i < 200 && !check.test(value); i++) {
+        for (int i = 0; i < 1200 && !check.test(value); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             value = read.get();
@@ -321,6 +321,6 @@ public class CalendarLoggingSupportJobTest {
             }
         }, CalendarContract.AUTHORITY, account, new Bundle());
         ShadowBinder.reset();
-        assertTrue("the sync finished", finished.await(20, TimeUnit.SECONDS));
+        assertTrue("the sync finished", finished.await(60, TimeUnit.SECONDS));
     }
 }

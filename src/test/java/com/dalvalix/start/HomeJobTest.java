@@ -270,7 +270,7 @@ public class HomeJobTest {
         calendar.add(42, "Lunch", now - MINUTE, now + 30 * MINUTE, "no link here");
         AppDriver driver = new AppDriver();
         Activity home = driver.start(null);
-        driver.pump(500);
+        driver.pumpUntil(() -> texts(page(driver, CalendarFragment.class)).contains("Connect calendar"));
 
         View tab = page(driver, CalendarFragment.class);
         assertTrue(texts(tab), texts(tab).contains("Connect calendar"));
@@ -281,7 +281,8 @@ public class HomeJobTest {
         shadowOf(driver.app()).grantPermissions(Manifest.permission.READ_CALENDAR);
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        driver.pump(1000);
+        driver.pumpUntil(() -> texts(page(driver, CalendarFragment.class)).contains("123-456-789")
+                && texts(page(driver, MeetingsFragment.class)).contains("Design review"));
 
         String shown = texts(page(driver, CalendarFragment.class));
         assertTrue(shown, shown.contains("Design review") && shown.contains("123-456-789"));
@@ -342,7 +343,7 @@ public class HomeJobTest {
                 + "\"ButtonTitles\":{\"ButtonTitle1\":{\"en\":\"Later\"},\"ButtonTitle2\":{\"en\":\"Update\"}}}").getAsJsonObject());
         try {
             driver.start(null);
-            driver.pump(1000);
+            driver.pumpUntil(() -> driver.screen().contains("Update available"));
             String screen = driver.screen();
             assertTrue(screen, screen.contains("+ dialog") && screen.contains("Update available") && screen.contains("A new version is ready"));
 
@@ -386,7 +387,10 @@ public class HomeJobTest {
         schedule(token, "Budget planning", now - MINUTE, now + 30 * MINUTE);
         driver.start(null);
         driver.signIn(email, PASSWORD);
-        driver.pump(2000);
+        driver.pumpUntil(() -> {
+            String rows = listed(driver, MeetingsFragment.class);
+            return rows.contains("Budget planning") && rows.contains("Partner sync") && rows.contains("Hana Host's room");
+        });
 
         String list = listed(driver, MeetingsFragment.class);
         assertTrue(list, list.contains("Budget planning") && list.contains("Partner sync") && list.contains("Hana Host's room"));
@@ -397,7 +401,7 @@ public class HomeJobTest {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh(); // the user pulls the list down
-        driver.pump(2000);
+        driver.pumpUntil(() -> listed(driver, MeetingsFragment.class).contains("Late addition") && !pull.isRefreshing());
         list = listed(driver, MeetingsFragment.class);
         assertTrue(list, list.contains("Late addition") && list.contains("Budget planning"));
         assertFalse(pull.isRefreshing());

@@ -85,14 +85,15 @@ public class InSessionJobTest {
         driver.start(null);
         driver.type("autoCompleteTextView", meetingId);
         driver.tap("button_join_meeting");
-        driver.pump(3000);
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
         assertEquals("SessionActivity", driver.current().getClass().getSimpleName());
         driver.type("prompt_participant_info_name", "Ann Attendee");
         driver.type("prompt_participant_info_email", "ann@example.com");
         driver.tap("Save");
         allowRequestedPermission();
         meeting.awaitIdle();
-        driver.pump(500);
+        driver.pumpUntil(() -> meeting.getParticipant(myId()).getConnectionType() == IParticipantData.ConnectionType.Voip
+                && myMuteState() == IAudio.MuteState.SELF_MUTED && micButton() == PrimaryControlButton.State.DEACTIVATED);
     }
 
     /** Another participant's client joins (or starts) the loopback meeting and publishes what it supports. */
@@ -129,7 +130,7 @@ public class InSessionJobTest {
      * holds (about a minute at most on a loaded machine), then delivers what is still on its way.
      */
     private void settle(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             driver.pump(200);
             meeting.awaitIdle();
         }
@@ -212,7 +213,7 @@ public class InSessionJobTest {
 
         driver.tap("microphone");
         meeting.awaitIdle();
-        driver.pump(200);
+        driver.pumpUntil(() -> myMuteState() == IAudio.MuteState.UNMUTED && micButton() == PrimaryControlButton.State.ACTIVATED);
         assertEquals(IAudio.MuteState.UNMUTED, myMuteState());
         assertEquals(PrimaryControlButton.State.ACTIVATED, micButton());
 
@@ -230,7 +231,7 @@ public class InSessionJobTest {
         mute.actionIntent.send();
         driver.pump(0);
         meeting.awaitIdle();
-        driver.pump(200);
+        driver.pumpUntil(() -> myMuteState() == IAudio.MuteState.SELF_MUTED && micButton() == PrimaryControlButton.State.DEACTIVATED);
         assertEquals(IAudio.MuteState.SELF_MUTED, myMuteState());
         assertEquals(PrimaryControlButton.State.DEACTIVATED, micButton());
 
@@ -238,6 +239,7 @@ public class InSessionJobTest {
         driver.tap("more_options");
         driver.pick("Audio options");
         drawFrames();
+        driver.pumpUntil(() -> screenShows("Connected by internet") && screenShows("Dial +1 (571) 555-0142"));
         String drawer = driver.screen();
         assertTrue(drawer, drawer.contains("Connected by internet") && drawer.contains("Dial +1 (571) 555-0142"));
         AudioManager audioManager = (AudioManager) driver.app().getSystemService(Context.AUDIO_SERVICE);
@@ -308,11 +310,11 @@ public class InSessionJobTest {
         assertTrue(screen, screen.contains("Olga Organiser") && screen.contains("text #participant_role: Organizer"));
 
         int ben = otherClient("Ben Brown", "ben@example.com", false);
-        driver.pump(200);
+        driver.pumpUntil(() -> screenShows("Ben Brown"));
         assertTrue(driver.screen(), driver.screen().contains("Ben Brown"));
         meeting.leave(ben);
         meeting.awaitIdle();
-        driver.pump(200);
+        driver.pumpUntil(() -> !screenShows("Ben Brown"));
         assertFalse(driver.screen(), driver.screen().contains("Ben Brown"));
 
         // An attendee may copy the organiser's e-mail; the organiser's actions are not offered.
@@ -328,6 +330,7 @@ public class InSessionJobTest {
         int ben = otherClient("Ben Brown", "ben@example.com", false);
         driver.menu("action_chat");
         assertEquals("ChatActivity", driver.current().getClass().getSimpleName());
+        driver.pumpUntil(() -> screenShows("Ben Brown"));
         String list = driver.screen();
         assertTrue(list, list.contains("Everyone") && list.contains("Organizers") && list.contains("Ben Brown"));
 
@@ -336,7 +339,8 @@ public class InSessionJobTest {
         assertFalse(driver.find("send_message_button").isEnabled());
         driver.tap("send_message_button");
         driver.type("send_message_edit_text", "Hello all");
-        driver.tap("send_message_button");
+        driver.tap("send_message_button"); // sent on a thread of its own
+        driver.pumpUntil(() -> chatReceived.size() >= 2);
         meeting.awaitIdle();
         assertEquals(2, chatReceived.size());
         for (Object[] received : chatReceived) {
@@ -347,7 +351,7 @@ public class InSessionJobTest {
 
         meeting.chatFrom(organiserId, "Welcome, Ann", IChatMessage.Group.Everyone, 0);
         meeting.awaitIdle();
-        driver.pump(200);
+        driver.pumpUntil(() -> screenShows("Welcome, Ann"));
         String chat = driver.screen();
         assertTrue(chat, chat.contains("Hello all") && chat.contains("Welcome, Ann") && chat.contains("Olga Organiser"));
 
@@ -356,6 +360,7 @@ public class InSessionJobTest {
         driver.tap("Ben Brown");
         driver.type("send_message_edit_text", "Just for you");
         driver.tap("send_message_button");
+        driver.pumpUntil(() -> chatReceived.size() >= 4);
         meeting.awaitIdle();
         assertEquals(4, chatReceived.size()); // Ben also got the organiser's message to everyone
         Object[] last = chatReceived.get(3);
@@ -367,7 +372,7 @@ public class InSessionJobTest {
         driver.back();
         meeting.chatFrom(ben, "Thanks", IChatMessage.Group.Private, myId());
         meeting.awaitIdle();
-        driver.pump(200);
+        driver.pumpUntil(() -> driver.find("participant_chat_notification") != null); // an unread badge shows
         int badge = driver.app().getResources().getIdentifier("participant_chat_notification", "id", driver.app().getPackageName());
         View row = driver.find("Ben Brown");
         while (row.findViewById(badge) == null) {
@@ -376,7 +381,7 @@ public class InSessionJobTest {
         assertEquals(View.VISIBLE, row.findViewById(badge).getVisibility());
         meeting.publishAttendeesCanChat(organiserId, false);
         meeting.awaitIdle();
-        driver.pump(200);
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
         assertEquals("SessionActivity", driver.current().getClass().getSimpleName());
     }
 
@@ -389,7 +394,7 @@ public class InSessionJobTest {
         assertTrue(confirm, confirm.contains("Leave this meeting?"));
         driver.tap("Leave");
         meeting.awaitIdle();
-        driver.pump(500);
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity") && !meeting.isConnected(me));
 
         assertEquals("HomeScreenActivity", driver.current().getClass().getSimpleName());
         assertFalse(meeting.isConnected(me));
@@ -410,10 +415,10 @@ public class InSessionJobTest {
         room.removeAll(rooms);
         driver.start(null);
         driver.signIn(email, "secret1");
-        driver.pump(2000);
+        driver.pumpUntil(() -> driver.find("Olga Organiser's room") != null);
         driver.tap("Olga Organiser's room");
         driver.tap("Start");
-        driver.pump(4000);
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
         assertEquals(driver.screen(), "SessionActivity", driver.current().getClass().getSimpleName());
         meeting = LoopbackServer.find(room.get(0));
         if (driver.find("prompt_participant_info_name") != null) { // the session asks for the name it lacks
@@ -423,8 +428,9 @@ public class InSessionJobTest {
         allowRequestedPermission(); // the organiser's audio connects: its mutes of others go through it
         int ben = otherClient("Ben Brown", "ben@example.com", false);
         int benAudio = otherClientAudio(ben);
-        driver.pump(200);
         driver.tap("action_participant_list_custom_layout");
+        // the list shows the audio: the organiser's own, muted, and Ben's, unmuted
+        driver.pumpUntil(() -> driver.frontWindow().findViewWithTag("voipmuted") != null && driver.frontWindow().findViewWithTag("voipunmuted") != null);
 
         // A mute shows as the organiser's: the next popup offers Unmute.
         participantActions("Ben Brown");
@@ -453,7 +459,7 @@ public class InSessionJobTest {
         // A caller who dialled in without identifying gets the name the organiser gives.
         int caller = meeting.addPhoneCaller("+15715550100");
         meeting.awaitIdle();
-        driver.pump(200);
+        driver.pumpUntil(() -> screenShows("+15715550100"));
         participantActions("+15715550100");
         driver.pick("Edit name");
         driver.type("unidentified_caller_name", "Carla Caller");

@@ -69,7 +69,7 @@ public class MeetingsJobTest {
         assertNotNull(driver.screen(), driver.find("Olive Owner's room"));
         driver.tap("Olive Owner's room");
         driver.tap("Start");
-        driver.pump(4000);
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
 
         assertTrue(driver.screen(), driver.backend().isInSession(room));
         assertEquals(driver.screen(), "SessionActivity", driver.current().getClass().getSimpleName());
@@ -85,7 +85,7 @@ public class MeetingsJobTest {
         assertNotNull(driver.screen(), driver.find("Meet Now"));
         driver.tap("Meet Now");
         driver.tap("Start");
-        driver.pump(4000);
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("SessionActivity"));
 
         List<String> created = new ArrayList<>(driver.backend().meetingIds());
         created.removeAll(before);
@@ -106,7 +106,8 @@ public class MeetingsJobTest {
         List<String> before = openTheScheduleForm(driver);
         driver.type("meeting_title", "Design review");
         driver.tap("action_save");
-        driver.pump(3000);
+        // created, and the form (its progress too) closed on the service's answer
+        driver.pumpUntil(() -> driver.backend().meetingIds().size() > before.size() && !driver.screen().contains("+ dialog"));
         List<String> created = new ArrayList<>(driver.backend().meetingIds());
         created.removeAll(before);
         assertEquals(driver.screen(), 1, created.size());
@@ -118,25 +119,25 @@ public class MeetingsJobTest {
         while (!driver.current().getClass().getSimpleName().equals("HomeScreenActivity")) {
             driver.back();
         }
-        driver.pump(2000);
+        driver.pumpUntil(() -> driver.find("Design review") != null);
         assertNotNull(driver.screen(), driver.find("Design review"));
 
         moreOptions(driver, "Design review", "action_meeting_details");
-        driver.pump(2000);
+        driver.pumpUntil(() -> driver.screen().contains("text #meeting_title: Design review")); // the details, loaded
         assertNotNull(driver.screen(), driver.find("Design review"));
         driver.tap("action_edit_meeting");
-        driver.pump(1000);
+        driver.pumpUntil(() -> driver.screen().contains("input #meeting_title: Design review"));
         driver.type("meeting_title", "Design review, second round");
         driver.tap("action_save");
-        driver.pump(3000);
+        driver.pumpUntil(() -> driver.screen().contains("text #meeting_title: Design review, second round")); // saved: the details again
         assertEquals("Design review, second round", driver.backend().describeMeeting(id).get("subject").getAsString());
         driver.back();
-        driver.pump(2000);
+        driver.pumpUntil(() -> driver.find("Design review, second round") != null);
         assertNotNull(driver.screen(), driver.find("Design review, second round"));
 
         moreOptions(driver, "Design review, second round", "action_meeting_delete");
         driver.tap("Delete");
-        driver.pump(2000);
+        driver.pumpUntil(() -> driver.backend().describeMeeting(id) == null && driver.find("Design review, second round") == null);
         assertNull(driver.backend().describeMeeting(id));
         assertNull(driver.screen(), driver.find("Design review, second round"));
     }
@@ -162,9 +163,9 @@ public class MeetingsJobTest {
         assertEquals(before, driver.backend().meetingIds());
 
         ((Spinner) driver.find("meeting_recurring_spinner")).setSelection(1);
-        driver.pump(500);
+        driver.pumpUntil(() -> driver.find("meeting_time_container") == null); // recurring: no times
         driver.tap("action_save");
-        driver.pump(3000);
+        driver.pumpUntil(() -> driver.backend().meetingIds().size() > before.size());
         List<String> created = new ArrayList<>(driver.backend().meetingIds());
         created.removeAll(before);
         assertEquals(driver.screen(), 1, created.size());
@@ -187,10 +188,10 @@ public class MeetingsJobTest {
         assertEquals(200, start.getResponseCode());
         driver.start(null);
         driver.signIn(email, PASSWORD);
-        driver.pump(2000);
+        driver.pumpUntil(() -> driver.find("Olive Owner's room") != null);
 
         moreOptions(driver, "Olive Owner's room", "action_meeting_end");
-        driver.pump(2000);
+        driver.pumpUntil(() -> !driver.backend().isInSession(room));
 
         assertFalse(driver.screen(), driver.backend().isInSession(room));
     }
@@ -202,7 +203,7 @@ public class MeetingsJobTest {
         String room = personalRoom(driver, email);
 
         moreOptions(driver, "Olive Owner's room", "action_meeting_share");
-        driver.pump(2000);
+        driver.pumpUntil(() -> !driver.outsideIntents().isEmpty());
 
         List<Intent> started = driver.outsideIntents();
         assertEquals(driver.screen(), 1, started.size());
@@ -228,7 +229,7 @@ public class MeetingsJobTest {
         String email = account(driver);
         driver.start(null);
         driver.signIn(email, PASSWORD);
-        driver.pump(2000);
+        driver.pumpUntil(() -> driver.find("Olive Owner's room") != null); // the meetings list
         return email;
     }
 
@@ -236,7 +237,7 @@ public class MeetingsJobTest {
     private static List<String> openTheScheduleForm(AppDriver driver) throws Exception {
         List<String> before = driver.backend().meetingIds();
         driver.startIntent(shortcut(driver, "com.dalvalix.android.SCHEDULE_MEETING"));
-        driver.pump(2000);
+        driver.pumpUntil(() -> driver.find("meeting_title") != null); // the form, its account settings loaded
         return before;
     }
 

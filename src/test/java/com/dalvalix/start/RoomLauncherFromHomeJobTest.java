@@ -48,24 +48,18 @@ public class RoomLauncherFromHomeJobTest {
 
         driver.menu("action_roomlauncher");
         assertEquals("RoomLauncherHomeActivity", driver.current().getClass().getSimpleName());
-        for (int i = 0; i < 100 && driver.find("Board Room") == null; i++) {
-            driver.pump(50);
-        }
+        driver.pumpUntil(() -> driver.find("Board Room") != null);
         driver.tap("Board Room");
-        driver.pump(500);
+        driver.pumpUntil(() -> driver.find("edittext_join_meeting_input") != null);
         driver.type("edittext_join_meeting_input", personalMeeting);
         driver.tap("button_join_meeting");
-        for (int i = 0; i < 100 && backend.delegatedStarts().size() == startsBefore; i++) {
-            driver.pump(50);
-        }
+        driver.pumpUntil(() -> backend.delegatedStarts().size() > startsBefore);
 
         assertEquals(startsBefore + 1, backend.delegatedStarts().size());
         assertEquals("box-19", backend.delegatedStarts().get(startsBefore).get("device_id").getAsString());
         assertEquals(personalMeeting, backend.delegatedStarts().get(startsBefore).get("meeting_id").getAsString());
         assertTrue(backend.isInSession(personalMeeting));
-        for (int i = 0; i < 100 && !driver.screen().contains("Meeting started"); i++) {
-            driver.pump(50);
-        }
+        driver.pumpUntil(() -> driver.screen().contains("Meeting started"));
         driver.tap("Close"); // the success dialog
         assertTrue(driver.current().isFinishing() || !"RoomLauncherHomeActivity".equals(driver.current().getClass().getSimpleName()));
     }

@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalvalix.android.R;
+import com.dalvalix.android.presentation.session.primarycontrol.PrimaryControlButton;
 
 import com.dalvalix.stubs.backend.StandInBackend;
 import com.google.gson.JsonObject;
@@ -79,12 +80,12 @@ public class SessionMediaJobTest {
         driver.tap("toggle_camera");
         assertTrue(driver.screen(), driver.find("start_camera_sharing") != null);
         driver.tap("start_camera_sharing");
-        settle(500);
+        settle(() -> meeting.isCameraOn(me()));
         assertTrue(meeting.isCameraOn(me()));
 
         driver.tap("toggle_camera");
         driver.tap("Stop sharing");
-        settle(0);
+        settle(() -> !meeting.isCameraOn(me()));
         assertFalse(meeting.isCameraOn(me()));
     }
 
@@ -95,12 +96,12 @@ public class SessionMediaJobTest {
 
         int carl = meeting.addParticipant("Carl", IParticipantData.Role.Attendee);
         meeting.startCameraOf(carl);
-        settle(1000);
+        settle(() -> camerasShown() == 1);
         ViewGroup cameras = driver.current().findViewById(R.id.camera_viewing_layout);
         assertTrue(driver.screen(), cameras != null && cameras.isShown() && cameras.getChildCount() == 1);
 
         meeting.stopCamera(carl);
-        settle(1000);
+        settle(() -> camerasShown() == 0);
         cameras = driver.current().findViewById(R.id.camera_viewing_layout);
         assertTrue(driver.screen(), cameras == null || !cameras.isShown() || cameras.getChildCount() == 0);
     }
@@ -116,7 +117,7 @@ public class SessionMediaJobTest {
         Bitmap red = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         meeting.pushScreenImage(red);
-        settle(1000);
+        settle(() -> screenImageShown() != null);
         ViewGroup viewer = (ViewGroup) driver.find("screenviewing_layout");
         assertTrue(driver.screen(), viewer != null && viewer.getChildCount() == 1);
         Bitmap shown = ((TensileImageView) viewer.getChildAt(0)).getScreenBitmap();
@@ -124,7 +125,7 @@ public class SessionMediaJobTest {
         assertEquals(Color.RED, shown.getPixel(160, 100));
 
         organiser.getScreenCapture().stop();
-        settle(1000);
+        settle(() -> driver.find("screenviewing_layout") == null);
         assertNull(driver.screen(), driver.find("screenviewing_layout"));
         assertTrue(driver.screen(), driver.screen().contains("#session_meeting_title: Media"));
     }
@@ -133,18 +134,18 @@ public class SessionMediaJobTest {
     public void sharingTheScreenIsAuthorisedStartedAndStoppedWhenTheScreenLocks() throws Exception {
         joinStartedMeeting();
         organiser.getParticipant().setPresenter(me());
-        settle(500);
+        settle(() -> ((PrimaryControlButton) driver.find("toggle_screenshare")).getCurrentState() == PrimaryControlButton.State.DEACTIVATED);
 
         driver.tap("toggle_screenshare");
         Intent consent = ((MediaProjectionManager) driver.app().getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
         shadowOf(driver.current()).receiveResult(consent, Activity.RESULT_OK, new Intent());
-        settle(500);
+        settle(() -> meeting.getScreenSharerId() == me());
         assertEquals(me(), meeting.getScreenSharerId());
 
         KeyguardManager keyguard = (KeyguardManager) driver.app().getSystemService(Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setKeyguardLocked(true);
         driver.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        settle(500);
+        settle(() -> !meeting.isScreenShared());
         assertFalse(meeting.isScreenShared());
     }
 
@@ -152,16 +153,16 @@ public class SessionMediaJobTest {
     public void commuterModeTogglesMuteAndExitsToTheSession() throws Exception {
         joinStartedMeeting(Manifest.permission.RECORD_AUDIO);
         driver.current().findViewById(R.id.audio_option_voip).performClick();
-        settle(1000);
+        settle(() -> meeting.getMuteState(meeting.getParticipant(me()).getVoipConnectionId()) == IAudio.MuteState.SELF_MUTED);
         int voip = meeting.getParticipant(me()).getVoipConnectionId();
         assertEquals(IAudio.MuteState.SELF_MUTED, meeting.getMuteState(voip));
 
         driver.menu("action_commuter_mode");
-        settle(0);
+        settle(() -> driver.screen().contains("#commuter_mode_mute_view_text: Muted"));
         assertEquals("CommuterModeActivity", driver.current().getClass().getSimpleName());
         assertTrue(driver.screen(), driver.screen().contains("#commuter_mode_mute_view_text: Muted"));
         driver.tap("commuter_mode_mute_view_color");
-        settle(500);
+        settle(() -> meeting.getMuteState(voip) == IAudio.MuteState.UNMUTED && driver.screen().contains("#commuter_mode_mute_view_text: Unmuted"));
         assertEquals(IAudio.MuteState.UNMUTED, meeting.getMuteState(voip));
         assertTrue(driver.screen(), driver.screen().contains("#commuter_mode_mute_view_text: Unmuted"));
 
@@ -214,11 +215,11 @@ public class SessionMediaJobTest {
         String title = driver.app().getString(R.string.reconnect_dialog_title);
 
         meeting.loseConnection(me());
-        settle(1500);
+        settle(() -> driver.screen().contains(title));
         assertTrue(driver.screen(), driver.screen().contains(title));
 
         meeting.restoreConnection(me());
-        settle(500);
+        settle(() -> !driver.screen().contains(title));
         assertFalse(driver.screen(), driver.screen().contains(title));
     }
 
@@ -233,7 +234,8 @@ public class SessionMediaJobTest {
         assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, notifications.getCurrentInterruptionFilter());
 
         organiser.endSession();
-        settle(1000);
+        settle(() -> driver.current().getClass().getSimpleName().equals("HomeScreenActivity")
+                && notifications.getCurrentInterruptionFilter() == NotificationManager.INTERRUPTION_FILTER_ALL);
         assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.getCurrentInterruptionFilter());
         assertEquals("HomeScreenActivity", driver.current().getClass().getSimpleName());
         assertEquals("The organizer has ended the meeting", String.valueOf(ShadowToast.getTextOfLatestToast()));
@@ -244,12 +246,12 @@ public class SessionMediaJobTest {
         startOwnMeetingSignedIn("pro");
 
         popupItem(driver.app().getString(R.string.text_record_meeting));
-        settle(1000);
+        settle(() -> "recording".equals(driver.backend().recordingState(meetingId)) && meeting.isRecording());
         assertEquals("recording", driver.backend().recordingState(meetingId));
         assertTrue(meeting.isRecording());
 
         popupItem(driver.app().getString(R.string.text_pause_recording));
-        settle(1000);
+        settle(() -> "paused".equals(driver.backend().recordingState(meetingId)) && !meeting.isRecording());
         assertEquals("paused", driver.backend().recordingState(meetingId));
         assertFalse(meeting.isRecording());
     }
@@ -271,24 +273,23 @@ public class SessionMediaJobTest {
         meetingId = rooms.get(0); // the personal room
         driver.start(null);
         driver.signIn(email, "secret1");
+        driver.pumpUntil(() -> driver.find("Rita Recorder's room") != null); // the account's profile and meetings
 
         driver.type("autoCompleteTextView", meetingId);
         driver.tap("button_join_meeting");
-        for (int i = 0; i < 40 && !"SessionActivity".equals(driver.current().getClass().getSimpleName()); i++) {
-            driver.pump(100);
-        }
         meeting = LoopbackServer.meeting(meetingId);
-        settle(1000);
+        settle(() -> "SessionActivity".equals(driver.current().getClass().getSimpleName()));
         giveNameIfAsked();
     }
 
     @Test
     public void aFreeOrganisersSessionEndsAtTheFreeLimit() throws Exception {
         startOwnMeetingSignedIn("free");
+        settle(() -> driver.find("free_user_limit_banner") != null);
         assertTrue(driver.screen(), driver.find("free_user_limit_banner") != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(StandInBackend.FREE_SESSION_LIMIT_MINUTES));
-        settle(1000);
+        settle(() -> meeting.isEnded() && !driver.backend().isInSession(meetingId));
         assertTrue(meeting.isEnded());
         assertFalse(driver.backend().isInSession(meetingId));
     }
@@ -339,21 +340,35 @@ public class SessionMediaJobTest {
         driver.start(null);
         driver.type("autoCompleteTextView", meetingId);
         driver.tap("button_join_meeting");
-        settle(2000);
+        // the session screen, or commuter mode where the setting takes the user there on joining
+        settle(() -> driver.current().getClass().getSimpleName().matches("SessionActivity|CommuterModeActivity"));
         giveNameIfAsked();
         // the organiser's client publishes the meeting's video settings and connects its video
         organiser.getVideo().publishOrganizerAndAttendeeSettings();
         organiser.getVideo().publishVcsSessionStateCreated();
         organiser.getVideo().publishAttendeesCanShareWebcam(true);
         organiser.getVideo().connect(new VideoServerInfo("localhost", "127.0.0.1"), "vcs-" + meetingId, "token-" + meetingId, new ArrayList<>());
-        settle(1000);
+        settle(() -> meeting.isVideoConnected(me())); // the app's video follows the organiser's
     }
 
-    private void settle(long millis) throws Exception {
+    /** Lets the meeting and the app pass their messages on until done holds, then delivers what is still on its way. */
+    private void settle(AppDriver.Condition done) throws Exception {
         meeting.awaitIdle();
-        driver.pump(millis);
+        driver.pumpUntil(done);
         meeting.awaitIdle();
         driver.pump(0);
+    }
+
+    /** The image that the screen viewer shows, or null. */
+    private Bitmap screenImageShown() {
+        ViewGroup viewer = (ViewGroup) driver.find("screenviewing_layout");
+        return viewer == null || viewer.getChildCount() != 1 ? null : ((TensileImageView) viewer.getChildAt(0)).getScreenBitmap();
+    }
+
+    /** The camera views that the session screen shows. */
+    private int camerasShown() {
+        ViewGroup cameras = driver.current().findViewById(R.id.camera_viewing_layout);
+        return cameras == null || !cameras.isShown() ? 0 : cameras.getChildCount();
     }
 
     private static JsonObject rest(String method, String path, String token, String body) throws Exception {

@@ -19,6 +19,7 @@ public class SignInJobTest {
         driver.backend().addUser("dana@example.com", "secret1", "Dana", "Organizer");
         driver.start(null);
         driver.signIn("dana@example.com", "secret1");
+        driver.pumpUntil(() -> driver.screen().contains("Dana Organizer's room")); // the account's meetings
         return driver;
     }
 
@@ -53,16 +54,17 @@ public class SignInJobTest {
         driver.menu("action_login");
 
         driver.menu("action_sign_out");
-        driver.pump(500);
+        driver.pumpUntil(() -> name(driver).equals("HomeScreenActivity") && driver.screen().contains("#button_sign_in"));
         assertSignedOutAtHome(driver);
 
         // another account then signs in (the first one's tokens are gone)
         driver.backend().addUser("eli@example.com", "secret2", "Eli", "Other");
 
         driver.signIn("eli@example.com", "secret2");
+        driver.pumpUntil(() -> driver.screen().contains("Eli Other's room"));
         assertTrue(driver.screen(), driver.screen().contains("Eli Other's room"));
         driver.menu("action_login");
-        driver.pump(500);
+        driver.pumpUntil(() -> driver.screen().contains("#profile_name: Eli Other"));
         assertTrue(driver.screen(), driver.screen().contains("#profile_name: Eli Other"));
     }
 
@@ -99,7 +101,7 @@ public class SignInJobTest {
     public void theProfileScreenShowsTheAccount() throws Exception {
         AppDriver driver = signedIn();
         driver.menu("action_login");
-        driver.pump(500);
+        driver.pumpUntil(() -> driver.screen().contains("meet.dalvalix.com/danaorganizer"));
 
         String screen = driver.screen();
         assertTrue(screen, screen.contains("#profile_name: Dana Organizer") && screen.contains("#profile_email: dana@example.com"));

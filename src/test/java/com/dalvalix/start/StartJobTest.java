@@ -35,7 +35,7 @@ public class StartJobTest {
 
         driver.type("autoCompleteTextView", "987654321");
         driver.tap("button_join_meeting");
-        driver.pump(2000);
+        driver.pumpUntil(() -> driver.screen().contains("Meeting not found"));
 
         String screen = driver.screen();
         assertTrue(screen, screen.contains("+ dialog") && screen.contains("Meeting not found"));
