@@ -3,14 +3,11 @@ package com.dalvalix.start;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPendingIntent;
-
-import java.util.Arrays;
 
 /**
  * Robolectric's PendingIntent keeps the very Intent that it is made from, and FLAG_UPDATE_CURRENT adds the new
@@ -27,22 +24,6 @@ public class HostPendingIntent extends ShadowPendingIntent {
     }
 
     @Implementation
-    protected static PendingIntent getActivity(Context context, int requestCode, Intent intent, int flags, Bundle options) {
-        return kept(ShadowPendingIntent.getActivity(context, requestCode, new Intent(intent), flags, options), intent, flags);
-    }
-
-    @Implementation
-    protected static PendingIntent getActivities(Context context, int requestCode, Intent[] intents, int flags) {
-        return getActivities(context, requestCode, intents, flags, null);
-    }
-
-    @Implementation
-    protected static PendingIntent getActivities(Context context, int requestCode, Intent[] intents, int flags, Bundle options) {
-        Intent[] copies = Arrays.stream(intents).map(Intent::new).toArray(Intent[]::new);
-        return kept(ShadowPendingIntent.getActivities(context, requestCode, copies, flags, options), intents[intents.length - 1], flags);
-    }
-
-    @Implementation
     protected static PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags) {
         return kept(ShadowPendingIntent.getBroadcast(context, requestCode, new Intent(intent), flags), intent, flags);
     }
@@ -50,11 +31,6 @@ public class HostPendingIntent extends ShadowPendingIntent {
     @Implementation
     protected static PendingIntent getService(Context context, int requestCode, Intent intent, int flags) {
         return kept(ShadowPendingIntent.getService(context, requestCode, new Intent(intent), flags), intent, flags);
-    }
-
-    @Implementation
-    protected static PendingIntent getForegroundService(Context context, int requestCode, Intent intent, int flags) {
-        return kept(ShadowPendingIntent.getForegroundService(context, requestCode, new Intent(intent), flags), intent, flags);
     }
 
     /** A PendingIntent got again with FLAG_UPDATE_CURRENT has the new intent's extras in place of its own. */
