@@ -43,49 +43,20 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
-    private final java.util.Set<String> kept = new java.util.HashSet<>();
     private int startIds;
 
-    /**
-     * The services that the app binds with flags 0, which connect only to a running service: the
-     * host keeps them running from the start, so that a bind right after a start connects.
-     */
+    /** The services that the app binds by actions: each action's intent gets the binder that onBind gives it. */
     private static final String[][] BOUND_SERVICES = {
-            {"com.dalvalix.android.service.AuthService", null},
-            {"com.dalvalix.android.service.JoinService", null},
             {"com.dalvalix.android.service.SessionService", "com.dalvalix.android.action.BIND_JOIN"},
             {"com.dalvalix.android.service.SessionService", "com.dalvalix.android.action.BIND_SESSION"},
-            {"com.dalvalix.android.service.StartMeetingService", null},
     };
 
     public AppDriver() throws Exception {
         // a spinner reports its selection at its next layout, as on a device (Robolectric's default: inside setSelection)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StandInBackend.startShared();
+        HostContextImpl.forgetConnections();
         app = RuntimeEnvironment.getApplication();
-        keepBoundServices();
-    }
-
-    /**
-     * Makes the bound services that are not running yet; one that needs a state the app reaches later
-     * (signed in) is tried again at the next pump, and a bind made meanwhile waits for it (HostContextImpl).
-     */
-    private void keepBoundServices() throws Exception {
-        for (String[] bound : BOUND_SERVICES) {
-            if (kept.contains(bound[0] + "|" + bound[1])) {
-                continue;
-            }
-            Intent intent = new Intent(bound[1]).setComponent(new ComponentName(app.getPackageName(), bound[0]));
-            try {
-                ServiceController<? extends Service> controller = service(intent);
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), controller.get().onBind(intent));
-                kept.add(bound[0] + "|" + bound[1]);
-                HostContextImpl.created(app, bound[0]);
-            } catch (RuntimeException notYet) {
-                services.remove(bound[0]);
-                HostContextImpl.DESTROYED.add(bound[0]); // not running: a bind waits for its start
-            }
-        }
     }
 
     public Application app() {
@@ -185,7 +156,6 @@ public class AppDriver {
      * services it bound, finished activities closed. Repeats until nothing changes.
      */
     public void pump(long millis) throws Exception {
-        keepBoundServices();
         long step = 50;
         long waited = 0;
         do {
@@ -226,11 +196,14 @@ public class AppDriver {
         boolean changed = destroyStopped();
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (HostContextImpl.wasBind(service)) {
+                continue;
+            }
             ServiceController<? extends Service> controller = service(service);
             if (controller != null) {
                 boolean byAction = false; // a service bound by its bind actions gets those intents' binders
                 for (String[] bound : BOUND_SERVICES) {
-                    if (bound[1] != null && bound[0].equals(service.getComponent().getClassName())) {
+                    if (bound[0].equals(service.getComponent().getClassName())) {
                         Intent bind = new Intent(bound[1]).setComponent(service.getComponent());
                         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), controller.get().onBind(bind));
                         byAction = true;
@@ -291,7 +264,7 @@ public class AppDriver {
         for (String name : new ArrayList<>(services.keySet())) {
             if (stopped.contains(name) || shadowOf(services.get(name).get()).isStoppedBySelf()) {
                 services.remove(name).destroy();
-                HostContextImpl.DESTROYED.add(name);
+                HostContextImpl.RUNNING.remove(name);
                 changed = true;
             }
         }

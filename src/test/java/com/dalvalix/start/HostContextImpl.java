@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowContextImpl;
 
 import java.util.Collections;
@@ -21,16 +20,18 @@ import java.util.Set;
  * Robolectric calls onServiceConnected for every bindService, also when the same connection is bound
  * again before its first connection arrives; the system connects such a connection once. A screen that binds in
  * onCreate and again in onStart (StartMeetingDialogFragment) must see one connection, as on a device.
- * A bind without BIND_AUTO_CREATE to a service that the host has destroyed, or could not make yet, waits for its next start.
+ * A bind without BIND_AUTO_CREATE to a service that is not running (not started yet, or destroyed) waits for its start.
  * Named in src/test/resources/robolectric.properties.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class HostContextImpl extends ShadowContextImpl {
 
     private static final Set<ServiceConnection> PENDING = Collections.newSetFromMap(new IdentityHashMap<>());
-    /** The services (class names) that the host destroyed, or could not make yet, and has not made since. */
-    static final Set<String> DESTROYED = new HashSet<>();
+    /** The services (class names) that the host has made and not destroyed since. */
+    static final Set<String> RUNNING = new HashSet<>();
     private static final Map<ServiceConnection, Intent> WAITING = new IdentityHashMap<>();
+    /** Robolectric lists a bind among the started services; these intents were binds, not starts. */
+    private static final Set<Intent> BINDS = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** A connection bound again while its first connection is still on its way is not connected twice. */
     @Override
@@ -38,7 +39,7 @@ public class HostContextImpl extends ShadowContextImpl {
     protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
         synchronized (PENDING) {
             if ((flags & Context.BIND_AUTO_CREATE) == 0 && service.getComponent() != null
-                    && DESTROYED.contains(service.getComponent().getClassName())) {
+                    && !RUNNING.contains(service.getComponent().getClassName())) {
                 WAITING.put(conn, service);
                 return true;
             }
@@ -47,6 +48,9 @@ public class HostContextImpl extends ShadowContextImpl {
             }
         }
         boolean bound = super.bindService(service, conn, flags);
+        synchronized (PENDING) {
+            BINDS.add(service);
+        }
         // posted after Robolectric's own delivery, so it runs once the connection is made
         new Handler(Looper.getMainLooper()).post(() -> {
             synchronized (PENDING) {
@@ -65,11 +69,18 @@ public class HostContextImpl extends ShadowContextImpl {
         super.unbindService(conn);
     }
 
-    /** The host made the service anew: the binds that waited for it connect now. */
+    /** Whether the app's started-service intent was a bind, which neither makes nor starts a service. */
+    static boolean wasBind(Intent intent) {
+        synchronized (PENDING) {
+            return BINDS.remove(intent);
+        }
+    }
+
+    /** The host made the service: the binds that waited for it connect now. */
     static void created(Context context, String service) {
         Map<ServiceConnection, Intent> waited = new IdentityHashMap<>();
         synchronized (PENDING) {
-            DESTROYED.remove(service);
+            RUNNING.add(service);
             WAITING.forEach((conn, intent) -> {
                 if (intent.getComponent().getClassName().equals(service)) {
                     waited.put(conn, intent);
@@ -80,12 +91,13 @@ public class HostContextImpl extends ShadowContextImpl {
         waited.forEach((conn, intent) -> context.bindService(intent, conn, 0));
     }
 
-    @Resetter
-    public static void forgetConnections() {
+    /** A new app: no service runs and no connection waits (Robolectric resets only its own shadows' state). */
+    static void forgetConnections() {
         synchronized (PENDING) {
             PENDING.clear();
-            DESTROYED.clear();
+            RUNNING.clear();
             WAITING.clear();
+            BINDS.clear();
         }
     }
 }

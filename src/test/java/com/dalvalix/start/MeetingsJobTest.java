@@ -115,6 +115,22 @@ public class MeetingsJobTest {
         assertEquals(IParticipantData.Role.Organizer, self(LoopbackServer.find(room)).getRole());
     }
 
+    /** The profile's Meet Now starts the personal room, and no other join of the app's comes into it. */
+    @Test
+    public void theProfilesMeetNowStartsThePersonalRoomWithTheOrganizerAlone() throws Exception {
+        AppDriver driver = new AppDriver();
+        String room = personalRoom(driver, signIn(driver));
+        driver.menu("action_login");
+        driver.pumpUntil(() -> driver.find("profile_meet_now") != null);
+        driver.tap("profile_meet_now");
+        // in session; a join service that runs would join it too, and no join service runs
+        driver.pumpUntil(() -> driver.current().getClass().getSimpleName().equals("SessionActivity")
+                && LoopbackServer.find(room) != null && LoopbackServer.find(room).isStarted()
+                && (LoopbackServer.find(room).getParticipants().size() > 1
+                || !HostContextImpl.RUNNING.contains("com.dalvalix.android.service.JoinService")));
+        assertEquals(driver.screen(), IParticipantData.Role.Organizer, self(LoopbackServer.find(room)).getRole());
+    }
+
     @Test
     public void meetNowCreatesANewMeetingAndStartsIt() throws Exception {
         AppDriver driver = new AppDriver();
