@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvalix.android.R;
 import com.dalvalix.stubs.backend.StandInBackend;
 
 import org.robolectric.Robolectric;
@@ -56,6 +58,7 @@ public class AppDriver {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StandInBackend.startShared();
         HostContextImpl.forgetConnections();
+        HostJobScheduler.forget();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -153,9 +156,24 @@ public class AppDriver {
     /**
      * Lets the app run: the main looper for the given time (in steps, so that network answers on
      * other threads come in), then the host's part: activities and services the app started,
-     * services it bound, finished activities closed. Repeats until nothing changes.
+     * services it bound, finished activities closed. Repeats until nothing changes, and while a
+     * "Loading…" progress is in front: the app's loads run on other threads, and a user waits for them.
      */
     public void pump(long millis) throws Exception {
+        run(millis);
+        long deadline = System.nanoTime() + Duration.ofMinutes(1).toNanos();
+        while (loading() && System.nanoTime() < deadline) {
+            run(50);
+        }
+    }
+
+    private boolean loading() {
+        Dialog dialog = frontDialog();
+        return dialog instanceof ProgressDialog
+                && app.getString(R.string.progress_loading).equals(String.valueOf(shadowOf((ProgressDialog) dialog).getMessage()));
+    }
+
+    private void run(long millis) throws Exception {
         long step = 50;
         long waited = 0;
         do {
@@ -424,7 +442,7 @@ public class AppDriver {
     public void tap(String idOrText) throws Exception {
         View view = find(idOrText);
         if (view == null) {
-            throw new IllegalArgumentException("nothing on the screen is " + idOrText);
+            throw new IllegalArgumentException("nothing on the screen is " + idOrText + "\n" + screen());
         }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {

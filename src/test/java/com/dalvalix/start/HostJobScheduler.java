@@ -5,7 +5,6 @@ import android.app.job.JobWorkItem;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.util.ArrayDeque;
@@ -30,8 +29,8 @@ public class HostJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl 
         return super.enqueue(job, work);
     }
 
-    @Resetter
-    public static void forget() {
+    /** A new app: no work waits (Robolectric resets only its own shadows' state). */
+    static void forget() {
         synchronized (WORK) {
             WORK.clear();
         }
