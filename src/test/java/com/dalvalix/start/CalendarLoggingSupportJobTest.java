@@ -39,6 +39,7 @@ import com.dalvalix.android.R;
 import com.dalvalix.android.data.CalendarDataManager;
 import com.dalvalix.android.data.CalendarScraperTest;
 
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +72,7 @@ public class CalendarLoggingSupportJobTest {
     private static final String LINK = "https://dalvalix.com/join/123456789";
     private static final long HOUR = 3_600_000L;
     private TimeZone zone;
+    private DateTimeZone jodaZone;
 
     /**
      * Reminders are only for meetings of today: the device's clock shows the time (Robolectric's framework clock
@@ -80,13 +82,16 @@ public class CalendarLoggingSupportJobTest {
     public void noonHere() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         zone = TimeZone.getDefault();
+        jodaZone = DateTimeZone.getDefault();
         int utcHour = (int) (System.currentTimeMillis() / HOUR % 24);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault())); // Joda keeps the zone it first read
     }
 
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+        DateTimeZone.setDefault(jodaZone);
     }
 
     @Test

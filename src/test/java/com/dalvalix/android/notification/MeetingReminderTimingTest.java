@@ -19,6 +19,7 @@ import com.dalvalix.core.preference.StringPreference;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,7 @@ public class MeetingReminderTimingTest {
             new StringPreference(prefs, "interval", "5"), new Bus(ThreadEnforcer.ANY), () -> { });
     private final ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
     private TimeZone zone;
+    private DateTimeZone jodaZone;
     private long now;
 
     /** The framework's clock shows the real time, in a zone where it is noon now (reminders are for today). */
@@ -56,13 +58,16 @@ public class MeetingReminderTimingTest {
     public void noonHere() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         zone = TimeZone.getDefault();
+        jodaZone = DateTimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - (int) (System.currentTimeMillis() / 3_600_000L % 24))));
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault())); // Joda keeps the zone it first read
         now = System.currentTimeMillis();
     }
 
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+        DateTimeZone.setDefault(jodaZone);
     }
 
     private static CalendarDetails meeting(String title, long start) {
