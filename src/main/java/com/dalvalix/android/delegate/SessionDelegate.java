@@ -262,7 +262,11 @@ public class SessionDelegate implements ISessionDelegate {
             public void run() {
                 try {
                     session.endSession();
-                } catch (ApiException ignore) {
+                } catch (ApiException e) {
+                    // The connection check below posts the leave when the connection is lost.
+                    if (sessionModel.getNetworkConnectionState() == CONNECTED && networkUtils.isNetworkAvailable()) {
+                        onLeaveSession(SESSION_DOES_NOT_EXIST_OR_TERMINATED);
+                    }
                 }
 
                 if (sessionModel.getNetworkConnectionState() != CONNECTED ||
