@@ -366,6 +366,7 @@ public class VideoDelegate implements IVideoDelegate {
             video.connect(videoServerInfo, videoModel.getVideoSessionId(), videoModel.getVideoSessionPassword(), list);
         } catch (Exception ex) {
             logger.log(ILogger.Target.All, Log.INFO, TAG, action + " to VCEngine Failed: " + ex);
+            videoModel.setVideoConnectionState(IVideoModel.VideoConnectionState.DISCONNECTED);
             crashReporterApi.reportNonFatal(ex);
         }
     }
