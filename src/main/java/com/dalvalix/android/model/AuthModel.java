@@ -63,5 +63,6 @@ public class AuthModel implements IAuthModel {
     public void clear() {
         this.authGrantUri = null;
         this.autoLoginToken = null;
+        this.autoLoginUri = null;
     }
 }
