@@ -350,7 +350,8 @@ public class VideoModel implements IVideoModel {
 			for(VideoStreamInfo videoStreamInfo : videoStreamInfoMap.values()) {
 				final IVideoStream videoStream = videoStreamInfo.videoStream;
 
-				if(displayNameId.equals(Integer.valueOf(videoStream.getUserInfo().getDisplayName()))) {
+				if(videoStream.getUserInfo() != null &&
+						displayNameId.equals(Integer.valueOf(videoStream.getUserInfo().getDisplayName()))) {
 					return videoStream;
 				}
 			}
@@ -413,7 +414,7 @@ public class VideoModel implements IVideoModel {
 		if(TextUtils.isEmpty(userId) == false) {
 			for (VideoStreamInfo videoStreamInfo : videoStreamInfoMap.values()) {
 				final IVideoStream videoStream = videoStreamInfo.videoStream;
-				if (userId.equals(videoStream.getUserInfo().getUserId())) {
+				if (videoStream.getUserInfo() != null && userId.equals(videoStream.getUserInfo().getUserId())) {
 					videoStreamInfo.isSharingPaused = isSharingPaused;
 					return videoStream.getStreamId();
 				}
