@@ -61,8 +61,13 @@ public class CreateAccountTask implements ICreateAccountTask {
                 // Only 400 and 409 bodies are parsed for field errors; any other status ends in
                 // GENERIC_ERROR.
                 if (status == HttpStatus.BAD_REQUEST || status == HttpStatus.CONFLICT) {
-                    CreateAccountResponse response = (CreateAccountResponse) error.getBodyAs(CreateAccountResponse.class);
-                    List<InvalidField> invalidFields = response.getInvalidFields();
+                    CreateAccountResponse response = null;
+                    try {
+                        response = (CreateAccountResponse) error.getBodyAs(CreateAccountResponse.class);
+                    } catch (RuntimeException e) {
+                        // A body that cannot be converted ends in GENERIC_ERROR below.
+                    }
+                    List<InvalidField> invalidFields = response != null ? response.getInvalidFields() : null;
 
                     if (invalidFields != null) {
                         for (InvalidField invalidField : invalidFields) {
