@@ -59,11 +59,13 @@ class CalendarAdapter(
 
         init {
             more.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The details may be null here and are passed on unchecked, unlike the card click
                 // below.
                 listener.onMoreOptionsClicked(getItemAtPosition(adapterPosition).meetingDetails, it)
             }
             card.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val meetingDetails = getItemAtPosition(adapterPosition).meetingDetails
                 if (meetingDetails != null) {
                     listener.onMeetingClicked(meetingDetails, ViewType.SCHEDULED)
