@@ -338,6 +338,8 @@ public class MeetingDetailsFragment extends DialogFragment implements Toolbar.On
             // Both times are needed. If either is missing, only the date and time rows are hidden
             // while the container stays visible.
             if (scheduledStartTime != null && scheduledEndTime != null) {
+                meetingDateTextView.setVisibility(View.VISIBLE);
+                meetingTimeTextView.setVisibility(View.VISIBLE);
                 meetingDateTextView.setText(getEditMeetingDate(scheduledStartTime, scheduledEndTime));
                 meetingTimeTextView.setText(getEditMeetingTime(scheduledStartTime, scheduledEndTime, show24HourClock));
             } else {
