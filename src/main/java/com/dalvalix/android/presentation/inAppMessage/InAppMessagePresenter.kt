@@ -162,6 +162,7 @@ class InAppMessagePresenter @Inject constructor(
     }
 
     internal fun openLink(link: String?, context: Context) {
+        if (link == null) return
         try {
             val musicIntent = Intent(Intent.ACTION_VIEW)
             musicIntent.data = Uri.parse(link)
