@@ -35,6 +35,8 @@ class MeetingInputView @JvmOverloads constructor(
     private lateinit var listener: MeetingInputJoinActionTakenListener
     private lateinit var logger: ILogger
 
+    private var changeStart = 0
+
     var input = Input()
         private set
     var cursor = Cursor()
@@ -70,6 +72,7 @@ class MeetingInputView @JvmOverloads constructor(
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         input.init(s)
+        changeStart = start
         cursor.init(autocompleteTextView.selectionStart, count)
         detectCursorOnPrefix()
     }
@@ -172,10 +175,11 @@ class MeetingInputView @JvmOverloads constructor(
     }
 
     private fun deleteCharacter() {
-        if (cursor.cursorPosition > 0) {
-            // Removes the character left of the old cursor from the text before the change, then
+        if (cursor.count > 0) {
+            // Removes the replaced characters from the text before the change, then
             // reformats.
-            input.lastInput = (input.lastInput.removeRange(cursor.cursorPosition - 1, cursor.cursorPosition)).toString().formattedAsMeetingId
+            input.lastInput = (input.lastInput.removeRange(changeStart, changeStart + cursor.count)).toString().formattedAsMeetingId
+            cursor.cursorPosition = changeStart + 1
         } else {
             cursor.deleting = false
         }
