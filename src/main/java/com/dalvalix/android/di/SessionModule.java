@@ -86,6 +86,7 @@ import com.dalvalix.core.logging.api.CrashReporterApi;
 import com.dalvalix.core.logging.api.ILogger;
 import com.dalvalix.core.permission.PermissionHelper;
 import com.dalvalix.core.preference.StringPreference;
+import com.dalvalix.core.repository.meeting.model.AudioInfo;
 import com.dalvalix.core.repository.meeting.model.MeetingDetails;
 import com.dalvalix.core.telemetry.ITelemetryManager;
 import com.squareup.otto.Bus;
@@ -161,7 +162,8 @@ public class SessionModule {
     @SessionScope
     @Provides
     IAudioModel provideAudioModel(MeetingDetails meetingDetails) {
-        return new AudioModel(meetingDetails.getAudioInfo().getType());
+        AudioInfo audioInfo = meetingDetails.getAudioInfo();
+        return new AudioModel(audioInfo != null ? audioInfo.getType() : AudioInfo.AudioType.NONE);
     }
 
     @SessionScope

@@ -849,11 +849,14 @@ public class JoinService extends Service implements IJoinBinder {
                 final long mcsJoinAttemptTime = System.currentTimeMillis();
                 // getJoinDetails parses a fresh MeetingDetails. These settings therefore go only
                 // into the session being created, never back into meetingDetailsJson. The
-                // telemetry environment is always LIVE and the access code type is always SPEAKER.
+                // telemetry environment is always LIVE and the access code type is always SPEAKER
+                // when audio info is present.
                 AudioInfo audioInfo = getJoinDetails().getAudioInfo();
-                audioInfo.setTelemetryEnvironment(AQMEnvironment.telemetryFromEnvironment(Environments.LIVE));
-                Log.d(TAG, "Telemetry environment is " + audioInfo.getTelemetryEnvironment().name());
-                audioInfo.setAccessCodeType(IAudioInfo.AccessCodeType.SPEAKER);
+                if (audioInfo != null) {
+                    audioInfo.setTelemetryEnvironment(AQMEnvironment.telemetryFromEnvironment(Environments.LIVE));
+                    Log.d(TAG, "Telemetry environment is " + audioInfo.getTelemetryEnvironment().name());
+                    audioInfo.setAccessCodeType(IAudioInfo.AccessCodeType.SPEAKER);
+                }
                 session = sessionFactory.createSession(joinParams, audioInfo );
                 session.on("sessionJoined", new EventEmitter.Runnable() {
                     @Override

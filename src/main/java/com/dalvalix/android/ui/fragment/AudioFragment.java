@@ -298,7 +298,10 @@ public class AudioFragment extends BaseSessionFeatureFragment {
 	}
 
 	private PhoneNumber getDefaultNumber() {
-		// audioInfo must be set before this call; updateViews assigns it just before.
+		// updateViews assigns audioInfo just before this call; a meeting without audio has none.
+		if (audioInfo == null) {
+			return null;
+		}
 		final List<PhoneNumber> list = audioInfo.getPhoneNumbersWithDetails();
 		if (list == null) {
 			return null;
