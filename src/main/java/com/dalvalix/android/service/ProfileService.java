@@ -156,7 +156,7 @@ public class ProfileService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
 
-        if (intent == null) {
+        if (intent == null || authenticationManager == null) {
             return;
         }
 
