@@ -195,7 +195,7 @@ public class JoinFlowEventBuilder {
      */
     public JoinFlowEventBuilder(ITelemetryManager telemetryService) {
         this.telemetryManager = telemetryService;
-        // The defaults are applied only here. reset() empties the map without reapplying them.
+        // The defaults are applied here and reapplied by reset() after it empties the map.
         setDefaults();
     }
 
@@ -372,8 +372,9 @@ public class JoinFlowEventBuilder {
     private void reset() {
         hallwayInitiationTime = 0;
         hallwayDurationInSeconds = 0.0f;
-        // Clears every property, including the defaults from setDefaults(). userRole is kept.
+        // Clears every property, then reapplies the defaults from setDefaults(). userRole is kept.
         properties.clear();
+        setDefaults();
     }
 
     /**
@@ -382,7 +383,7 @@ public class JoinFlowEventBuilder {
      * @param telemetryEvent the event to be sent
      */
     private void sendEvent(TelemetryEvent telemetryEvent) {
-        // Tracks first, then clears state so the next flow starts empty.
+        // Tracks first, then clears state so the next flow starts from the defaults.
         telemetryManager.track(telemetryEvent);
         reset();
     }
