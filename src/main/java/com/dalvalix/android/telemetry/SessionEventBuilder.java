@@ -125,8 +125,10 @@ public class SessionEventBuilder
      */
     private void sendEvent(TelemetryEvent event) {
         // Update time since meeting start prop before sending the event.
-        setGlobalProperty(CommonProperty.TIME_SINCE_MEETING_START,
-                          TimeUnit.MILLISECONDS.toSeconds(systemUtils.currentTimeMillis() - sessionStartTime));
+        final long timeSinceMeetingStart =
+                TimeUnit.MILLISECONDS.toSeconds(systemUtils.currentTimeMillis() - sessionStartTime);
+        setGlobalProperty(CommonProperty.TIME_SINCE_MEETING_START, timeSinceMeetingStart);
+        event.addProperty(CommonProperty.TIME_SINCE_MEETING_START.toString(), timeSinceMeetingStart);
         //Suppress event if we've already left
         if (!sessionLeft) {
             telemetryManager.track(event);
