@@ -15,11 +15,14 @@ abstract class AudioSessionActivity : BaseSessionActivity() {
     @Inject
     lateinit var audioDeviceManager: IAudioDeviceManager
     private val eventsSubscriber = EventsSubscriber()
+    // Registered in inject, which runs again on every start once the session service connects.
+    private var isEventsSubscriberRegistered = false
 
     override fun onStop() {
         super.onStop()
-        if (bus != null) {
+        if (isEventsSubscriberRegistered) {
             bus.unregister(eventsSubscriber)
+            isEventsSubscriberRegistered = false
         }
     }
 
@@ -28,6 +31,7 @@ abstract class AudioSessionActivity : BaseSessionActivity() {
         sessionComponent.inject(this as BaseSessionActivity)
         // Speaker events only arrive once injection has run.
         bus.register(eventsSubscriber)
+        isEventsSubscriberRegistered = true
     }
 
     /**

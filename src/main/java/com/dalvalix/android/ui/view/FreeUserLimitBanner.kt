@@ -81,6 +81,8 @@ class FreeUserLimitBanner @JvmOverloads constructor(context: Context, attrs: Att
 
     fun onStop() {
         bus?.unregister(this)
+        // inject registers again on the next start.
+        bus = null
     }
 
     fun clearActiveSpeaker() {
