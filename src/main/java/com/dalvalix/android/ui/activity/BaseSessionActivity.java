@@ -123,6 +123,11 @@ public abstract class BaseSessionActivity extends AppCompatActivity implements
      * reset once a component is found.
      */
     private int triesBeforeServiceBounded = 0;
+    /**
+     * Runs the delayed attempts to fetch the session component. Pending attempts are dropped in
+     * onStop.
+     */
+    private final Handler retryHandler = new Handler();
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -215,6 +220,7 @@ public abstract class BaseSessionActivity extends AppCompatActivity implements
 
         // Cleared before unbinding so that a connection callback still pending is ignored.
         isStarted = false;
+        retryHandler.removeCallbacksAndMessages(null);
         if (isBound) {
             // Paired with the true event sent in injectAndRegister.
             if (attentivenessPolarisEventBuilder != null && sessionService != null) {
@@ -311,8 +317,8 @@ public abstract class BaseSessionActivity extends AppCompatActivity implements
 
     /**
      * Fetches the session component, then injects and registers. A null service returns without
-     * retrying. A missing component reschedules this method on a Handler bound to the calling
-     * thread's looper.
+     * retrying. A missing component reschedules this method on a Handler bound to the main
+     * looper.
      */
     private void injectAndRegisterSessionComponent() {
         logWithApplicationLogger(">>> Get session component in "
@@ -344,7 +350,7 @@ public abstract class BaseSessionActivity extends AppCompatActivity implements
                     + " - injectAndRegisterSessionComponent Tries: "
                     + triesBeforeServiceBounded);
             // Retry the injection after a short delay
-            new Handler()
+            retryHandler
                     .postDelayed(
                             new Runnable() {
                                 @Override
