@@ -314,7 +314,7 @@ public class HallwayActivity extends BaseJoinActivity implements LeaveConfirmati
     protected void onStop() {
         super.onStop();
 
-        if (bus != null) {
+        if (bus != null && isJoinServiceBound) {
             bus.unregister(this);
         }
 
@@ -662,11 +662,11 @@ public class HallwayActivity extends BaseJoinActivity implements LeaveConfirmati
         audioOptionsSheetView.inflateMenu(R.menu.menu_audio_options);
         // Options the meeting does not support are hidden. updateMenu is needed after each change
         // for the sheet to reflect it.
-        if (!audioInfo.isSupported(AudioInfo.AudioType.VOIP_ONLY)) {
+        if (audioInfo != null && !audioInfo.isSupported(AudioInfo.AudioType.VOIP_ONLY)) {
             audioOptionsSheetView.getMenu().findItem(R.id.action_audio_voip).setVisible(false);
             audioOptionsSheetView.updateMenu();
         }
-        if (!audioInfo.isSupported(AudioInfo.AudioType.PSTN_ONLY)) {
+        if (audioInfo != null && !audioInfo.isSupported(AudioInfo.AudioType.PSTN_ONLY)) {
             audioOptionsSheetView.getMenu().findItem(R.id.action_audio_pstn).setVisible(false);
             audioOptionsSheetView.updateMenu();
         }

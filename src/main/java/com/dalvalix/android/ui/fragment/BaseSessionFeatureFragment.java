@@ -80,9 +80,11 @@ public abstract class BaseSessionFeatureFragment extends Fragment {
     }
 
     private void unregisterBus() {
-        // bus stays null until the session component has injected this fragment.
+        // bus is null until the session component has injected this fragment, and again after
+        // each stop, as the next start injects and registers again.
         if (null != bus) {
             bus.unregister(this);
+            bus = null;
         }
     }
 
