@@ -468,12 +468,14 @@ public class SessionActivity extends AudioSessionActivity implements View.OnClic
                 break;
             case 3:
                 sessionEventBuilder.callPhonePermissionChanged(permissionGranted);
-                if (permissionGranted) {
+                // The call waits for the phone-state result only when that permission is asked for.
+                if (permissionGranted && !permissionHelper.isPermissionGranted(Manifest.permission.READ_PHONE_STATE)) {
                     permissionHelper.requestPermission(this, Manifest.permission.READ_PHONE_STATE,
                             4,
                             false);
+                } else {
+                    startActivity(getCallIntent(selectedPhoneNumber));
                 }
-                startActivity(getCallIntent(selectedPhoneNumber));
                 break;
             case 2:
                 if (permissionGranted) {
