@@ -1,6 +1,7 @@
 package com.dalvalix.android.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,6 +135,10 @@ public class ParticipantListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (isParticipantMySelf(participant))
         {
             viewHolder.itemView.setBackgroundColor(context.getResources().getColor(R.color.participant_self_card));
+        }
+        else
+        {
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
