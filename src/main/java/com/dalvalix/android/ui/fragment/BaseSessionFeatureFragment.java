@@ -93,6 +93,7 @@ public abstract class BaseSessionFeatureFragment extends Fragment {
 
         // Cleared so the connection made by the next onStart injects and registers again.
         isBound = false;
+        sessionService = null;
 
         if (null != activity) {
             activity.unbindService(serviceConnection);
