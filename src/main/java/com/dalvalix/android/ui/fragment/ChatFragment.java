@@ -385,7 +385,7 @@ public class ChatFragment extends BaseSessionFeatureFragment implements View.OnC
 
     @Subscribe
     public void onParticipantCanChatChanged(CanChatChangedEvent event) {
-        if (chatActionTakenListener != null) {
+        if (chatActionTakenListener != null && !chatModel.getCanChat()) {
             chatActionTakenListener.onChatDisabled();
         }
     }
