@@ -295,11 +295,10 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
                     switch(audioType) {
                         case PSTN_ONLY:
                             countriesSelected.setVisibility(View.VISIBLE);
-                            // Rebuilds the country entries from the meeting's saved numbers or the
-                            // account defaults; put replaces the flag of any existing key that
-                            // compares equal, so earlier picks for those countries are
-                            // overwritten.
+                            // Adds the country entries not yet in the map, from the meeting's saved
+                            // numbers or the account defaults; earlier picks stay.
                             setPhoneNumbers();
+                            setSelectedCountries();
                             customAudioInfo.setVisibility(View.GONE);
                             audioOptionDivider.setVisibility(View.VISIBLE);
                             break;
@@ -311,6 +310,7 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
                         case VOIP_AND_PSTN:
                             countriesSelected.setVisibility(View.VISIBLE);
                             setPhoneNumbers();
+                            setSelectedCountries();
                             customAudioInfo.setVisibility(View.GONE);
                             audioOptionDivider.setVisibility(View.VISIBLE);
                             break;
@@ -381,8 +381,12 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
             meetingDate.setText(TimeUtils.formatFullDate(selectedDate));
             meetingStartTime.setText(TimeUtils.formatTime(selectedStart, is24Hour));
             meetingEndTime.setText(TimeUtils.formatTime(selectedEnd, is24Hour));
-        } else {
+        } else if (!restoreState) {
             setupDefaultDateTime();
+        } else {
+            meetingDate.setText(TimeUtils.formatFullDate(selectedDate));
+            meetingStartTime.setText(TimeUtils.formatTime(selectedStart, is24Hour));
+            meetingEndTime.setText(TimeUtils.formatTime(selectedEnd, is24Hour));
         }
 
         // The pickers read selectedDate, selectedStart and selectedEnd, so they must be built
@@ -390,7 +394,9 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
         setupDateTimePickers();
         setAudioOptionSpinner();
 
-        setPhoneNumbers();
+        if (!restoreState) {
+            setPhoneNumbers();
+        }
         audioType = meetingDetails.getAudioInfo().getType();
 
         customAudioInfo = (EditText) rootView.findViewById(R.id.meeting_custom_audio_info);
@@ -504,10 +510,10 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * Builds one entry per allowed toll and toll-free country. When the meeting has no phone
-     * numbers, an entry is checked if it is an account default; otherwise a toll entry is checked
-     * when the meeting has a non-toll-free number for that country (false in its list) and a
-     * toll-free entry when it has a toll-free one (true).
+     * Builds one entry per allowed toll and toll-free country not already in the map. When the
+     * meeting has no phone numbers, an entry is checked if it is an account default; otherwise a
+     * toll entry is checked when the meeting has a non-toll-free number for that country (false in
+     * its list) and a toll-free entry when it has a toll-free one (true).
      */
     private void setPhoneNumbers() {
         // Fresh lists each time; preparePhoneNumbers fills them from phoneNumberMap when a request
@@ -529,6 +535,9 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
                 phoneNumber.setCountryCode(tollCountry);
                 phoneNumber.setCountryDisplayName(LocaleUtils.getDisplayCountry(tollCountry));
                 phoneNumber.setTollFree(false);
+                if(phoneNumberMap.containsKey(phoneNumber)) {
+                    continue;
+                }
                 if(countryIntegerMap.isEmpty()) {
                     phoneNumberMap.put(phoneNumber, defaultTollCountries.contains(tollCountry));
                 } else {
@@ -544,6 +553,9 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
                 // The toll-free tag keeps a country's two entries apart in the picker.
                 phoneNumber.setCountryDisplayName(LocaleUtils.getDisplayCountry(tollCountry) + " " + getString(R.string.toll_free_tag));
                 phoneNumber.setTollFree(true);
+                if(phoneNumberMap.containsKey(phoneNumber)) {
+                    continue;
+                }
                 if(countryIntegerMap.isEmpty()) {
                     phoneNumberMap.put(phoneNumber, defaultTollFreeCountries.contains(tollCountry));
                 } else {
