@@ -290,6 +290,7 @@ public class HomeScreenFragment extends BaseFragment implements ActionMenuView.O
 
         // This runs on every view creation, including after rotation of the retained fragment. The
         // same intent action therefore reaches handleAction each time.
+        actionHandler = new HomeScreenActionHandler(getActivity(), listener, appStateModel);
         if (getActivity().getIntent() != null) {
             actionHandler.handleAction(getActivity().getIntent().getAction());
         }
@@ -311,7 +312,7 @@ public class HomeScreenFragment extends BaseFragment implements ActionMenuView.O
         ((DalvaLixApp) getActivity().getApplication()).getAppComponent().inject(this);
 
         // inject runs from onCreate, which comes after onAttach, so listener already holds the
-        // attached activity here. This handler is built only once per retained instance.
+        // attached activity here. onCreateView builds this handler again for each new activity.
         actionHandler = new HomeScreenActionHandler(getActivity(), listener, appStateModel);
     }
 
