@@ -337,7 +337,7 @@ public class ManualJoinFragment extends BaseFragment implements View.OnClickList
         // the mode it will switch to next.
         if (joinInputEditText.getInputType() == InputType.TYPE_CLASS_NUMBER)
         {
-            joinInputEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            joinInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             keyboardButton.setImageResource(R.drawable.ic_dialpad);
         } else
         {
