@@ -263,8 +263,8 @@ public class CameraSharingPreviewDialogFragment extends DialogFragment implement
         }
     }
 
-    private void setupCameraOrientation() {
-        if (display != null && !isCameraReleased) {
+    private synchronized void setupCameraOrientation() {
+        if (display != null && !isCameraReleased && camera != null) {
             int newRotation = display.getRotation();
 
             //set rotation if it has changed
@@ -353,10 +353,10 @@ public class CameraSharingPreviewDialogFragment extends DialogFragment implement
     private synchronized void startCameraPreview() {
         // Orientation and preview size must be set before startPreview.
         setupCameraOrientation();
-        setupCamera();
 
         try {
             if (camera != null) {
+                setupCamera();
                 // Runs for every frame, which keeps the orientation in step with display rotation
                 // changes.
                 camera.setPreviewCallback((bytes, camera) -> setupCameraOrientation());
