@@ -88,6 +88,7 @@ public class JoinDialogFragment extends DialogFragment {
     private OnDemandStartType onDemandStartType;
     private IJoinBinder joinService;
     private JoinType joinType;
+    private boolean joinIssued;
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -234,7 +235,8 @@ public class JoinDialogFragment extends DialogFragment {
 
     /**
      * A running session goes straight to the host; a pending password prompt is left alone; a
-     * join still running is refused; otherwise a new join is issued, by profile and room for a
+     * join this dialog issued and still running is awaited; another join still running is
+     * refused; otherwise a new join is issued, by profile and room for a
      * personal room, else by meeting id.
      */
     private void initiateJoin() {
@@ -262,6 +264,13 @@ public class JoinDialogFragment extends DialogFragment {
         }
 
         if (joinService.isJoinInProgress()) {
+            if (joinIssued) {
+                // The hallway may have been reached while this dialog was stopped and off the bus.
+                if (appStateModel.isInHallway()) {
+                    onHallwayConnected(null);
+                }
+                return;
+            }
             Toast.makeText(getActivity(), getString(R.string.message_join_already_in_progress), Toast.LENGTH_LONG).show();
             stopJoin();
         } else {
@@ -271,6 +280,7 @@ public class JoinDialogFragment extends DialogFragment {
                 joinService.initiateJoin(meetingId, onDemandStartType);
             }
             setJoinFlowTelemetry();
+            joinIssued = true;
         }
     }
 
