@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.ViewSwitcher;
 
 import com.dalvalix.android.R;
+import com.dalvalix.android.event.auth.G2MEntitlementVerifiedEvent;
 import com.dalvalix.android.event.auth.RequestAuthCredentialsEvent;
 import com.dalvalix.android.model.api.IAuthModel;
 import com.dalvalix.android.service.AuthService;
@@ -46,6 +47,7 @@ public class LoginFragment extends DialogFragment{
     private LoginActionListener listener;
 
     private boolean webFlowFinished;
+    private boolean loginSucceeded;
 
     private ViewSwitcher viewSwitcher;
 
@@ -122,8 +124,9 @@ public class LoginFragment extends DialogFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Login is cancelled on destroy only once the web flow has reached a redirect or an error.
-        if (webFlowFinished) {
+        // Login is cancelled on destroy only once the web flow has reached a redirect or an error,
+        // and not after the account was verified: that login succeeded.
+        if (webFlowFinished && !loginSucceeded) {
             cancelLogin();
         }
 
@@ -157,6 +160,11 @@ public class LoginFragment extends DialogFragment{
         logger.log(ILogger.Target.Local, Log.INFO, LOG_TAG, "Auth Grant URI: " + event.getFullGrantUri());
 
         loadLoginPage();
+    }
+
+    @Subscribe
+    public void onG2MEntitlementVerified(G2MEntitlementVerifiedEvent event) {
+        loginSucceeded = true;
     }
 
     private void onServiceBound(){
