@@ -69,6 +69,7 @@ public class PromoteAndLeaveDialogFragment extends DialogFragment {
 
     protected ISessionBinder sessionService;
     private boolean isBound;
+    private boolean isBindRequested;
     /**
      * IDs sent for promotion that have not yet been reported updated. An empty list means no
      * promotion is in flight.
@@ -297,27 +298,36 @@ public class PromoteAndLeaveDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The timeout runs on while stopped, so that the user still leaves; it ends with the fragment.
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // Binding here and unbinding in onStop ties the connection to the started state.
         SessionService.bind(getActivity(), serviceConnection, "com.dalvalix.android.action.BIND_SESSION");
+        isBindRequested = true;
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        // bus stays null until injection in onServiceBound, so a stop before binding completes
-        // must skip this.
-        if (bus != null) {
+        // bus is registered only once onServiceBound has run for this binding, so a stop before
+        // binding completes must skip this.
+        if (bus != null && isBound) {
             bus.unregister(this);
         }
 
         Activity activity = getActivity();
         if (activity != null) {
-            if (isBound) {
+            if (isBindRequested) {
                 activity.unbindService(serviceConnection);
                 isBound = false;
+                isBindRequested = false;
             }
         }
     }
