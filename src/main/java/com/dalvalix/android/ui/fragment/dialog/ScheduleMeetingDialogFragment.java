@@ -325,8 +325,8 @@ public class ScheduleMeetingDialogFragment extends DialogFragment implements Vie
     }
 
     /**
-     * Builds one entry per allowed country, marked selected when it is in the matching default
-     * list. The map is added to here, not cleared first.
+     * Builds one entry per allowed country not already in the map, marked selected when it is in
+     * the matching default list. The map is added to here, not cleared first.
      */
     private void setUpPhoneNumbers() {
 
@@ -349,7 +349,9 @@ public class ScheduleMeetingDialogFragment extends DialogFragment implements Vie
                 phoneNumber.setTollFree(false);
 
                 boolean isSelected = defaultTollCountries.contains(tollCountry);
-                phoneNumberMap.put(phoneNumber, isSelected);
+                if (!phoneNumberMap.containsKey(phoneNumber)) {
+                    phoneNumberMap.put(phoneNumber, isSelected);
+                }
             }
         }
 
@@ -365,7 +367,9 @@ public class ScheduleMeetingDialogFragment extends DialogFragment implements Vie
                 phoneNumber.setTollFree(true);
 
                 boolean isSelected = defaultTollFreeCountries.contains(tollFreeCountry);
-                phoneNumberMap.put(phoneNumber, isSelected);
+                if (!phoneNumberMap.containsKey(phoneNumber)) {
+                    phoneNumberMap.put(phoneNumber, isSelected);
+                }
             }
         }
     }
