@@ -91,6 +91,7 @@ public class StartMeetingDialogFragment extends DialogFragment
     private IStartMeetingBinder startMeetingService;
     private JoinType joinType;
     private JsonObject meetingDetailsJson;
+    private boolean joinIssued;
 
     /**
      * The binder is cast to StartMeetingService.StartMeetingBinder, so only that service may be
@@ -319,7 +320,10 @@ public class StartMeetingDialogFragment extends DialogFragment
         }
 
         if (startMeetingService.isJoinInProgress()) {
-            onJoinAlreadyInProgress();
+            // A join this dialog issued itself is left running across a rebind.
+            if (!joinIssued) {
+                onJoinAlreadyInProgress();
+            }
         } else {
             // Route priority: meeting details JSON first, then a non-empty profileId, then start
             // or join by meetingId.
@@ -334,6 +338,7 @@ public class StartMeetingDialogFragment extends DialogFragment
             } else {
                 startMeetingService.initiateJoin(meetingId, onDemandStartType);
             }
+            joinIssued = true;
             // Telemetry is recorded only when a new join was actually issued.
             setJoinFlowTelemetry();
         }
