@@ -57,7 +57,7 @@ open class StatisticsFragment : BottomSheetDialogFragment() {
             if(userId!=null){
                 val participantData = participantModel.getParticipantDataById(userId)
                 if(participantData!=null)
-                    row.replace(userIdText, participantData.name)
+                    row.replaceFirst(userIdText, participantData.name)
                 else
                     row
             }else{
