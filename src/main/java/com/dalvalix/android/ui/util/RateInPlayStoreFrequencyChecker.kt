@@ -69,10 +69,10 @@ open class RateInPlayStoreFrequencyChecker(
     }
 
     override fun resetPreferencesIfVersionChanged() {
-        // When the stored code differs from 254, the rating state is reset. The dialog can then be
-        // offered again once a new session ends.
-        if (applicationVersionCodePreference.get() != 254) {
-            applicationVersionCodePreference.set(254)
+        // When the stored code differs from the current version code, the rating state is reset. The
+        // dialog can then be offered again once a new session ends.
+        if (applicationVersionCodePreference.get() != BuildConfig.VERSION_CODE) {
+            applicationVersionCodePreference.set(BuildConfig.VERSION_CODE)
             playStoreDialogAppearTimestampPreference.set(0)
             shouldShowPlayStoreRatingPreference.set(true)
             lastSessionTimestampPreference.set(0)
