@@ -57,11 +57,11 @@ public class TimeUtils {
     }
 
     /**
-     * If the date part does not parse, formatFullDate returns an empty string and the result
-     * starts with a space.
+     * The date and times are shown in the device's default zone; unparseable input throws
+     * IllegalArgumentException.
      */
     public static String getFormattedTimeWithDate(String start, String end, boolean is24HourFormat) {
-        String result = formatFullDate(start) + " " + formatTimeNoDate(start, is24HourFormat) + " - " + formatTimeNoDate(end, is24HourFormat);
+        String result = formatFullDate(ISODateTimeFormat.dateTimeParser().parseDateTime(start).toGregorianCalendar()) + " " + formatTimeNoDate(start, is24HourFormat) + " - " + formatTimeNoDate(end, is24HourFormat);
         return result;
     }
 
@@ -211,10 +211,10 @@ public class TimeUtils {
     }
 
     public static String convertToISO8601UTC(long time) {
-        String TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SZ";
+        String TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
         SimpleDateFormat formatter = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
-        // The offset always prints as +0000 here, and S prints milliseconds unpadded, so 5 ms
-        // gives .5.
+        // The offset always prints as +0000 here, and SSS pads milliseconds to three digits, so
+        // 5 ms gives .005.
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(time);
     }
