@@ -8,8 +8,9 @@ class StringPreference @JvmOverloads constructor(
     private val key: String,
     private val defaultValue: String? = null
 ) {
-    // Evaluated once, when the preference object is created
-    val isSet = key in preferences
+    // Evaluated on each access, so it reflects the current stored state
+    val isSet: Boolean
+        get() = key in preferences
 
     fun get(): String? {
         return preferences.getString(key, defaultValue)
