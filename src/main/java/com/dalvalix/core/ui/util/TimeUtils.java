@@ -58,7 +58,9 @@ public class TimeUtils {
     }
 
     public static String getFormattedTimeWithDate(String startTime, String endTime, boolean is24hourFormat) {
-        String displayDate = TimeUtils.formatFullDate(startTime);
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.setTimeInMillis(ISODateTimeFormat.dateTimeParser().parseDateTime(startTime).getMillis());
+        String displayDate = TimeUtils.formatFullDate(startCalendar);
         return displayDate + " " + TimeUtils.formatTimeNoDate(startTime, is24hourFormat) + " - " + TimeUtils.formatTimeNoDate(endTime, is24hourFormat);
     }
 
