@@ -296,8 +296,8 @@ class MeetingsAdapter(
                 }
                 else -> throw IllegalStateException("View type is not available")
             }
-            // Selected state is set only when details exist.
-            meetingViewData.meetingDetails?.let { view.isSelected = it.isInSession }
+            // A row without details (a new Meet Now) is never selected.
+            view.isSelected = meetingViewData.meetingDetails?.isInSession == true
             setMoreOptionMenu(view, meetingViewData.meetingDetails)
         }
     }

@@ -178,8 +178,8 @@ class MeetingsAdapter(
             // Selection state and the in-session suffix come after the branches above, because
             // concatInSession wraps the description they set.
             val meeting = meetingViewData.meeting
+            view.isSelected = meeting?.isInSession == true
             if (meeting != null) {
-                view.isSelected = meeting.isInSession
                 if (meeting.isInSession) {
                     concatInSession(view.findViewById(R.id.textview_meeting_recurring_description))
                 }
