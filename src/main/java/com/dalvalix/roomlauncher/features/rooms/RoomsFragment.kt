@@ -276,7 +276,10 @@ class RoomsFragment : BaseRoomLauncherFragment(), RoomsContract.View, RoomsAdapt
                     // the turning-on and turning-off states.
                     val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
                     when (state) {
-                        BluetoothAdapter.STATE_ON -> presenter.startScan()
+                        BluetoothAdapter.STATE_ON -> {
+                            showEmptyOrRooms()
+                            presenter.startScan()
+                        }
                         BluetoothAdapter.STATE_OFF -> {
                             presenter.stopScan()
                             showNoBluetoothView()
