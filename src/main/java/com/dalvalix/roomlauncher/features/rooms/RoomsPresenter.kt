@@ -21,6 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.experimental.and
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -36,6 +37,7 @@ internal class RoomsPresenter(
 ) :
     RoomsContract.Presenter {
     private var coroutineScope: CoroutineScope? = null
+    private var cleanupDispatcher: ExecutorCoroutineDispatcher? = null
     private val discoveredRooms: MutableMap<String, DiscoveredRoom> = mutableMapOf()
     private var scanning = AtomicBoolean(false)
     internal data class DiscoveredRoom(var room: Room, var discoveryTime: Long)
@@ -185,11 +187,11 @@ internal class RoomsPresenter(
                 }
                 isUint64DeviceId(scanResult) -> {
                     if (it.size >= UINT64_BYTES_LENGTH + UINT64_PADDING_LENGTH) {
-                        // Reads 8 bytes from index 16 as one signed big-endian long.
+                        // Reads 8 bytes from index 16 as one big-endian uint64.
                         val buffer =
                             ByteBuffer.wrap(it.sliceArray(UINT64_BYTES_LENGTH until it.size)).long
 
-                        buffer.toString(UINT64_RADIX)
+                        buffer.toULong().toString(UINT64_RADIX)
                     } else {
                         ""
                     }
@@ -286,6 +288,7 @@ internal class RoomsPresenter(
     override fun stopScan() {
         if (!scanning.getAndSet(false)) return // already stopped
         coroutineScope?.cancel()
+        cleanupDispatcher?.close()
         stopScan(bluetoothAdapter)
     }
 
@@ -346,7 +349,7 @@ internal class RoomsPresenter(
         // stopScan cancels the scope, so each start needs a new one.
         coroutineScope =
             CoroutineScope(
-                Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+                Executors.newSingleThreadExecutor().asCoroutineDispatcher().also { cleanupDispatcher = it }
             )
         coroutineScope?.launch {
             // The loop ends when the scanning flag is cleared or when the scope is cancelled.
