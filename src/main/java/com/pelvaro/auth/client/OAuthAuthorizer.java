@@ -157,6 +157,12 @@ class OAuthAuthorizer
     }
     catch (TokenResponseException ex)
     {
+      if (ex.getStatusCode() >= 500)
+      {
+        // A temporary server condition: the tokens are kept for a later refresh.
+        handleAuthFailure(ex);
+        return;
+      }
       // The server no longer takes the refresh token: the authorization is gone.
       synchronized (this)
       {
