@@ -91,7 +91,7 @@ class OAuthCodeGrantTokenFlow
       grantAcquisitionFailure(new AuthorizationFailureException(message));
       return true;
     }
-    if ((response.getState() != null) && !_state.equals(response.getState()))
+    if (!_state.equals(response.getState()))
     {
       grantAcquisitionFailure(new AuthorizationFailureException("the redirect's state does not match the request"));
       return true;
