@@ -196,6 +196,7 @@ public class WebViewCodeGrantSource
       if (_webFlowFinished) {
         return;
       }
+      _webFlowFinished = true;
       _consumer.grantAcquisitionFailure(new WebViewCodeGrantSourceException(errorCode, description, failingUrl));
       _webView.setVisibility(4);
       _viewHost.release();
