@@ -19,6 +19,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Wraps another HttpClient so that every execute call first gets a token agent from the
@@ -276,7 +277,19 @@ class AuthorizedHttpClient implements HttpClient
                     tkAgent.addAuthorizationHeader(request);
                     
                     T returnValue = executor.call(interceptor);
-                    tkAgent.inspectResponse(responseToInspect(returnValue, interceptor));
+                    HttpResponse response = responseToInspect(returnValue, interceptor);
+                    try
+                    {
+                        tkAgent.inspectResponse(response);
+                    }
+                    catch (InvalidTokenException e)
+                    {
+                        // A rejected response without a handler is never returned to the caller,
+                        // so its entity is consumed here to release the connection.
+                        if (interceptor == null && response != null)
+                            EntityUtils.consume(response.getEntity());
+                        throw e;
+                    }
                     
                     return returnValue;
                 }
