@@ -171,7 +171,7 @@ public class AttentivenessManager implements IChatChannel.Listener {
     private class SendToOrganizerTimerTask extends TimerTask {
         @Override
         public void run() {
-            synchronized (this) {
+            synchronized (AttentivenessManager.this) {
                 _prevAttentiveState = _attentiveState;
                 sendFeedbackToOrganizers();
             }
