@@ -100,14 +100,21 @@ public class AudioConnectionManager {
         // Returns false without touching the session or the routing.
         if (connectionType == null || connectionType == ConnectionType.NONE)
             return false;
+        boolean routingSetUp = false;
         try {
             // Routing is set up before the session connects.
-            if (connectionType == ConnectionType.VOIP && _handleAudioRouting)
+            if (connectionType == ConnectionType.VOIP && _handleAudioRouting) {
                 _audioModeManager.setup();
+                routingSetUp = true;
+            }
             ECResult result = _audioSession.connect(connectionType);
             if (result.code() != ECError.eNoError.code()) {
                 // The new Exception only records the caller's stack trace in the log.
                 Log.error("Failed to connect to audio. Error code: " + result.code(), new Exception());
+                if (routingSetUp) {
+                    routingSetUp = false;
+                    _audioModeManager.dispose();
+                }
                 return false;
             }
 
@@ -119,6 +126,13 @@ public class AudioConnectionManager {
 
         } catch (Exception e) {
             Log.error("Failed to Connect Audio: " + e.toString(), e);
+            if (routingSetUp) {
+                try {
+                    _audioModeManager.dispose();
+                } catch (Exception ex) {
+                    Log.error("Failed to dispose audio routing: " + ex);
+                }
+            }
         }
 
         return false;
