@@ -142,9 +142,15 @@ public class TileInfo implements Comparable<TileInfo> {
 		int first = hashCode();
 		int second = another.hashCode();
 
-		// A TreeMap keyed on TileInfo uses this, not equals(), so two tiles with the same hash
-		// code count as the same key.
+		// A TreeMap keyed on TileInfo uses this, not equals(), so tiles with the same hash
+		// code are then ordered by column and row.
 		if (first == second) {
+			if (_column != another._column) {
+				return _column < another._column ? -1 : 1;
+			}
+			if (_row != another._row) {
+				return _row < another._row ? -1 : 1;
+			}
 			return 0;
 		}
 
