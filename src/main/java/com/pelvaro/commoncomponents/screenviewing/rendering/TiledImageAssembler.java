@@ -138,6 +138,7 @@ public class TiledImageAssembler  implements IObserver<TiledImageInfo>
         _scaleFactor = SCALE_FACTOR_NONE;
         _screenBitmap = sharedBitmap;
         _screenBitmapCanvas = _screenBitmap.getCanvas();
+        _imageScaler = new ImageScalerJNI();
         _listenerRef = listenerRef;
         logMemoryStats = false;
     }
@@ -403,7 +404,7 @@ public class TiledImageAssembler  implements IObserver<TiledImageInfo>
                 boolean screenSizeSetupSuccessful = false;
                 // Each pass that runs out of memory doubles the factor through startingScaleFactor
                 // below. Once the factor would pass 4, calculateScaleFactor throws an
-                // OutOfMemoryError that no catch here handles, and it leaves this method.
+                // OutOfMemoryError, and drawing is switched off.
                 while(!screenSizeSetupSuccessful)
                 {
                     try
@@ -419,6 +420,12 @@ public class TiledImageAssembler  implements IObserver<TiledImageInfo>
                         Log.warn("TiledImageAssembler::handleSizeChanges - Unable to get a usable scale factor!  Remote screen will not be shown.");
                         _processTiles = false;
                         return; // can't continue; all the remaining code depends on the scale factor!
+                    }
+                    catch(OutOfMemoryError e)
+                    {
+                        Log.warn("TiledImageAssembler::handleSizeChanges - No scale factor fits in memory!  Remote screen will not be shown.");
+                        _processTiles = false;
+                        return;
                     }
                     
                     try
