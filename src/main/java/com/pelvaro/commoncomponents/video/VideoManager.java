@@ -318,9 +318,13 @@ public class VideoManager implements IVideoDestinationCallback, IVcEngineCallbac
 
             // Stopping the camera before disconnecting also publishes the stop request to other
             // participants while the engine is still alive.
-            stopCameraSharing();
-            // removeVideoDestinationCallback() and dispose() run only when the engine reported a
-            // successful connect. A manager whose connect failed or never completed skips them.
+            try {
+                stopCameraSharing();
+            } catch (CitrixApiException e) {
+                Log.error("Error stopping camera sharing: " + e);
+            }
+            // disconnect() runs only when the engine reported a successful connect. A manager
+            // whose connect failed or never completed skips it.
             if(_vcEngineConnected.get()) {
                 // The latch is created before disconnect() is called so that
                 // disconnectCompleted(), which may arrive on another thread, has something to
@@ -340,10 +344,10 @@ public class VideoManager implements IVideoDestinationCallback, IVcEngineCallbac
                     // nothing, instead of counting down a latch nobody waits on.
                     countDownLatch = null;
                 }
-                _vcEngine.removeVideoDestinationCallback();
-                _vcEngine.dispose();
-                _vcEngineConnected.set(false);
             }
+            _vcEngine.removeVideoDestinationCallback();
+            _vcEngine.dispose();
+            _vcEngineConnected.set(false);
         } catch (CitrixApiException e) {
             Log.error("Error disconnecting from VcEngine: " + e);
         }
