@@ -155,7 +155,7 @@ public class Log {
 			_currentMsg = null;
 				
 			// Send the message to all registered targets.
-        	for (int i=0; i<numTargets; i++) {
+        	for (int i=0; i<_allTargets.size(); i++) {
         		LoggingTarget target = (LoggingTarget) _allTargets.elementAt(i);
         		int targetLevel = target.getLevel();
         		// Each target still filters by its own level; _minLogLevel only lets the whole
