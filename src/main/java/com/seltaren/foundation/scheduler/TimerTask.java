@@ -47,7 +47,15 @@ public class TimerTask
 			@Override
 			public void run()
 			{
-				_driver.driveTimeout() ;
+				try
+				{
+					_driver.driveTimeout() ;
+				}
+				catch ( RuntimeException e )
+				{
+					Thread t = Thread.currentThread() ;
+					t.getUncaughtExceptionHandler().uncaughtException( t, e ) ;
+				}
 			}
 		} ;
 		if ( _repeat )
