@@ -1,6 +1,7 @@
 package com.seltaren.foundation.utils;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -97,7 +98,8 @@ public class HttpUtils
 	{
 		InputStream is;
 		StringBuffer strbuf;
-		byte[] block;
+		InputStreamReader reader;
+		char[] block;
 		int returnSize;
 
 		// Receive the designated Web page into a buffer.
@@ -105,14 +107,15 @@ public class HttpUtils
 		strbuf = new StringBuffer();
 
 		// Read the incoming bytes from the stream.
-		block = new byte[4096];
-		// read() returns -1 only at end of stream, so a 0-byte read does not end the loop. Each
-		// block is decoded on its own with the platform default charset.
-		while ((returnSize = is.read(block)) >= 0)
+		reader = new InputStreamReader(is);
+		block = new char[4096];
+		// read() returns -1 only at end of stream, so a 0-char read does not end the loop. The
+		// stream is decoded continuously with the platform default charset.
+		while ((returnSize = reader.read(block)) >= 0)
 		{
-			// Append to any bytes from prior block.
+			// Append to any characters from prior block.
 			if (returnSize > 0)
-				strbuf.append(new String(block, 0, returnSize));
+				strbuf.append(block, 0, returnSize);
 		}
 
 		// Close the input stream channel.
