@@ -149,7 +149,7 @@ public class IntegerSet
             { elementsHolder = new int[limit*2];
                 copy(_elements, 0, elementsHolder, 0, index); }
             if (index != _size)
-                copy(_elements, index, elementsHolder, index+1, _size-index);
+                System.arraycopy(_elements, index, elementsHolder, index+1, _size-index);
             elementsHolder[index] = val;
             _elements = elementsHolder;
             _size++;
