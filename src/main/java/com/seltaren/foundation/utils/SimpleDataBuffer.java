@@ -297,7 +297,7 @@ public abstract class SimpleDataBuffer implements DataInput, DataOutput
 		if ( longlen )
 			len = readInt() ;
 		else
-			len = readShort() ;
+			len = readUnsignedShort() ;
 		if ( len == 0 )
 			return "" ;
 		int pos = _pos ;
