@@ -250,7 +250,7 @@ public class DeviceStack extends AbstractAtomicStack
 
       // Schedule a pending pull if the device can be written to
       if ((eventSnapshot & 8) != 0) {
-        if (_wantPull) {
+        if (_wantPull && _device != null) {
           _wantPull = !_schedulePull();
         }
       }
