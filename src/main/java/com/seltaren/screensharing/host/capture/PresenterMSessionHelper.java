@@ -49,21 +49,21 @@ public class PresenterMSessionHelper {
     */
    public void sendDisplayAndCompressionInfo(ICaptureSource capture) throws Exception {
        Log.debug("Sending display info and compression config");
-        _description = capture.getDescription();
-        _lastQuality = capture.getQuality();
-
         synchronized (_schedulerLock) {
             MEpoch e = new MEpoch(0,0);
-            MPacket displayPkt = _ch.createPacket(e, _serializer.serializeDisplayInfo(_description));
+            MPacket displayPkt = _ch.createPacket(e, _serializer.serializeDisplayInfo(capture.getDescription()));
             MPacket qualityPkt = _ch.createPacket(e, _serializer.serializeCompressionConfig(capture));
             // Both packets are created against the epoch, then the epoch goes out before them.
             // sendScreenUpdate keeps the same order.
             _ch.sendEpoch(e);
+            // Only what was sent is cached, so a later update sends the rest again.
             if (displayPkt != null) {
+                _description = capture.getDescription();
                 _displayInfoPktId = displayPkt.id;
                 _ch.sendPacket(displayPkt);
             }
             if (qualityPkt != null) {
+                _lastQuality = capture.getQuality();
                 _compressionConfigPktId = qualityPkt.id;
                 _ch.sendPacket(qualityPkt);
             }
@@ -79,6 +79,8 @@ public class PresenterMSessionHelper {
         synchronized (_schedulerLock) {
             MPacket displayPkt = null;
             MPacket qualityPkt = null;
+            int displayPktId = _displayInfoPktId;
+            int qualityPktId = _compressionConfigPktId;
             MEpoch e = new MEpoch(0,0);
             e.working = new IntegerSet();
 
@@ -94,17 +96,14 @@ public class PresenterMSessionHelper {
                 Log.debug("Sending screen update includes display info");
                 serBuff = _serializer.serializeDisplayInfo(capture.getDescription());
                 displayPkt = _ch.createPacket(e, serBuff);
-                _description = capture.getDescription();
-                _displayInfoPktId = displayPkt.id;
+                displayPktId = displayPkt.id;
             }
 
             // Check if compression config has changed
             if (_lastQuality != capture.getQuality()) {
-                _lastQuality = capture.getQuality();
-
                 serBuff = _serializer.serializeCompressionConfig(capture);
                 qualityPkt = _ch.createPacket(e, serBuff);
-                _compressionConfigPktId = qualityPkt.id;
+                qualityPktId = qualityPkt.id;
             } else { // it has not changed it will be in the working set
                 // Unchanged quality: the earlier config packet stays current by id.
                 e.working.add(_compressionConfigPktId);
@@ -112,13 +111,12 @@ public class PresenterMSessionHelper {
             }
 
             // Check if array size needs updating (also happens the first time)
+            MPacket[][] activePackets = _activePackets;
             if (_activePackets == null || _columns != capture.getColumnsCount() || _rows != capture.getRowsCount()) {
-                _columns = capture.getColumnsCount();
-                _rows = capture.getRowsCount();
-                int[] dim = new int[] {_columns, _rows};
+                int[] dim = new int[] {capture.getColumnsCount(), capture.getRowsCount()};
                 // Indexed [column][row]. A resize drops every earlier tile packet, so only tiles
                 // compressed in this update are in the working set until the rest are sent again.
-                _activePackets = (MPacket[][]) Array.newInstance(MPacket.class, dim);
+                activePackets = (MPacket[][]) Array.newInstance(MPacket.class, dim);
             }
 
             // Create a packet per compressed tile; they are sent after the epoch
@@ -133,15 +131,26 @@ public class PresenterMSessionHelper {
                 // serialized tile.
                 serBuff = _serializer.serializeTile(tile._data, (byte) tile._column, (byte) tile._row, 4);
                 tilePackets[i] = _ch.createPacket(e, serBuff);
-                // Each new packet replaces the previous one for its cell, so the working set names
-                // only the newest version of each tile.
-                _activePackets[tile._column][tile._row] = tilePackets[i];
 
                 if (tilePackets[i] == null) {
                     // This throws before sendEpoch, so nothing from this update is sent.
                     throw new Exception("IMChannel::createPacket failed");
                 }
             }
+
+            for (i = 0; i < numCompressedTiles; i++) {
+                ICaptureSource.CompressedTile tile = capture.getTile(i);
+                // Each new packet replaces the previous one for its cell, so the working set names
+                // only the newest version of each tile.
+                activePackets[tile._column][tile._row] = tilePackets[i];
+            }
+            _description = capture.getDescription();
+            _displayInfoPktId = displayPktId;
+            _lastQuality = capture.getQuality();
+            _compressionConfigPktId = qualityPktId;
+            _columns = capture.getColumnsCount();
+            _rows = capture.getRowsCount();
+            _activePackets = activePackets;
 
             // Put the packets for the remaining tiles into the working set
             for (i = 0; i < _columns; i++) {
