@@ -18,6 +18,7 @@ import com.dalvalix.roomlauncher.features.roomdetails.RoomDetailsFragment
 import com.dalvalix.roomlauncher.features.rooms.RoomNameResolver
 import com.dalvalix.roomlauncher.features.rooms.RoomsFragment
 import com.dalvalix.roomlauncher.testing.FakeAuthApi
+import com.dalvalix.roomlauncher.testing.ID_TYPE_UINT64
 import com.dalvalix.roomlauncher.testing.ID_TYPE_UTF8
 import com.dalvalix.roomlauncher.testing.roomAdvertisement
 import com.dalvalix.stubs.backend.StandInBackend
@@ -121,6 +122,42 @@ class RoomLauncherJobTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.view_roomlauncher_no_bluetooth).visibility)
         activity.findViewById<Button>(R.id.button_turn_bluetooth_on).performClick()
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun bluetoothTurnedOnElsewhereShowsTheEmptyRooms() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(adapter).setEnabled(false)
+        val activity = launch()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.view_roomlauncher_no_bluetooth).visibility)
+
+        // Bluetooth is turned on from outside the screen and no room is near
+        shadowOf(adapter).setEnabled(true)
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        idle()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.view_roomlauncher_no_bluetooth).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.view_roomlauncher_no_rooms).visibility)
+    }
+
+    @Test
+    fun roomWithALargeUint64IdIsListed() {
+        val backend = StandInBackend.startShared()
+        val email = "rooms" + System.nanoTime() + "@dalvalix.example"
+        val user = backend.addUser(email, "correct horse", "Robin", "Rooms")
+        backend.addDevice("18446744073709551614", "9", "Corner Room", user.userKey, email)
+        app.signedIn(StandInSignIn(email, "correct horse").apply { signIn() })
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(adapter).setEnabled(true)
+        // a uint64 id is 8 padding bytes, then FF FF FF FF FF FF FF FE
+        val uint64Id = ByteArray(8) + ByteArray(8) { 0xFF.toByte() }.also { it[7] = 0xFE.toByte() }
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(
+            roomAdvertisement(474, ID_TYPE_UINT64, available = true, token = byteArrayOf(0, 0, 9), deviceId = uint64Id)
+        )
+        val activity = launch()
+
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerview_rooms)
+        waitUntil { list.childCount == 1 }
+        assertEquals("Corner Room", list.getChildAt(0).findViewById<TextView>(R.id.textview_room_name).text.toString())
     }
 
     @Test

@@ -360,6 +360,25 @@ public class HomeJobTest {
     }
 
     @Test
+    public void anUpgradeMessageWithoutALinkClosesOnItsButton() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.backend().setUpgradeMessage(JsonParser.parseString("{\"Level\":\"WARNING\","
+                + "\"Title\":{\"en\":\"Update available\"},\"Message\":{\"en\":\"A new version is ready\"},"
+                + "\"ButtonTitles\":{\"ButtonTitle1\":{\"en\":\"Later\"},\"ButtonTitle2\":{\"en\":\"Update\"}}}").getAsJsonObject());
+        try {
+            driver.start(null);
+            driver.pumpUntil(() -> driver.screen().contains("Update available"));
+
+            driver.tap("Update");
+            assertTrue(driver.outsideIntents().isEmpty());
+            assertFalse(driver.screen(), driver.screen().contains("Update available"));
+            assertEquals("HomeScreenActivity", driver.current().getClass().getSimpleName());
+        } finally {
+            driver.backend().setUpgradeMessage(null);
+        }
+    }
+
+    @Test
     public void theRatePromptShowsAfterARecentSessionAndRecordsTheChoice() throws Exception {
         AppDriver driver = new AppDriver();
         stored(driver).edit().putLong("LAST_SESSION_TIMESTAMP", System.currentTimeMillis() - 60 * MINUTE).commit();

@@ -255,10 +255,15 @@ public class InSessionJobTest {
         driver.tap("+1 (571) 555-0142");
         allowRequestedPermission();
         Intent call = null;
+        int calls = 0;
         for (Intent started : driver.outsideIntents()) {
-            call = Intent.ACTION_CALL.equals(started.getAction()) ? started : call;
+            if (Intent.ACTION_CALL.equals(started.getAction())) {
+                call = started;
+                calls++;
+            }
         }
         assertNotNull(driver.outsideIntents().toString(), call);
+        assertEquals(driver.outsideIntents().toString(), 1, calls); // one tap places one call
         assertTrue(call.getDataString(), call.getDataString().contains(meeting.getId()));
         int phone = meeting.dialIn(myId());
         settle(() -> screenShows("Connected by phone"));
@@ -349,9 +354,12 @@ public class InSessionJobTest {
             assertEquals(IChatMessage.Group.Everyone, message.getRecipientGroup());
         }
 
+        // The organiser allowing chat again, as it already is, leaves the chat open.
+        meeting.publishAttendeesCanChat(organiserId, true);
         meeting.chatFrom(organiserId, "Welcome, Ann", IChatMessage.Group.Everyone, 0);
         meeting.awaitIdle();
-        driver.pumpUntil(() -> screenShows("Welcome, Ann"));
+        driver.pumpUntil(() -> screenShows("Welcome, Ann") || !driver.current().getClass().getSimpleName().equals("ChatActivity"));
+        assertEquals("ChatActivity", driver.current().getClass().getSimpleName());
         String chat = driver.screen();
         assertTrue(chat, chat.contains("Hello all") && chat.contains("Welcome, Ann") && chat.contains("Olga Organiser"));
 

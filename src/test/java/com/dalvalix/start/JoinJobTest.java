@@ -1,6 +1,7 @@
 package com.dalvalix.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.dalvalix.android.DalvaLixApp;
 import com.dalvalix.android.R;
 import com.dalvalix.stubs.backend.BackendStore;
 import com.google.gson.JsonObject;
@@ -109,6 +111,23 @@ public class JoinJobTest {
     }
 
     @Test
+    public void aMeetingStartedWhileSupportCoversTheHallwayOpensTheSessionOnComingBack() throws Exception {
+        AppDriver driver = new AppDriver();
+        String id = joinIntoTheHallway(driver);
+        ((Toolbar) driver.find("toolbar")).getMenu().performIdentifierAction(R.id.action_support, 0);
+        driver.pump(0);
+        assertEquals("SupportActivity", driver.current().getClass().getSimpleName());
+
+        startAsOrganiser(id, null);
+        driver.pumpUntil(() -> LoopbackServer.find(id).getParticipants().size() == 2
+                && ((DalvaLixApp) driver.app()).getAppStateModel().isSessionInProgress());
+        assertEquals("SupportActivity", driver.current().getClass().getSimpleName());
+
+        driver.back();
+        awaitSession(driver);
+    }
+
+    @Test
     public void fromTheHallwayTheAttendeeEditsTheirInfoAndLeavesForHome() throws Exception {
         AppDriver driver = new AppDriver();
         String id = joinIntoTheHallway(driver);
@@ -168,6 +187,22 @@ public class JoinJobTest {
         driver.tap("button_join_meeting");
         driver.pumpUntil(() -> driver.screen().contains("This meeting is full"));
         assertEquals(1, LoopbackServer.find(full).getParticipants().size());
+    }
+
+    @Test
+    public void aSelectedMeetingIdIsDeletedAsAWhole() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.start(null);
+        driver.type("autoCompleteTextView", "123456789");
+        EditText input = (EditText) driver.find("autoCompleteTextView");
+        assertEquals("123-456-789", input.getText().toString());
+        assertTrue(driver.find("button_join_meeting").isEnabled());
+
+        input.setSelection(0, input.length()); // select all, then delete
+        input.getText().delete(0, input.length());
+        driver.pump(0);
+        assertEquals("", input.getText().toString());
+        assertFalse(driver.find("button_join_meeting").isEnabled());
     }
 
     @Test
