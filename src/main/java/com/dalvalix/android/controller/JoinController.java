@@ -49,11 +49,11 @@ public class JoinController implements IJoinController {
     public void getProfileByUserKey(String userKey) { getProfileDetailsTask.getByUserKey(userKey);}
 
     /**
-     * The room number stays a String and is passed on without parsing.
+     * The room id stays a String and is passed on without parsing.
      */
     @Override
-    public void joinByRoomId(String roomNumber, String roomAppID){
-        getRoomDetailsTask.getById(roomNumber, roomAppID);
+    public void joinByRoomId(String profileId, String roomId){
+        getRoomDetailsTask.getById(profileId, roomId);
     }
 
     @Override

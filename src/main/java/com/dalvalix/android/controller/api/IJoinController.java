@@ -1,7 +1,7 @@
 package com.dalvalix.android.controller.api;
 
 /**
- * Entry points for joining a meeting by meeting id, profile id or room invitation code.
+ * Entry points for joining a meeting by meeting id, profile id or room id.
  */
 public interface IJoinController {
 
@@ -9,7 +9,7 @@ public interface IJoinController {
 
     void joinByProfileId(String profileId);
 
-    void joinByRoomId(String invitationCode, String clientSource);
+    void joinByRoomId(String profileId, String roomId);
 
     void getInvitationText(String profile, String pwdKey);
 

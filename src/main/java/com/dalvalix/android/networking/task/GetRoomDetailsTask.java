@@ -14,7 +14,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Fetches room details by account and room key, without an auth header.
+ * Fetches room details by profile id and room id, without an auth header.
  */
 public class GetRoomDetailsTask implements IGetRoomDetailsTask {
 
@@ -27,8 +27,8 @@ public class GetRoomDetailsTask implements IGetRoomDetailsTask {
     }
 
     @Override
-    public void getById(final String accountKey, final String roomKey) {
-        goToMeetMeApi.getRoomDetailsById(accountKey, roomKey, getRoomDetailsCallback);
+    public void getById(final String profileId, final String roomId) {
+        goToMeetMeApi.getRoomDetailsById(profileId, roomId, getRoomDetailsCallback);
     }
 
     protected Callback<RoomDetails> getRoomDetailsCallback =

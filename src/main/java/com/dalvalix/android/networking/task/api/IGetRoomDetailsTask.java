@@ -2,7 +2,7 @@ package com.dalvalix.android.networking.task.api;
 
 public interface IGetRoomDetailsTask {
   /**
-   * Looking up a room needs the room password as well as the room id.
+   * Looking up a room needs the profile id as well as the room id.
    */
-  void getById(String roomId, String password);
+  void getById(String profileId, String roomId);
 }
