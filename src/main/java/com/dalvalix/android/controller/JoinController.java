@@ -32,8 +32,8 @@ public class JoinController implements IJoinController {
      * task.
      */
     @Override
-    public void joinByMeetingId(String organizerKey, String meetingId, String meetingPassword, String inviteKey){
-        getMeetingDetailsTask.getByIdToJoin(organizerKey, meetingId, meetingPassword, inviteKey);
+    public void joinByMeetingId(String meetingId, String attendeeId, String name, String email){
+        getMeetingDetailsTask.getByIdToJoin(meetingId, attendeeId, name, email);
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.dalvalix.android.controller.api;
  */
 public interface IJoinController {
 
-    void joinByMeetingId(String meetingId, String joinUrl, String sessionTrackingId, String clientSource);
+    void joinByMeetingId(String meetingId, String attendeeId, String name, String email);
 
     void joinByProfileId(String profileId);
 

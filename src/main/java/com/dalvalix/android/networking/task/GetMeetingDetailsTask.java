@@ -41,14 +41,14 @@ public class GetMeetingDetailsTask implements IGetMeetingDetailsTask {
     }
 
     @Override
-    public void getByIdToJoin(String meetingId, String attendeeId, String attendeeKey, String
-            participantRoleToken) {
-        // The attendee id, attendee key and participant role token are sent as given, for a lookup
+    public void getByIdToJoin(String meetingId, String attendeeId, String name, String
+            email) {
+        // The attendee id, name and email are sent as given, for a lookup
         // made in order to join.
         meetingService.getMeetingDetailsByIdWithAttendeeInfo(meetingId,
                                                              attendeeId,
-                                                             attendeeKey,
-                                                             participantRoleToken,
+                                                             name,
+                                                             email,
                                                              FeatureFlagManagement.INSTANCE.getAttributes(),
                                                              ClientCapabilities.INSTANCE.getValue(),
                                                              getMeetingDetailsCallback);

@@ -4,7 +4,7 @@ public interface IGetMeetingDetailsTask {
   void getById(String meetingId);
 
   /**
-   * The join variant also takes the attendee's name and the meeting passcode.
+   * The join variant also takes the attendee id and the attendee's name and email.
    */
-  void getByIdToJoin(String meetingId, String firstName, String lastName, String passcode);
+  void getByIdToJoin(String meetingId, String attendeeId, String name, String email);
 }
