@@ -57,7 +57,7 @@ public class JoinController implements IJoinController {
     }
 
     @Override
-    public void getInvitationText(String meetingId, String inviteKey){
-        getMeetingInviteTask.getInvitation(meetingId, inviteKey);
+    public void getInvitationText(String meetingId, String meetingTitle){
+        getMeetingInviteTask.getInvitation(meetingId, meetingTitle);
     }
 }

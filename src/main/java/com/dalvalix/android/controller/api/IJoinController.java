@@ -11,7 +11,7 @@ public interface IJoinController {
 
     void joinByRoomId(String profileId, String roomId);
 
-    void getInvitationText(String profile, String pwdKey);
+    void getInvitationText(String meetingId, String meetingTitle);
 
     void getProfileByUserKey(String key);
 }

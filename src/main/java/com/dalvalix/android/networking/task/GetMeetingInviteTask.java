@@ -22,9 +22,9 @@ public class GetMeetingInviteTask implements IGetMeetingInviteTask {
     }
 
     @Override
-    public void getInvitation(final String inviteKey, final String meetingTitle,
+    public void getInvitation(final String meetingId, final String meetingTitle,
                               final long meetingStartTime, final long meetingEndTime) {
-        // Only inviteKey goes to the service. Title and times are captured by the callback and
+        // Only meetingId goes to the service. Title and times are captured by the callback and
         // passed through unchanged.
         task.getMeetingInvitation(new MeetingInviteTask.MeetingInviteCallback() {
             @Override
@@ -38,12 +38,12 @@ public class GetMeetingInviteTask implements IGetMeetingInviteTask {
                 // Failure events carry only status and message, not the meeting title or times.
                 bus.post(new GetMeetingInviteFailedEvent(status, message));
             }
-        }, inviteKey);
+        }, meetingId);
     }
 
     @Override
-    public void getInvitation(final String inviteKey, final String meetingTitle) {
+    public void getInvitation(final String meetingId, final String meetingTitle) {
         // Passes 0 for both the start and end time when the caller has none.
-        getInvitation(inviteKey, meetingTitle, 0, 0);
+        getInvitation(meetingId, meetingTitle, 0, 0);
     }
 }

@@ -1,10 +1,10 @@
 package com.dalvalix.android.networking.task.api;
 
 public interface IGetMeetingInviteTask {
-  void getInvitation(String meetingId, String customMessage);
+  void getInvitation(String meetingId, String meetingTitle);
 
   /**
-   * This overload also passes start and end times along with the message.
+   * This overload also passes start and end times along with the title.
    */
-  void getInvitation(String meetingId, String customMessage, long startTime, long endTime);
+  void getInvitation(String meetingId, String meetingTitle, long startTime, long endTime);
 }
