@@ -1,8 +1,8 @@
 package com.dalvalix.android.networking.task.api;
 
 /**
- * Ending a meeting needs both the meeting id and the room id.
+ * Ending a meeting needs both the meeting id and the delegation token.
  */
 public interface IEndMeetingTask {
-  void endMeeting(String meetingId, String roomId);
+  void endMeeting(String meetingId, String delegationToken);
 }
