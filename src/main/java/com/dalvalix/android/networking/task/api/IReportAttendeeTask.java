@@ -4,7 +4,7 @@ import com.dalvalix.android.networking.request.ReportAttendeeRequest;
 
 public interface IReportAttendeeTask {
   /**
-   * Reports an attendee of the given meeting using the join request.
+   * Reports an attendee of the given session using the request.
    */
-  void reportAttendee(String meetingId, ReportAttendeeRequest joinRequest);
+  void reportAttendee(String sessionId, ReportAttendeeRequest request);
 }
