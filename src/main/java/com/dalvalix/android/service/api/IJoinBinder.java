@@ -28,10 +28,10 @@ public interface IJoinBinder {
 
     /**
      * Start a join flow for the provided meeting.
-     * @param meetingId the meetingId
-     * @param password the passcode provided by user
+     * @param profileId the profile id
+     * @param roomId the room id, or null to join by the profile id alone
      */
-    void initiateG2MMJoin(String meetingId, String password);
+    void initiateG2MMJoin(String profileId, String roomId);
 
     /**
      * Provide the user entered password.

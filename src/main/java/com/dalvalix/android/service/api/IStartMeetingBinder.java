@@ -19,7 +19,7 @@ public interface IStartMeetingBinder {
     /**
      * Ask JoiningService to initiate G2MM join call
      */
-    void initiateG2MMJoin(String meetingId, String passcode);
+    void initiateG2MMJoin(String profileId, String roomId);
 
     void onPasswordEntered(String password);
 
