@@ -23,16 +23,16 @@ public class StartController implements IStartController {
      * JoinController uses for joins by meeting id.
      */
     @Override
-    public void joinAuthenticatedMeeting(String meetingKey){
-        getAuthenticatedMeetingDetailsTask.getById(meetingKey);
+    public void joinAuthenticatedMeeting(String meetingId){
+        getAuthenticatedMeetingDetailsTask.getById(meetingId);
     }
 
     /**
-     * The extra parameters string is handed to the task unchanged; nothing here parses or checks
+     * The meeting id is handed to the task unchanged; nothing here parses or checks
      * it.
      */
     @Override
-    public void startMeeting(String extraMeetingParams){
-        startMyMeetingTask.startMyMeeting(extraMeetingParams);
+    public void startMeeting(String meetingId){
+        startMyMeetingTask.startMyMeeting(meetingId);
     }
 }

@@ -152,17 +152,17 @@ public class StartMeetingService extends JoinService implements IStartMeetingBin
     }
 
     @Override
-    public void initiateJoin(String autoId, OnDemandStartType onDemandStartType) {
+    public void initiateJoin(String meetingId, OnDemandStartType onDemandStartType) {
         // The id and start type are stored before the request goes out, because the reply is
         // handled later on the bus.
-        meetingId = autoId;
+        this.meetingId = meetingId;
         this.onDemandStartType = onDemandStartType;
 
         setJoinInProgress();
 
-        startController.joinAuthenticatedMeeting(autoId);
+        startController.joinAuthenticatedMeeting(meetingId);
 
-        logger.log(ILogger.Target.All, Log.INFO, TAG, "Start Initiated. MeetingID = " + autoId);
+        logger.log(ILogger.Target.All, Log.INFO, TAG, "Start Initiated. MeetingID = " + meetingId);
     }
 
     @Override
