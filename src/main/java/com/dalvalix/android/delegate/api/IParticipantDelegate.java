@@ -18,7 +18,7 @@ public interface IParticipantDelegate extends ISessionFeatureDelegate {
 
     void takePresentership();
 
-    void updateParticipantDetails(String firstName, String lastName);
+    void updateParticipantDetails(String name, String email);
 
     void updateUnidentifiedCallerName(int participantId, String unidentifiedCallerName);
 
