@@ -73,9 +73,9 @@ public class UserIdentityManager implements IUserIdentityManager {
     }
 
     @Override
-    public void setUserInformation(final String userId, final String organizerKey, final String accountKey) {
-        // Events are attributed to userId until setLoggedIn(false) switches them back to uniqueId.
-        polarisEventManager.setUserIdentity(userId);
+    public void setUserInformation(final String userKey, final String fullName, final String email) {
+        // Events are attributed to userKey until setLoggedIn(false) switches them back to uniqueId.
+        polarisEventManager.setUserIdentity(userKey);
     }
 
     private String random() {

@@ -8,7 +8,7 @@ public interface IUserIdentityManager {
 
     String getAppLaunchIdentifier();
 
-    void setUserInformation(String userKey, String userEmail, String accountTier);
+    void setUserInformation(String userKey, String fullName, String email);
 
     /**
      * NeverLoggedIn is the value TelemetryManager.init records when no login state has been stored

@@ -4,7 +4,7 @@ public interface IUserIdentityManager {
 
     String getAppLaunchIdentifier();
 
-    void setUserInformation(String accountKey, String firstName, String lastName);
+    void setUserInformation(String userKey, String fullName, String email);
 
     void setLoggedIn(boolean isLoggedIn);
 

@@ -33,7 +33,7 @@ public interface TelemetryManagerApi {
     /**
      * Set the user identity used to track each user.
      */
-    void setUserIdentity(String userId, String firstName, String lastName);
+    void setUserIdentity(String userKey, String fullName, String email);
 
     /**
      * Clear the user identity.
