@@ -279,10 +279,10 @@ public class VideoDelegate implements IVideoDelegate {
         });
 
         video.on("videoStreamStateChanged", args -> {
-            String streamId = (String) args[0];
+            String userId = (String) args[0];
             boolean isPaused = (boolean) args[1];
-            long localStreamId = videoModel.updateWebcamPauseState(streamId, isPaused);
-            // -1 means no local stream matched the given stream id, so no event is posted.
+            long localStreamId = videoModel.updateWebcamPauseState(userId, isPaused);
+            // -1 means no local stream matched the given user id, so no event is posted.
             if (localStreamId != -1) {
                 bus.post(new VideoStreamStateChangeEvent(localStreamId, isPaused));
             }

@@ -114,7 +114,7 @@ public interface IVideoModel {
 	
 	public boolean isVideoStreamPaused(long streamId);
 
-	public long updateWebcamPauseState(String webcamId, boolean isPaused);
+	public long updateWebcamPauseState(String userId, boolean isPaused);
 	
 	public EVideoStreamRotation getRotation(Long streamId);
 	
