@@ -432,10 +432,10 @@ public class AudioDelegate implements IAudioDelegate, IAudioDelegateEventListene
     }
 
     @Override
-    public boolean excuseUnidentifiedCaller(int connectionId) {
+    public boolean excuseUnidentifiedCaller(int pstnConnectionId) {
         logger.log(ILogger.Target.CrashReporter, Log.INFO, LOG_TAG, "excuseUnidentifiedCaller() - Dropping PSTN.");
         // Unlike most audio calls here, this drop runs synchronously on the caller's thread.
-        return audio.drop(connectionId);
+        return audio.drop(pstnConnectionId);
     }
 
     @Override

@@ -337,8 +337,8 @@ public class ParticipantDelegate implements IParticipantDelegate {
         }
     }
 
-    public void updateUnidentifiedCallerName(final int participantId, final String name) {
-        unidentifiedCaller.updateCallerName(participantId, name);
+    public void updateUnidentifiedCallerName(final int pstnConnectionId, final String name) {
+        unidentifiedCaller.updateCallerName(pstnConnectionId, name);
     }
 
     /**

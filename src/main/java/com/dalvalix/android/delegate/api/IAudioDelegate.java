@@ -24,7 +24,7 @@ public interface IAudioDelegate extends ISessionFeatureDelegate {
 
     String getStatistics();
 
-    boolean excuseUnidentifiedCaller(int participantId);
+    boolean excuseUnidentifiedCaller(int pstnConnectionId);
 
     void dispose();
 

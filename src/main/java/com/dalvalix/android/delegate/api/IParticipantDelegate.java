@@ -20,7 +20,7 @@ public interface IParticipantDelegate extends ISessionFeatureDelegate {
 
     void updateParticipantDetails(String name, String email);
 
-    void updateUnidentifiedCallerName(int participantId, String unidentifiedCallerName);
+    void updateUnidentifiedCallerName(int pstnConnectionId, String unidentifiedCallerName);
 
     void setPresenter(int participantId);
 }

@@ -123,14 +123,14 @@ public class ChatActivity extends BaseSessionActivity implements ChatActionListe
     }
 
     @Override
-    public void onEditUnidentifiedCallerNameSelected(int participantID) {
-        UnidentifiedCallerEditNameDialogFragment.newInstance(participantID)
+    public void onEditUnidentifiedCallerNameSelected(int pstnConnectionId) {
+        UnidentifiedCallerEditNameDialogFragment.newInstance(pstnConnectionId)
                 .show(getFragmentManager(), TAG_EDIT_UNIDENTIFIED_CALLER_NAME);
     }
 
     @Override
-    public void onUnidentifiedCallerNameUpdated(int participantID, String name) {
-        participantDelegate.updateUnidentifiedCallerName(participantID, name);
+    public void onUnidentifiedCallerNameUpdated(int pstnConnectionId, String name) {
+        participantDelegate.updateUnidentifiedCallerName(pstnConnectionId, name);
     }
 
     @Override

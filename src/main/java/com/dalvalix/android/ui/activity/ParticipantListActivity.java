@@ -138,15 +138,15 @@ public class ParticipantListActivity extends BaseSessionActivity implements Part
     }
 
     @Override
-    public void onEditUnidentifiedCallerNameSelected(int participantID)
+    public void onEditUnidentifiedCallerNameSelected(int pstnConnectionId)
     {
-        UnidentifiedCallerEditNameDialogFragment.newInstance(participantID).show(getFragmentManager(), TAG_EDIT_UNIDENTIFIED_CALLER_NAME);
+        UnidentifiedCallerEditNameDialogFragment.newInstance(pstnConnectionId).show(getFragmentManager(), TAG_EDIT_UNIDENTIFIED_CALLER_NAME);
     }
 
     @Override
-    public void onUnidentifiedCallerNameUpdated(int participantID, String name)
+    public void onUnidentifiedCallerNameUpdated(int pstnConnectionId, String name)
     {
-        participantDelegate.updateUnidentifiedCallerName(participantID, name);
+        participantDelegate.updateUnidentifiedCallerName(pstnConnectionId, name);
     }
 
     private void onMeetingInvitationTextUnavailable()

@@ -23,9 +23,9 @@ public interface ChatActionListener
     void onEditUserInfoSelected(HomeScreenEventBuilder.EditActionSource source);
 
     /**
-     * An unidentified caller is referred to by list position, not by participant.
+     * An unidentified caller is referred to by PSTN connection id, not by participant.
      */
-    void onEditUnidentifiedCallerNameSelected(int position);
+    void onEditUnidentifiedCallerNameSelected(int pstnConnectionId);
 
     void onGroupSelected(IChatMessage.Group group);
 

@@ -6,8 +6,8 @@ import com.pelvaro.commoncomponents.api.IAudio;
 import com.dalvalix.android.telemetry.HomeScreenEventBuilder;
 
 /**
- * Callbacks from the participant list to its host; unidentified callers are referred to by list
- * position.
+ * Callbacks from the participant list to its host; unidentified callers are referred to by PSTN
+ * connection id.
  */
 public interface ParticipantListActionListener
 {
@@ -21,5 +21,5 @@ public interface ParticipantListActionListener
 
     void onEditUserInfoSelected(HomeScreenEventBuilder.EditActionSource source);
 
-    void onEditUnidentifiedCallerNameSelected(int position);
+    void onEditUnidentifiedCallerNameSelected(int pstnConnectionId);
 }

@@ -23,10 +23,10 @@ public class UnidentifiedCallerEditNameDialogFragment extends DialogFragment {
 
     private OnActionListener listener;
 
-    public static UnidentifiedCallerEditNameDialogFragment newInstance(int participantId) {
+    public static UnidentifiedCallerEditNameDialogFragment newInstance(int pstnConnectionId) {
         UnidentifiedCallerEditNameDialogFragment fragment = new UnidentifiedCallerEditNameDialogFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARTICIPANT_ID, participantId);
+        args.putInt(ARG_PARTICIPANT_ID, pstnConnectionId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -49,7 +49,7 @@ public class UnidentifiedCallerEditNameDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final int participantId = getArguments().getInt(ARG_PARTICIPANT_ID);
+        final int pstnConnectionId = getArguments().getInt(ARG_PARTICIPANT_ID);
         @SuppressLint("InflateParams")
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_unidentified_caller_edit_name, null);
         final EditText nameText = view.findViewById(R.id.unidentified_caller_name);
@@ -71,7 +71,7 @@ public class UnidentifiedCallerEditNameDialogFragment extends DialogFragment {
                     return;
                 }
                 if (listener != null) {
-                    listener.onUnidentifiedCallerNameUpdated(participantId, name);
+                    listener.onUnidentifiedCallerNameUpdated(pstnConnectionId, name);
                 }
                 dialog.dismiss();
             });
@@ -80,6 +80,6 @@ public class UnidentifiedCallerEditNameDialogFragment extends DialogFragment {
     }
 
     public interface OnActionListener {
-        void onUnidentifiedCallerNameUpdated(int participantId, String name);
+        void onUnidentifiedCallerNameUpdated(int pstnConnectionId, String name);
     }
 }
