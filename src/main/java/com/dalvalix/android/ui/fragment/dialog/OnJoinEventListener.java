@@ -12,12 +12,12 @@ public interface OnJoinEventListener {
     void onSessionAlreadyInProgress();
 
     /**
-     * Error text, recommendation and reference id arrive together with the JoinType of the attempt
+     * Meeting id, profile id and room id arrive together with the JoinType of the attempt
      * that failed.
      */
-    void onServerError(String errorMessage, String recommendation, String referenceId, JoinType joinType);
+    void onServerError(String meetingId, String profileId, String roomId, JoinType joinType);
 
-    void onNetworkUnavailable(String errorMessage, String recommendation, String referenceId, JoinType joinType);
+    void onNetworkUnavailable(String meetingId, String profileId, String roomId, JoinType joinType);
 
     void onRoomInvalid();
 
