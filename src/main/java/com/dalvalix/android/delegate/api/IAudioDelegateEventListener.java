@@ -13,5 +13,5 @@ public interface IAudioDelegateEventListener {
 
     void muteSelf(boolean state);
 
-    void shareParticipantData(IParticipantData.ConnectionType pstnConnected);
+    void shareParticipantData(IParticipantData.ConnectionType connectionType);
 }
