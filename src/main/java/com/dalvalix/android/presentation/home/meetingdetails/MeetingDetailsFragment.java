@@ -104,17 +104,17 @@ public class MeetingDetailsFragment extends DialogFragment implements Toolbar.On
     }
 
     @Override
-    public void onGetMeetingInviteSuccess(String password, String inviteUrl) {
-        ShareUtils.openShareOptions(getActivity(), inviteUrl, password);
+    public void onGetMeetingInviteSuccess(String inviteText, String title) {
+        ShareUtils.openShareOptions(getActivity(), title, inviteText);
     }
 
     @Override
-    public void onPasswordRequiredForMeetingInvite(String mode, String url) {
+    public void onPasswordRequiredForMeetingInvite(String inviteText, String title) {
         // getFragmentManager is null once the fragment is detached, and this callback can arrive
         // afterwards. In that case the password dialog is skipped.
         FragmentManager fm = getFragmentManager();
         if (fm != null) {
-            GetMeetingInvitePasswordDialogFragment.showGetMeetingInvitePasswordDialog(fm, mode, url);
+            GetMeetingInvitePasswordDialogFragment.showGetMeetingInvitePasswordDialog(fm, inviteText, title);
         }
     }
 
