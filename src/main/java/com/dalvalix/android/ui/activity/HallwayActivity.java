@@ -612,12 +612,12 @@ public class HallwayActivity extends BaseJoinActivity implements LeaveConfirmati
     }
 
     @Override
-    public void onUserInfoSaved(String name, String email, HomeScreenEventBuilder.EditActionSource source, boolean isEmailUpdated, boolean isNameUpdated) {
-        homeScreenEventBuilder.onEditInfo(source, isEmailUpdated, isNameUpdated);
+    public void onUserInfoSaved(String name, String email, HomeScreenEventBuilder.EditActionSource source, boolean isNameChanged, boolean isEmailChanged) {
+        homeScreenEventBuilder.onEditInfo(source, isNameChanged, isEmailChanged);
 
         // Signed-in status is derived only from a non-empty email, so email must not be null here.
-        boolean isSignedIn = !email.isEmpty();
-        analyticsManager.trackEmailAndNameSet(isSignedIn);
+        boolean isEmailSet = !email.isEmpty();
+        analyticsManager.trackEmailAndNameSet(isEmailSet);
 
         joinOptions.setParticipantDetails(name, email);
         updateAttendeeInfo();
