@@ -199,26 +199,26 @@ public class DragSnapView extends FrameLayout implements View.OnTouchListener, V
 				float y = view.getY();
 
 				// distances from the view origin to each screen corner
-				double lu = Math.hypot( x, y - maxY );
-				double ru = Math.hypot( x - maxX, y - maxY );
-				double ll = Math.hypot( x, y );
-				double rl = Math.hypot( x - maxX, y );
-				Position position1;
+				double bottomLeftDistance = Math.hypot( x, y - maxY );
+				double bottomRightDistance = Math.hypot( x - maxX, y - maxY );
+				double topLeftDistance = Math.hypot( x, y );
+				double topRightDistance = Math.hypot( x - maxX, y );
+				Position snapPosition;
 				// Distances are taken from the view's top-left origin, not its centre. Because y
-				// grows downward, lu is the distance to the bottom-left corner. Ties fall through
+				// grows downward, (0, maxY) is the bottom-left corner. Ties fall through
 				// to later branches, with TopRight last.
-				if ( lu < ru && lu < ll && lu < rl ) {
-					position1 = Position.BottomLeft;
-				} else if ( ru < ll && ru < rl ) {
-					position1 = Position.BottomRight;
-				} else if ( ll < rl ) {
-					position1 = Position.TopLeft;
+				if ( bottomLeftDistance < bottomRightDistance && bottomLeftDistance < topLeftDistance && bottomLeftDistance < topRightDistance ) {
+					snapPosition = Position.BottomLeft;
+				} else if ( bottomRightDistance < topLeftDistance && bottomRightDistance < topRightDistance ) {
+					snapPosition = Position.BottomRight;
+				} else if ( topLeftDistance < topRightDistance ) {
+					snapPosition = Position.TopLeft;
 				} else {
-					position1 = Position.TopRight;
+					snapPosition = Position.TopRight;
 				}
-				moveToPosition( position1, true );
+				moveToPosition( snapPosition, true );
 				if ( eventListener != null ) {
-					eventListener.onDragSnapViewSnapped( view, position1 );
+					eventListener.onDragSnapViewSnapped( view, snapPosition );
 				}
 				break;
 			default:
