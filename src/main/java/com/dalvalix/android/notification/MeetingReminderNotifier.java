@@ -169,8 +169,8 @@ public class MeetingReminderNotifier extends BaseNotifier
     }
 
     @SuppressWarnings("WeakerAccess")
-    protected PendingIntent getPendingIntentBroadcast(Context context, int didenticator, Intent intent, int flags) {
-        return PendingIntent.getBroadcast(context, didenticator, intent, flags);
+    protected PendingIntent getPendingIntentBroadcast(Context context, int requestCode, Intent intent, int flags) {
+        return PendingIntent.getBroadcast(context, requestCode, intent, flags);
     }
 
     @SuppressWarnings("WeakerAccess")
