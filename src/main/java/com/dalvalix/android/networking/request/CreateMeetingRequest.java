@@ -77,7 +77,7 @@ public class CreateMeetingRequest {
     public void setMeetingType(MeetingType mt) {meetingType = mt.toString();}
     public void setSubject(String sub) {subject = sub;}
     public void setScheduledStartTime(String st) {scheduledStartTime = st;}
-    public void setScheduledEndTime(String smd) {scheduledEndTime = smd;}
+    public void setScheduledEndTime(String endTime) {scheduledEndTime = endTime;}
     public void setPasswordRequired(boolean pr) {passwordRequired = pr;}
     /**
      * The array is kept as given, so later changes by the caller show up in the request.
