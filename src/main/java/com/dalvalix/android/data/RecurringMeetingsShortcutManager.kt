@@ -33,10 +33,10 @@ class RecurringMeetingsShortcutManager(private val context: Context) {
             myMeetings?.let {
                 val recurringMeetings = it.filter { meetingDetails -> meetingDetails.type == MeetingType.RECURRING }
                 // At most two shortcuts, taken in list order.
-                val recurringMeetingsFirst2 = recurringMeetings.take(MAX_RECURRING_MEETINGS_NUM)
+                val shortcutMeetings = recurringMeetings.take(MAX_RECURRING_MEETINGS_NUM)
                 // Each shortcut gets a fresh intent, because createShortcut writes its own data
                 // URI into it.
-                recurringMeetingsFirst2.forEach {recurringMeeting ->
+                shortcutMeetings.forEach {recurringMeeting ->
                     shortcuts.add(createShortcut(createRecurringMeetingIntent(), recurringMeeting))
                 }
             }
