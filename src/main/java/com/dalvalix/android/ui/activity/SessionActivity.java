@@ -345,8 +345,8 @@ public class SessionActivity extends AudioSessionActivity implements View.OnClic
         FrameLayout rightDrawer = findViewById(R.id.right_drawer);
         // Drawer width is 90% of the screen width. For example, a 1080 px wide screen gives
         // int(1080 × 0.9) = 972 px.
-        int dl = getResources().getDisplayMetrics().widthPixels;
-        int width = (int) (dl * 0.9f);
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int width = (int) (screenWidth * 0.9f);
 
         DrawerLayout.LayoutParams layoutParams =
                 new DrawerLayout.LayoutParams(width, DrawerLayout.LayoutParams.MATCH_PARENT,
