@@ -185,7 +185,7 @@ public class CameraSharingPreviewDialogFragment extends DialogFragment implement
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Do nothing
     }
 
