@@ -153,7 +153,7 @@ public abstract class BaseSessionActivity extends AppCompatActivity implements
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             if (screenSharingModel != null && !screenSharingModel.isSharing()) {
                 sessionService.hideScreenCaptureFloatingWidget();
             }
