@@ -6,6 +6,10 @@ import android.bluetooth.le.ScanFilter
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 
+import com.dalvalix.roomlauncher.environment.MFG_ID_DOLBY
+import com.dalvalix.roomlauncher.environment.MFG_ID_INTEL_NUC
+import com.dalvalix.roomlauncher.environment.MFG_ID_LOGI
+import com.dalvalix.roomlauncher.environment.MFG_ID_POLY
 import com.dalvalix.roomlauncher.environment.RoomLauncherEnvironments
 import com.dalvalix.roomlauncher.model.Room
 import com.dalvalix.roomlauncher.model.RoomAvailability
@@ -82,19 +86,19 @@ internal class RoomsPresenter(
 
     private fun startScan(adapter: BluetoothAdapter) {
         val filter1 = ScanFilter.Builder().setManufacturerData(
-            65534,
+            MFG_ID_INTEL_NUC,
             environment.payloadIDBytes
         ).build()
         val filter2 = ScanFilter.Builder().setManufacturerData(
-            777,
+            MFG_ID_DOLBY,
             environment.payloadIDBytes
         ).build()
         val filter3 = ScanFilter.Builder().setManufacturerData(
-            1438,
+            MFG_ID_POLY,
             environment.payloadIDBytes
         ).build()
         val filter4 = ScanFilter.Builder().setManufacturerData(
-            474,
+            MFG_ID_LOGI,
             environment.payloadIDBytes
         ).build()
 
@@ -138,17 +142,17 @@ internal class RoomsPresenter(
         return when {
             // Manufacturer ids are tried in the same order as the scan filters, and the first
             // present one wins.
-            scanResult.scanRecord?.getManufacturerSpecificData(65534) != null -> scanResult.scanRecord?.getManufacturerSpecificData(
-                65534
+            scanResult.scanRecord?.getManufacturerSpecificData(MFG_ID_INTEL_NUC) != null -> scanResult.scanRecord?.getManufacturerSpecificData(
+                MFG_ID_INTEL_NUC
             )
-            scanResult.scanRecord?.getManufacturerSpecificData(777) != null -> scanResult.scanRecord?.getManufacturerSpecificData(
-                777
+            scanResult.scanRecord?.getManufacturerSpecificData(MFG_ID_DOLBY) != null -> scanResult.scanRecord?.getManufacturerSpecificData(
+                MFG_ID_DOLBY
             )
-            scanResult.scanRecord?.getManufacturerSpecificData(1438) != null -> scanResult.scanRecord?.getManufacturerSpecificData(
-                1438
+            scanResult.scanRecord?.getManufacturerSpecificData(MFG_ID_POLY) != null -> scanResult.scanRecord?.getManufacturerSpecificData(
+                MFG_ID_POLY
             )
-            scanResult.scanRecord?.getManufacturerSpecificData(474) != null -> scanResult.scanRecord?.getManufacturerSpecificData(
-                474
+            scanResult.scanRecord?.getManufacturerSpecificData(MFG_ID_LOGI) != null -> scanResult.scanRecord?.getManufacturerSpecificData(
+                MFG_ID_LOGI
             )
             else -> null
         }
