@@ -67,10 +67,9 @@ public class JoinInputUtils {
 	 * This method parse numeric meeting id from join url
 	 */
 	public static String parseMeetingIdFromUrlAndAddDashes( @NonNull String joinUrl ) {
-		int meetingIDLength = 9;
 		// Precondition: the URL ends in the nine-digit id, as a G2M_REGEX match does. Input
 		// shorter than nine characters throws StringIndexOutOfBoundsException.
-		joinUrl = joinUrl.substring( joinUrl.length() - meetingIDLength );
+		joinUrl = joinUrl.substring( joinUrl.length() - MEETING_ID_LENGTH );
 		return addDashesToMeetingId( joinUrl );
 	}
 
