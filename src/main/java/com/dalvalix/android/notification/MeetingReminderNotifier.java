@@ -186,7 +186,6 @@ public class MeetingReminderNotifier extends BaseNotifier
         // uniqueID = meeting id + time portion of the given time. The time portion is calculated by first converting
         // the time from milliseconds to seconds, and then finding remainder from seconds in a day, that is,
         // 24 hours (60 * 60 * 24) = 86400 seconds
-        int uniqueID = (meetingId + (int) ((time / 1000) % 86400)).hashCode();
-        return uniqueID;
+        return (meetingId + (int) ((time / 1000) % 86400)).hashCode();
     }
 }

@@ -124,8 +124,7 @@ public class DeviceInfo {
     
     public static String getCarrierName(Context cxt) {           
         TelephonyManager manager = (TelephonyManager) cxt.getSystemService(Context.TELEPHONY_SERVICE);     
-        String carrierName = manager.getNetworkOperatorName();
-        return carrierName;
+        return manager.getNetworkOperatorName();
     }
     
     public static String getUserCountry(Context context) {

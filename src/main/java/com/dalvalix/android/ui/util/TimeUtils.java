@@ -33,8 +33,7 @@ public class TimeUtils {
      * only the end's clock time.
      */
     public static String getMeetingFormattedTime(String start, String end, boolean is24HourFormat) {
-        String result = formatTime(start, is24HourFormat) + " - " + formatTimeNoDate(end, is24HourFormat);
-        return result;
+        return formatTime(start, is24HourFormat) + " - " + formatTimeNoDate(end, is24HourFormat);
     }
 
     /**
@@ -61,8 +60,7 @@ public class TimeUtils {
      * IllegalArgumentException.
      */
     public static String getFormattedTimeWithDate(String start, String end, boolean is24HourFormat) {
-        String result = formatFullDate(ISODateTimeFormat.dateTimeParser().parseDateTime(start).toGregorianCalendar()) + " " + formatTimeNoDate(start, is24HourFormat) + " - " + formatTimeNoDate(end, is24HourFormat);
-        return result;
+        return formatFullDate(ISODateTimeFormat.dateTimeParser().parseDateTime(start).toGregorianCalendar()) + " " + formatTimeNoDate(start, is24HourFormat) + " - " + formatTimeNoDate(end, is24HourFormat);
     }
 
     /**

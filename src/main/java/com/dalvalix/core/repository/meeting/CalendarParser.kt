@@ -75,8 +75,7 @@ open class CalendarParser(
         //sort by ascending start time
         val sortOrder = CalendarContract.Instances.BEGIN + " ASC"
 
-        val cursor = contentResolver.query(updatedContentUri.build(), projection, selection, null, sortOrder)
-        return cursor
+        return contentResolver.query(updatedContentUri.build(), projection, selection, null, sortOrder)
     }
 
     private fun parseCalendarItems(cursor: Cursor?): ArrayList<MeetingDetails> {
