@@ -228,7 +228,7 @@ public class HallwayActivity extends BaseJoinActivity implements LeaveConfirmati
         super.onCreate(state);
         setContentView(R.layout.activity_hallway);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_more);
         toolbar.setOverflowIcon(drawable);
         toolbar.inflateMenu(R.menu.menu_hallway);

@@ -173,8 +173,8 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
         ItemViewHolder(View view) {
             super(view);
-            faqTitle = (TextView) view.findViewById(R.id.faq_title);
-            faqText = (TextView) view.findViewById(R.id.faq_text);
+            faqTitle = view.findViewById(R.id.faq_title);
+            faqText = view.findViewById(R.id.faq_text);
             faqContent = view.findViewById(R.id.faq_content);
             expandFaqButton = view.findViewById(R.id.expand_faq_button);
             faqLikeButton = view.findViewById(R.id.faq_like_button);

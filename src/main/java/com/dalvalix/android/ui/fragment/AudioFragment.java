@@ -152,21 +152,21 @@ public class AudioFragment extends BaseSessionFeatureFragment {
 
 		final View view = inflater.inflate(R.layout.fragment_audio, container, false);
 
-		progressCircle = (ProgressBar) view.findViewById(R.id.audio_progress_circle);
-		audioConnectionStateIcon = (ImageView) view.findViewById(R.id.audio_connection_state_icon);
+		progressCircle = view.findViewById(R.id.audio_progress_circle);
+		audioConnectionStateIcon = view.findViewById(R.id.audio_connection_state_icon);
 		// This must run after audioConnectionStateIcon is found, because it attaches the touch
 		// listener to that view.
 		setOnLongClickListener();
-		audioConnectionStateText = (TextView) view.findViewById(R.id.audio_connection_state_text);
-		audioOptionTip = (TextView) view.findViewById(R.id.audio_option_tip);
-		mainLayoutSwitcher = (ViewSwitcher) view.findViewById(R.id.audio_settings_main_layout);
+		audioConnectionStateText = view.findViewById(R.id.audio_connection_state_text);
+		audioOptionTip = view.findViewById(R.id.audio_option_tip);
+		mainLayoutSwitcher = view.findViewById(R.id.audio_settings_main_layout);
 
 		sessionRecordingLayout = view.findViewById(R.id.session_recording_layout);
 
 		speakerSwitchLayout = view.findViewById(R.id.speaker_switch_layout);
-		speakerSwitch = (SwitchCompat) view.findViewById(R.id.speaker_switch);
+		speakerSwitch = view.findViewById(R.id.speaker_switch);
 
-		switchToVoip = (Button) view.findViewById(R.id.audio_option_voip);
+		switchToVoip = view.findViewById(R.id.audio_option_voip);
 		switchToVoip.setOnClickListener(v -> switchToVoipClick());
 		switchToPstnAutoLayout=view.findViewById(R.id.audio_option_pstn_auto);
 		switchToPstnAuto = view.findViewById(R.id.auto_dial_view);
@@ -178,8 +178,8 @@ public class AudioFragment extends BaseSessionFeatureFragment {
 
 		view.findViewById(R.id.view_more_phone_numbers).setOnClickListener(v -> onMorePhoneNumbersSelected());
 		view.findViewById(R.id.edit_number_before_dial).setOnClickListener(v -> onEditPhoneNumberSelected());
-		defaultDialNumberView = (TextView) view.findViewById(R.id.default_phone_number_details);
-		defaultDialNumberIcon = (TextView) view.findViewById(R.id.default_phone_number_country_icon);
+		defaultDialNumberView = view.findViewById(R.id.default_phone_number_details);
+		defaultDialNumberIcon = view.findViewById(R.id.default_phone_number_country_icon);
 
 		return view;
 	}

@@ -151,14 +151,14 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
 
         rootView = getActivity().getLayoutInflater().inflate(R.layout.fragment_create_or_edit_meeting, null);
 
-        createOrEditContainer = (RelativeLayout) rootView.findViewById(R.id.create_or_edit_container);
-        progressBar = (LinearLayout) rootView.findViewById(R.id.progress_bar_container);
+        createOrEditContainer = rootView.findViewById(R.id.create_or_edit_container);
+        progressBar = rootView.findViewById(R.id.progress_bar_container);
         progressBar.setVisibility(View.VISIBLE);
-        contentFrame = (ScrollView) rootView.findViewById(R.id.content_frame);
+        contentFrame = rootView.findViewById(R.id.content_frame);
         contentFrame.setVisibility(View.GONE);
-        noNetworkMessage = (TextView) rootView.findViewById(R.id.no_network_connection_message);
+        noNetworkMessage = rootView.findViewById(R.id.no_network_connection_message);
 
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.action_edit_meeting));
         toolbar.inflateMenu(R.menu.menu_create_or_edit_meeting);
         toolbar.setOnMenuItemClickListener(this);
@@ -334,10 +334,10 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
         this.meetingDetails = meetingDetails;
         this.accountSettings = profileModel.getAccountSettings();
 
-        meetingTitle = (EditText) rootView.findViewById(R.id.meeting_title);
+        meetingTitle = rootView.findViewById(R.id.meeting_title);
         meetingTitle.setText(meetingDetails.getSubject());
         meetingTitle.requestFocus();
-        AppCompatSpinner recurring = (AppCompatSpinner) rootView.findViewById(R.id.meeting_recurring_spinner);
+        AppCompatSpinner recurring = rootView.findViewById(R.id.meeting_recurring_spinner);
         ArrayAdapter<CharSequence> recurringAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.recurring_array, R.layout.schedule_meeting_spinner_item);
         recurringAdapter.setDropDownViewResource(R.layout.schedule_meeting_spinner_dropdown);
         recurring.setAdapter(recurringAdapter);
@@ -363,11 +363,11 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
         int visibility = meetingDetails.getType() == MeetingType.RECURRING ? View.GONE : View.VISIBLE;
         meetingDateTimeContainer.setVisibility(visibility);
 
-        meetingDate = (TextView) rootView.findViewById(R.id.meeting_date);
+        meetingDate = rootView.findViewById(R.id.meeting_date);
         meetingDate.setOnClickListener(this);
-        meetingStartTime = (TextView) rootView.findViewById(R.id.meeting_start_time);
+        meetingStartTime = rootView.findViewById(R.id.meeting_start_time);
         meetingStartTime.setOnClickListener(this);
-        meetingEndTime = (TextView) rootView.findViewById(R.id.meeting_end_time);
+        meetingEndTime = rootView.findViewById(R.id.meeting_end_time);
         meetingEndTime.setOnClickListener(this);
         is24Hour = DateFormat.is24HourFormat(getActivity());
         isScheduled = meetingDetails.getType() == MeetingType.SCHEDULED;
@@ -399,19 +399,19 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
         }
         audioType = meetingDetails.getAudioInfo().getType();
 
-        customAudioInfo = (EditText) rootView.findViewById(R.id.meeting_custom_audio_info);
+        customAudioInfo = rootView.findViewById(R.id.meeting_custom_audio_info);
         if (audioType == AudioInfo.AudioType.CUSTOM) {
             customAudioInfo.setText(meetingDetails.getAudioInfo().getPrivateMessage());
         }
 
-        countriesSelected = (TextView) rootView.findViewById(R.id.meeting_countries_selected);
+        countriesSelected = rootView.findViewById(R.id.meeting_countries_selected);
         countriesSelected.setOnClickListener(this);
         // Needs phoneNumberMap filled by setPhoneNumbers above.
         setSelectedCountries();
 
         audioOptionDivider = rootView.findViewById(R.id.meeting_audio_option_divider);
 
-        final LinearLayout addCalendarLayout = (LinearLayout) rootView.findViewById(R.id.calendar_toggle_container);
+        final LinearLayout addCalendarLayout = rootView.findViewById(R.id.calendar_toggle_container);
         addCalendarLayout.setVisibility(View.GONE);
         rootView.findViewById(R.id.calendar_divider).setVisibility(View.GONE);
 
@@ -482,7 +482,7 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
      * when both VOIP and a phone mode are allowed), then custom.
      */
     private void setAudioOptionSpinner() {
-        AppCompatSpinner audioOptionSpinner = (AppCompatSpinner) rootView.findViewById(R.id.meeting_audio_option);
+        AppCompatSpinner audioOptionSpinner = rootView.findViewById(R.id.meeting_audio_option);
         AudioTypeAdapter adapter = new AudioTypeAdapter(getActivity(), new ArrayList<AudioInfo.AudioType>());
         List<String> allowedModes = Arrays.asList(accountSettings.getAudioDetails().getAllowedModes());
         if(allowedModes.contains("VOIP")) {

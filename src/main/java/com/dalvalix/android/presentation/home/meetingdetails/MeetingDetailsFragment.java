@@ -154,7 +154,7 @@ public class MeetingDetailsFragment extends DialogFragment implements Toolbar.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_view_meeting, container, false);
 
-        final Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        final Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.menu_view_meeting);
         toolbar.setOnMenuItemClickListener(this);
         // Navigation only dismisses while a listener is set. The listener is null if newInstance
@@ -164,9 +164,9 @@ public class MeetingDetailsFragment extends DialogFragment implements Toolbar.On
                 this.dismiss();
             }
         });
-        meetingDetailsContainer = (ScrollView) rootView.findViewById(R.id.meeting_details_container);
-        meetingAudioCountries = (TextView) rootView.findViewById(R.id.meeting_audio_countries);
-        noNetworkMessage = (TextView) rootView.findViewById(R.id.no_network_connection_message);
+        meetingDetailsContainer = rootView.findViewById(R.id.meeting_details_container);
+        meetingAudioCountries = rootView.findViewById(R.id.meeting_audio_countries);
+        noNetworkMessage = rootView.findViewById(R.id.no_network_connection_message);
         rootView.findViewById(R.id.start_meeting).setOnClickListener(this);
         return rootView;
     }
@@ -324,15 +324,15 @@ public class MeetingDetailsFragment extends DialogFragment implements Toolbar.On
         ((TextView) rootView.findViewById(R.id.meeting_id))
                 .setText(String.format(getString(R.string.meeting_id_with_prefix), MeetingIdUtils.addDashesToMeetingId(meetingId)));
 
-        LinearLayout timeContainer = (LinearLayout) rootView.findViewById(R.id.meeting_time_container);
+        LinearLayout timeContainer = rootView.findViewById(R.id.meeting_time_container);
         // Recurring meetings hide the whole date/time block.
         if (meetingDetails.getType().equals(MeetingType.RECURRING)) {
             timeContainer.setVisibility(View.GONE);
         } else {
             timeContainer.setVisibility(View.VISIBLE);
             boolean show24HourClock = DateFormat.is24HourFormat(getActivity());
-            TextView meetingDateTextView = (TextView) rootView.findViewById(R.id.meeting_date);
-            TextView meetingTimeTextView = (TextView) rootView.findViewById(R.id.meeting_time);
+            TextView meetingDateTextView = rootView.findViewById(R.id.meeting_date);
+            TextView meetingTimeTextView = rootView.findViewById(R.id.meeting_time);
             String scheduledStartTime = meetingDetails.getScheduledStartTime();
             String scheduledEndTime = meetingDetails.getScheduledEndTime();
             // Both times are needed. If either is missing, only the date and time rows are hidden
@@ -350,7 +350,7 @@ public class MeetingDetailsFragment extends DialogFragment implements Toolbar.On
 
         ((TextView) rootView.findViewById(R.id.meeting_audio_type))
                 .setText(AudioTypeUtils.getAudioType(getActivity(), meetingDetails.getAudioInfo().getType()));
-        final TextView meetingCustomAudioInfo = (TextView) rootView.findViewById(R.id.meeting_custom_info);
+        final TextView meetingCustomAudioInfo = rootView.findViewById(R.id.meeting_custom_info);
 
         // The audio type decides which single row is shown: the countries list, the custom
         // message, or neither.

@@ -92,9 +92,9 @@ public class LoginFragment extends DialogFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
 
-        this.webView = (WebView) view.findViewById(R.id.webview);
-        this.viewSwitcher = (ViewSwitcher) view.findViewById(R.id.login_webview_container);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        this.webView = view.findViewById(R.id.webview);
+        this.viewSwitcher = view.findViewById(R.id.login_webview_container);
+        this.progressBar = view.findViewById(R.id.progress_bar);
 
         View cancelLoginLink = view.findViewById(R.id.cancel_button);
         cancelLoginLink.setOnClickListener(new View.OnClickListener() {

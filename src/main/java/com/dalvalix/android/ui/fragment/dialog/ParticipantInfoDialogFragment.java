@@ -66,7 +66,7 @@ public class ParticipantInfoDialogFragment extends DialogFragment {
         View rootView = inflater.inflate(R.layout.fragment_participant_info_dialog, null);
 
         // Find Name View
-        participantName = (EditText) rootView.findViewById(R.id.prompt_participant_info_name);
+        participantName = rootView.findViewById(R.id.prompt_participant_info_name);
         participantName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -85,8 +85,8 @@ public class ParticipantInfoDialogFragment extends DialogFragment {
         });
 
         // Find Email View
-        participantEmail = (EditText) rootView.findViewById(R.id.prompt_participant_info_email);
-        emailTextInputLayout = (TextInputLayout) rootView.findViewById(R.id.participant_email_text_input_layout);
+        participantEmail = rootView.findViewById(R.id.prompt_participant_info_email);
+        emailTextInputLayout = rootView.findViewById(R.id.participant_email_text_input_layout);
 
         participantEmail.addTextChangedListener(new TextWatcher() {
             @Override

@@ -104,9 +104,9 @@ public class PhoneNumbersDialogFragment extends DialogFragment implements PhoneN
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View rootView = inflater.inflate(R.layout.fragment_phone_numbers_dialog, null);
 
-        TextView accessCodeText = (TextView) rootView.findViewById(R.id.access_code_text);
-        TextView audioPinText = (TextView) rootView.findViewById(R.id.audio_pin_text);
-        RecyclerView phoneNumbersList = (RecyclerView) rootView.findViewById(R.id.phone_numbers_list);
+        TextView accessCodeText = rootView.findViewById(R.id.access_code_text);
+        TextView audioPinText = rootView.findViewById(R.id.audio_pin_text);
+        RecyclerView phoneNumbersList = rootView.findViewById(R.id.phone_numbers_list);
 
         // getAudioInfo() is used without a null check, so the meeting details must carry audio
         // info.

@@ -128,7 +128,7 @@ public class PromoteAndLeaveDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_list_dialog, null, false);
-        attendeeListView = (ListView) view.findViewById(R.id.dialog_list);
+        attendeeListView = view.findViewById(R.id.dialog_list);
         attendeeListAdapter = new PromoteAttendeesAdapter(getActivity());
         attendeeListView.setAdapter(attendeeListAdapter);
         attendeeListView.setItemsCanFocus(false);

@@ -183,7 +183,7 @@ public class ScheduleMeetingDialogFragment extends DialogFragment implements Vie
 
         dialogView = getActivity().getLayoutInflater().inflate(R.layout.fragment_create_or_edit_meeting, null);
 
-        Toolbar toolbar = (Toolbar) dialogView.findViewById(R.id.toolbar);
+        Toolbar toolbar = dialogView.findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.new_meeting));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,14 +206,14 @@ public class ScheduleMeetingDialogFragment extends DialogFragment implements Vie
         // method stays until that event or its failure.
         ProfileService.start(requireContext(), ProfileService.ProfileAction.GetAccountSettings);
 
-        meetingTitle = (EditText) dialogView.findViewById(R.id.meeting_title);
-        customAudioInfo = (EditText) dialogView.findViewById(R.id.meeting_custom_audio_info);
-        meetingDate = (TextView) dialogView.findViewById(R.id.meeting_date);
-        meetingStartTime = (TextView) dialogView.findViewById(R.id.meeting_start_time);
+        meetingTitle = dialogView.findViewById(R.id.meeting_title);
+        customAudioInfo = dialogView.findViewById(R.id.meeting_custom_audio_info);
+        meetingDate = dialogView.findViewById(R.id.meeting_date);
+        meetingStartTime = dialogView.findViewById(R.id.meeting_start_time);
         View startTimeView = dialogView.findViewById(R.id.new_meeting_start_time_view);
-        meetingEndTime = (TextView) dialogView.findViewById(R.id.meeting_end_time);
+        meetingEndTime = dialogView.findViewById(R.id.meeting_end_time);
         View endTimeView = dialogView.findViewById(R.id.new_meeting_end_time_view);
-        editPhoneNumbers = (TextView) dialogView.findViewById(R.id.meeting_countries_selected);
+        editPhoneNumbers = dialogView.findViewById(R.id.meeting_countries_selected);
         scheduledMeetingView = dialogView.findViewById(R.id.meeting_time_container);
         divider = dialogView.findViewById(R.id.meeting_audio_option_divider);
         calendarSwitch = dialogView.findViewById(R.id.new_meeting_calendar_switch);
@@ -236,7 +236,7 @@ public class ScheduleMeetingDialogFragment extends DialogFragment implements Vie
             is24Hour = DateFormat.is24HourFormat(getActivity());
         }
 
-        AppCompatSpinner recurringSpinner = (AppCompatSpinner) dialogView.findViewById(R.id.meeting_recurring_spinner);
+        AppCompatSpinner recurringSpinner = dialogView.findViewById(R.id.meeting_recurring_spinner);
         ArrayAdapter<CharSequence> recurringAdapter = ArrayAdapter.createFromResource(
                 getActivity(), R.array.recurring_array, R.layout.schedule_meeting_spinner_item);
         recurringAdapter.setDropDownViewResource(R.layout.schedule_meeting_spinner_dropdown);
@@ -273,7 +273,7 @@ public class ScheduleMeetingDialogFragment extends DialogFragment implements Vie
      */
     private void setUpAudioOptionSpinner() {
 
-        AppCompatSpinner audioOptionSpinner = (AppCompatSpinner) dialogView.findViewById(R.id.meeting_audio_option);
+        AppCompatSpinner audioOptionSpinner = dialogView.findViewById(R.id.meeting_audio_option);
         AudioTypeAdapter audioTypeAdapter = new AudioTypeAdapter(getActivity(), new ArrayList<AudioInfo.AudioType>());
 
         List<String> allowedAudioTypes =

@@ -50,7 +50,7 @@ public class SelectCountriesDialogFragment extends DialogFragment implements Dia
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_list_dialog, null, false);
-        countriesListView = (ListView) view.findViewById(R.id.dialog_list);
+        countriesListView = view.findViewById(R.id.dialog_list);
 
         // The instance is retained, so the dialog may be created more than once
         countriesArray.clear();
