@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
 import org.joda.time.DateTimeUtils
 
 /**
- * Job 19, the room launcher: the home activity's navigation graph opens the rooms list, a room
+ * The room launcher: the home activity's navigation graph opens the rooms list, a room
  * device's BLE advertisement (given through Robolectric's LE scanner) becomes a room named by the
  * device support service (the stand-in backend), tapping it opens the room details, whose join input
  * validates the meeting id and starts the meeting on the device through POST /meetings/delegated.

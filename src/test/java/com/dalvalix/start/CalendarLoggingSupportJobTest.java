@@ -63,7 +63,7 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 /**
- * Jobs 16, 17 and 18 from the app's start: calendar sync and meeting reminders; logging and telemetry; support,
+ * From the app's start: calendar sync and meeting reminders; logging and telemetry; support,
  * about and copyright.
  */
 @RunWith(RobolectricTestRunner.class)

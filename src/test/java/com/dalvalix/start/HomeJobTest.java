@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 1 and 3: the home screen's Meetings, Calendar and Settings tabs, the upgrade message and the
+ * The home screen's Meetings, Calendar and Settings tabs, the upgrade message and the
  * rate prompt, from the launcher, with the device calendar given through a small provider.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 9, 10, 11 and 15: in a session that an organiser started, joined by id from the home screen
+ * In a session that an organiser started, joined by id from the home screen
  * as an attendee who does not sign in: audio, participants, chat, and leaving; and the organiser's actions
  * on others, as the signed-in organiser who started their own room.
  */

@@ -35,7 +35,7 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 
 /**
- * Jobs 4, 5 and 6: joining a meeting by id (home screen input), from a link, and through the hallway,
+ * Joining a meeting by id (home screen input), from a link, and through the hallway,
  * against the stand-in meeting service and the loopback meeting, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -220,7 +220,7 @@ public class JoinJobTest {
     public void aLauncherLinkAsksASignedOutUserToSignInAndStartsTheSignedInUsersMeeting() throws Exception {
         AppDriver driver = new AppDriver();
         String id = meeting(driver, "Launch review", null);
-        String link = "dalvalix-launcher://join/" + id; // the launcher-service entry starts (job 7) rather than joins
+        String link = "dalvalix-launcher://join/" + id; // the launcher-service entry starts rather than joins
         assertEquals("ProfilePlaceholderActivity", driver.start(link).getClass().getSimpleName());
         assertTrue(driver.screen(), driver.screen().contains("#sign_in_button"));
         driver.back();

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 7 and 8: one's own meetings started, Meet Now, the launcher shortcuts; scheduled, viewed,
+ * One's own meetings started, Meet Now, the launcher shortcuts; scheduled, viewed,
  * edited, deleted and ended; the invitation shared.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 19: signed in, the home screen's menu opens the room launcher; a room device heard over
+ * Signed in, the home screen's menu opens the room launcher; a room device heard over
  * Bluetooth LE is listed by its name from the device service, and Join starts the user's meeting on it.
  */
 @RunWith(RobolectricTestRunner.class)

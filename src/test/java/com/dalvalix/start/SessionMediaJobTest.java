@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 12, 13 and 14: camera, screen viewing and sharing, and the rest of the session's tools, in a
+ * Camera, screen viewing and sharing, and the rest of the session's tools, in a
  * session that the app joins by id from the home screen after the organiser has started it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: sign in, sign out, edit name and e-mail, the profile screen. */
+/** Sign in, sign out, edit name and e-mail, the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 1 and 3: the app starts from the manifest's launcher, signed out, on its home screen. Job 4's
+ * The app starts from the manifest's launcher, signed out, on its home screen. The join-by-id
  * error path: an id that the meeting service does not know, typed into the join input.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Issue 5: the first step of a join, as JoinService runs it (JoinController.joinByMeetingId, the meeting lookup
+ * The first step of a join, as JoinService runs it (JoinController.joinByMeetingId, the meeting lookup
  * task, the app's MainBus), against the stand-in meeting service. A meeting the service does not know ends the join
  * with NOT_FOUND; a meeting whose organizer has not started it comes back not in session and not expired, which is
  * what sends JoinService into the hallway to poll. The bus hands both answers to subscribers on the main thread.

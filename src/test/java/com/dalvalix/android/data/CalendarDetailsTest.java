@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issues 7 and 13: what a scraped calendar event offers for joining (meeting id or personal room) and whom it shows
+ * What a scraped calendar event offers for joining (meeting id or personal room) and whom it shows
  * as organiser.
  */
 public class CalendarDetailsTest {

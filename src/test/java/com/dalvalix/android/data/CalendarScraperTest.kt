@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 13: the calendar sync keeps (and reminds of) the instances of the next days whose title, location or
+ * The calendar sync keeps (and reminds of) the instances of the next days whose title, location or
  * description holds a join link and that have not ended, with their attendees.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 9: the meetings joined are kept in RecentMeetings.db for the join input: once each, latest first,
+ * The meetings joined are kept in RecentMeetings.db for the join input: once each, latest first,
  * searchable, split into recurring and scheduled, and capped per kind.
  */
 @RunWith(RobolectricTestRunner::class)

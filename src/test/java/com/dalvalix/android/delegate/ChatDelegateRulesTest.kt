@@ -28,7 +28,7 @@ import org.junit.Test
 import java.lang.reflect.Proxy
 
 /**
- * Issue 11: what the chat delegate takes from the meeting: messages only from senders it knows
+ * What the chat delegate takes from the meeting: messages only from senders it knows
  * (private ones filed under the sender), and who may chat with whom as the organisers allow it.
  */
 class ChatDelegateRulesTest {

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 12: do-not-disturb during a session silences the device and gives back the user's own filter on leaving;
+ * Do-not-disturb during a session silences the device and gives back the user's own filter on leaving;
  * a filter the user already had, or missing policy access, is left alone.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Issues 7 and 9: joining a meeting from the home list: a service meeting joins by id (and starts it when nobody
+ * Joining a meeting from the home list: a service meeting joins by id (and starts it when nobody
  * is in it), a calendar meeting with a personal-room link joins the profile and room, and never starts.
  */
 class MeetingDetailsExtensionTest {

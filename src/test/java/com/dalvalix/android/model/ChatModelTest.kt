@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 11: chat messages are kept per chat (everyone, organisers, each participant) and unread badges follow them. */
+/** Chat messages are kept per chat (everyone, organisers, each participant) and unread badges follow them. */
 class ChatModelTest {
 
     private val model = ChatModel()

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Issue 13: a reminder is set the chosen interval before a meeting of today whose reminder time is still ahead, and
+ * A reminder is set the chosen interval before a meeting of today whose reminder time is still ahead, and
  * is shown only for a meeting the calendar still holds as it was.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 12: locking the phone stops one's screen share and unlocking restarts it, but only a share that the lock
+ * Locking the phone stops one's screen share and unlocking restarts it, but only a share that the lock
  * stopped.
  */
 @RunWith(RobolectricTestRunner::class)

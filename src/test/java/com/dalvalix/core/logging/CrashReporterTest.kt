@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 13: the crash flag that the uncaught-exception handler sets is still set at the next start (a new graph
+ * The crash flag that the uncaught-exception handler sets is still set at the next start (a new graph
  * over the same preferences), so it can be reported, and stays set until it is reset.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.Test
 import retrofit.Callback
 
 /**
- * Issue 13: the log API posts a batch at 100 entries and when leaving a session, with the session's ids, and sends
+ * The log API posts a batch at 100 entries and when leaving a session, with the session's ids, and sends
  * nothing when empty. (Submit to the stand-in's /log is in LogApiStandInTest.)
  */
 class LogApiTest {

@@ -3,7 +3,7 @@ package com.dalvalix.presentation.extension
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Issue 9: the join input formats a meeting id as it is typed, and anything else as a personal-room name. */
+/** The join input formats a meeting id as it is typed, and anything else as a personal-room name. */
 class StringExtensionTest {
 
     @Test

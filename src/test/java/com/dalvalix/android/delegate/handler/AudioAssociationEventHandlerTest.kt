@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
 /**
- * Issue 11: an audio association replays the mute choice once the audio really connects (internet,
+ * An audio association replays the mute choice once the audio really connects (internet,
  * or the phone dialled in), not while the phone is still awaited; a phone association while on
  * internet audio completes only a switch to the phone that is under way.
  */

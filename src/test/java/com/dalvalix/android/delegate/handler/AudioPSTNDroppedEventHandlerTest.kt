@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Issue 11: a dropped phone call puts the phone audio back to waiting to be dialled in; off the phone it changes nothing. */
+/** A dropped phone call puts the phone audio back to waiting to be dialled in; off the phone it changes nothing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AudioPSTNDroppedEventHandlerTest {

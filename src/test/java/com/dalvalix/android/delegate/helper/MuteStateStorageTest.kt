@@ -6,7 +6,7 @@ import com.pelvaro.commoncomponents.participant.IParticipantData
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Issue 11: the mute choice made before audio is associated is replayed once, and muted is the default. */
+/** The mute choice made before audio is associated is replayed once, and muted is the default. */
 class MuteStateStorageTest {
 
     private val muteCalls = mutableListOf<Boolean>()

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.time.Duration
 
-/** Issue 11: the switch from internet audio to phone gives up after one minute; a restart or cancel replaces it. */
+/** The switch from internet audio to phone gives up after one minute; a restart or cancel replaces it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 10: the schedule form's create request (subject, times, audio and countries) creates the meeting on the
+ * The schedule form's create request (subject, times, audio and countries) creates the meeting on the
  * stand-in; a request the meeting service refuses (the end before the start) ends in CreateMeetingFailedEvent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 8: the entitlement check after sign-in (GET /rest/2/options on the stand-in): a user whose account says
+ * The entitlement check after sign-in (GET /rest/2/options on the stand-in): a user whose account says
  * meetings are not enabled is refused, which makes the sign-in end in a sign-out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import retrofit.RestAdapter
 import java.util.concurrent.TimeUnit
 
 /**
- * Issue 7: the upgrade message from the stand-in's Upgrade.json shows at most three times, never twice on one
+ * The upgrade message from the stand-in's Upgrade.json shows at most three times, never twice on one
  * day, again after seven days; a fatal message always shows and cannot be dismissed.
  */
 @RunWith(RobolectricTestRunner::class)

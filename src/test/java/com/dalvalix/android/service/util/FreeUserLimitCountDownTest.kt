@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.time.Duration
 
-/** Issue 12: a free user's session counts down its last seconds each second and then ends; a cancelled count does not. */
+/** A free user's session counts down its last seconds each second and then ends; a cancelled count does not. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import android.app.Application
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 9: the hallway's next poll and the join failure reason from a refusal's missing capabilities. */
+/** The hallway's next poll and the join failure reason from a refusal's missing capabilities. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class JoinServiceHelpersTest {

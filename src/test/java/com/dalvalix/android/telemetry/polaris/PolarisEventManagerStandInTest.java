@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * Issue 5: Polaris telemetry (job 18) through the app's PolarisEventManager and the telemetry client stand-in, to the
+ * Polaris telemetry through the app's PolarisEventManager and the telemetry client stand-in, to the
  * stand-in backend's reportEvent at the LIVE environment's URL. Every event carries a running index and the launch
  * identifier; leaving a session numbers the next events from 0 again.
  */

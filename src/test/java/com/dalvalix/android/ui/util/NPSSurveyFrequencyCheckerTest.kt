@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /**
- * Issue 12: the survey after a session shows on the first session, then only after four more sessions and thirty
+ * The survey after a session shows on the first session, then only after four more sessions and thirty
  * days since it last showed.
  */
 @RunWith(RobolectricTestRunner::class)

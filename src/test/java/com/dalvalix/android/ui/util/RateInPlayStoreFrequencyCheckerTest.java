@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 7: the rate-in-store prompt is offered once per process start, only after a session in the last week,
+ * The rate-in-store prompt is offered once per process start, only after a session in the last week,
  * with no crash and no prompt in the last week and no choice that stopped it; a new version offers it again.
  */
 @RunWith(RobolectricTestRunner.class)

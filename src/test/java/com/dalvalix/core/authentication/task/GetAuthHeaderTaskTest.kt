@@ -18,7 +18,7 @@ import java.io.IOException
 import java.net.UnknownHostException
 
 /**
- * Issue 8: every authenticated request of the app gets its header here; an expired or refused token becomes an
+ * Every authenticated request of the app gets its header here; an expired or refused token becomes an
  * AuthFailedEvent (which signs the user out), a missing network a NetworkUnavailableEvent.
  */
 class GetAuthHeaderTaskTest {

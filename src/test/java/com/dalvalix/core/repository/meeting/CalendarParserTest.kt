@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 7: the device-calendar meetings that the home list merges with the service's meetings are the instances
+ * The device-calendar meetings that the home list merges with the service's meetings are the instances
  * that carry a join link and have not ended, in the order the calendar gives them.
  */
 @RunWith(RobolectricTestRunner::class)

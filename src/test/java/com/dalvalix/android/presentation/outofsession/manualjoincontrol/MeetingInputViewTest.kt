@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 9: the home screen's join input: what is typed or pasted is formatted as a meeting id or a personal room,
+ * The home screen's join input: what is typed or pasted is formatted as a meeting id or a personal room,
  * and the join button hands the listener the id, or the profile and room; anything else is refused.
  */
 @RunWith(RobolectricTestRunner::class)

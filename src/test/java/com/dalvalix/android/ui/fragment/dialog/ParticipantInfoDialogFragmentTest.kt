@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 11: renaming an unidentified caller: a name is required, an e-mail is optional but must be well formed,
+ * Renaming an unidentified caller: a name is required, an e-mail is optional but must be well formed,
  * and only a valid pair is saved (trimmed) and closes the dialog.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Issue 11: which audio connections (internet, phone) a meeting offers, from the meeting service's audio type. */
+/** Which audio connections (internet, phone) a meeting offers, from the meeting service's audio type. */
 class AudioInfoTest {
 
     private fun offered(audioType: String?): List<AudioType> {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
-/** Issue 9: which meetings the join path treats as expired, read from the meeting service's JSON. */
+/** Which meetings the join path treats as expired, read from the meeting service's JSON. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MeetingDetailsTest {

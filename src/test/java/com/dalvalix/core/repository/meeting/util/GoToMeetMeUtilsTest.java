@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Issue 9: the personal-room input "profile" or "profile/room" and personal-room links in invitation text. */
+/** The personal-room input "profile" or "profile/room" and personal-room links in invitation text. */
 public class GoToMeetMeUtilsTest {
 
     /** The personal-room link prefix as the join input shows it. */

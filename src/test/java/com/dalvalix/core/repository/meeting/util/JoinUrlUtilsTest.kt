@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Issues 9 and 13: the join link found in calendar text and the join id taken from a link. */
+/** The join link found in calendar text and the join id taken from a link. */
 class JoinUrlUtilsTest {
 
     @Test

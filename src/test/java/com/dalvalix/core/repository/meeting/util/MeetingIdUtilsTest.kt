@@ -6,7 +6,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 9: the meeting id that the join input and the join links carry. */
+/** The meeting id that the join input and the join links carry. */
 class MeetingIdUtilsTest {
 
     @Test
