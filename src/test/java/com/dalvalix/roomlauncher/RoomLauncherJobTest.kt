@@ -87,6 +87,17 @@ class RoomLauncherJobTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** A signed-in user with one room device in the stand-in backend, location allowed and Bluetooth on. */
+    private fun signedInWithDevice(deviceId: String, token: String, name: String) {
+        val backend = StandInBackend.startShared()
+        val email = "rooms" + System.nanoTime() + "@dalvalix.example"
+        val user = backend.addUser(email, "correct horse", "Robin", "Rooms")
+        backend.addDevice(deviceId, token, name, user.userKey, email)
+        app.signedIn(StandInSignIn(email, "correct horse").apply { signIn() })
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(adapter).setEnabled(true)
+    }
+
     private fun currentFragment(): Fragment {
         val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_roomlauncher) as NavHostFragment
         return host.childFragmentManager.primaryNavigationFragment!!
@@ -141,13 +152,7 @@ class RoomLauncherJobTest {
 
     @Test
     fun roomWithALargeUint64IdIsListed() {
-        val backend = StandInBackend.startShared()
-        val email = "rooms" + System.nanoTime() + "@dalvalix.example"
-        val user = backend.addUser(email, "correct horse", "Robin", "Rooms")
-        backend.addDevice("18446744073709551614", "9", "Corner Room", user.userKey, email)
-        app.signedIn(StandInSignIn(email, "correct horse").apply { signIn() })
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(adapter).setEnabled(true)
+        signedInWithDevice("18446744073709551614", "9", "Corner Room")
         // a uint64 id is 8 padding bytes, then FF FF FF FF FF FF FF FE
         val uint64Id = ByteArray(8) + ByteArray(8) { 0xFF.toByte() }.also { it[7] = 0xFE.toByte() }
         shadowOf(adapter.bluetoothLeScanner).addScanResult(
@@ -162,13 +167,7 @@ class RoomLauncherJobTest {
 
     @Test
     fun roomNotHeardForTenSecondsGoesOutOfRange() {
-        val backend = StandInBackend.startShared()
-        val email = "rooms" + System.nanoTime() + "@dalvalix.example"
-        val user = backend.addUser(email, "correct horse", "Robin", "Rooms")
-        backend.addDevice("box-77", "7", "Quiet Room", user.userKey, email)
-        app.signedIn(StandInSignIn(email, "correct horse").apply { signIn() })
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(adapter).setEnabled(true)
+        signedInWithDevice("box-77", "7", "Quiet Room")
         shadowOf(adapter.bluetoothLeScanner).addScanResult(
             roomAdvertisement(1438, ID_TYPE_UTF8, available = false, token = byteArrayOf(0, 0, 7), deviceId = "box-77".toByteArray(), rssi = -80)
         )

@@ -42,6 +42,7 @@ import com.dalvalix.android.presentation.home.calendar.CalendarFragment;
 import com.dalvalix.android.presentation.home.meetings.MeetingsFragment;
 import com.dalvalix.android.ui.fragment.SettingsFragment;
 import com.dalvalix.android.ui.util.RateInPlayStoreFrequencyChecker;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -179,6 +180,17 @@ public class HomeJobTest {
         List<Intent> outside = driver.outsideIntents();
         assertFalse("no intent for another app", outside.isEmpty());
         return outside.get(outside.size() - 1);
+    }
+
+    /** The upgrade message that the stand-in serves, with its store link when one is given. */
+    private static JsonObject upgradeMessage(String link) {
+        JsonObject message = JsonParser.parseString("{\"Level\":\"WARNING\","
+                + "\"Title\":{\"en\":\"Update available\"},\"Message\":{\"en\":\"A new version is ready\"},"
+                + "\"ButtonTitles\":{\"ButtonTitle1\":{\"en\":\"Later\"},\"ButtonTitle2\":{\"en\":\"Update\"}}}").getAsJsonObject();
+        if (link != null) {
+            message.addProperty("Link", link);
+        }
+        return message;
     }
 
     private static Fragment fragment(AppDriver driver, Class<? extends Fragment> type) {
@@ -338,9 +350,7 @@ public class HomeJobTest {
     @Test
     public void theUpgradeMessageShowsOnceADayAndItsButtonOpensTheStore() throws Exception {
         AppDriver driver = new AppDriver();
-        driver.backend().setUpgradeMessage(JsonParser.parseString("{\"Level\":\"WARNING\",\"Link\":\"https://store.example/app\","
-                + "\"Title\":{\"en\":\"Update available\"},\"Message\":{\"en\":\"A new version is ready\"},"
-                + "\"ButtonTitles\":{\"ButtonTitle1\":{\"en\":\"Later\"},\"ButtonTitle2\":{\"en\":\"Update\"}}}").getAsJsonObject());
+        driver.backend().setUpgradeMessage(upgradeMessage("https://store.example/app"));
         try {
             driver.start(null);
             driver.pumpUntil(() -> driver.screen().contains("Update available"));
@@ -362,9 +372,7 @@ public class HomeJobTest {
     @Test
     public void anUpgradeMessageWithoutALinkClosesOnItsButton() throws Exception {
         AppDriver driver = new AppDriver();
-        driver.backend().setUpgradeMessage(JsonParser.parseString("{\"Level\":\"WARNING\","
-                + "\"Title\":{\"en\":\"Update available\"},\"Message\":{\"en\":\"A new version is ready\"},"
-                + "\"ButtonTitles\":{\"ButtonTitle1\":{\"en\":\"Later\"},\"ButtonTitle2\":{\"en\":\"Update\"}}}").getAsJsonObject());
+        driver.backend().setUpgradeMessage(upgradeMessage(null));
         try {
             driver.start(null);
             driver.pumpUntil(() -> driver.screen().contains("Update available"));

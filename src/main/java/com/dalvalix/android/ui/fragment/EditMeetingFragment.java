@@ -298,7 +298,6 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
                             // Adds the country entries not yet in the map, from the meeting's saved
                             // numbers or the account defaults; earlier picks stay.
                             setPhoneNumbers();
-                            setSelectedCountries();
                             customAudioInfo.setVisibility(View.GONE);
                             audioOptionDivider.setVisibility(View.VISIBLE);
                             break;
@@ -310,7 +309,6 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
                         case VOIP_AND_PSTN:
                             countriesSelected.setVisibility(View.VISIBLE);
                             setPhoneNumbers();
-                            setSelectedCountries();
                             customAudioInfo.setVisibility(View.GONE);
                             audioOptionDivider.setVisibility(View.VISIBLE);
                             break;
@@ -372,21 +370,18 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
         is24Hour = DateFormat.is24HourFormat(getActivity());
         isScheduled = meetingDetails.getType() == MeetingType.SCHEDULED;
 
-        // Scheduled meetings show their stored times; other types get defaults of one and two
-        // hours from now so that switching to scheduled has sensible values.
-        if (isScheduled) {
+        // Scheduled meetings show their stored times and a restored dialog the times it had; other
+        // types get defaults of one and two hours from now so that switching to scheduled has
+        // sensible values.
+        if (isScheduled || restoreState) {
             if(!restoreState) {
                 setupDateTime();
             }
             meetingDate.setText(TimeUtils.formatFullDate(selectedDate));
             meetingStartTime.setText(TimeUtils.formatTime(selectedStart, is24Hour));
             meetingEndTime.setText(TimeUtils.formatTime(selectedEnd, is24Hour));
-        } else if (!restoreState) {
-            setupDefaultDateTime();
         } else {
-            meetingDate.setText(TimeUtils.formatFullDate(selectedDate));
-            meetingStartTime.setText(TimeUtils.formatTime(selectedStart, is24Hour));
-            meetingEndTime.setText(TimeUtils.formatTime(selectedEnd, is24Hour));
+            setupDefaultDateTime();
         }
 
         // The pickers read selectedDate, selectedStart and selectedEnd, so they must be built
@@ -394,9 +389,7 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
         setupDateTimePickers();
         setAudioOptionSpinner();
 
-        if (!restoreState) {
-            setPhoneNumbers();
-        }
+        setPhoneNumbers();
         audioType = meetingDetails.getAudioInfo().getType();
 
         customAudioInfo = rootView.findViewById(R.id.meeting_custom_audio_info);
