@@ -3,7 +3,11 @@ package com.dalvalix.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.widget.ViewFlipper;
 
+import com.dalvalix.android.R;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -77,6 +81,27 @@ public class SignInJobTest {
         driver.signIn("free@example.com", "secret1");
         driver.pump(500);
         assertSignedOutAtHome(driver);
+    }
+
+    /** Swiping left shows the next onboarding page, right the one before, up to the ends; the page's own indicator is lit. */
+    @Test
+    public void theOnboardingPagesFollowTheSwipesWithTheirIndicator() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.start(null);
+        driver.tap("button_sign_in");
+        Activity placeholder = driver.current();
+        ViewFlipper pages = placeholder.findViewById(R.id.onboarding_flipper);
+        int[] indicators = {R.id.indicator_one, R.id.indicator_two, R.id.indicator_three};
+        float[][] swipes = {{300, 100}, {300, 100}, {300, 100}, {100, 300}, {100, 300}, {100, 300}};
+        int[] shown = {1, 2, 2, 1, 0, 0};
+        for (int i = 0; i < swipes.length; i++) {
+            placeholder.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, swipes[i][0], 200, 0));
+            placeholder.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, swipes[i][1], 200, 0));
+            assertEquals("swipe " + i, shown[i], pages.getDisplayedChild());
+            for (int page = 0; page < indicators.length; page++) {
+                assertEquals("swipe " + i + ", indicator " + page, page == shown[i], placeholder.findViewById(indicators[page]).isEnabled());
+            }
+        }
     }
 
     @Test

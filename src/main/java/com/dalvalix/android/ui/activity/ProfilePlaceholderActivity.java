@@ -216,15 +216,15 @@ public class ProfilePlaceholderActivity extends BaseActivity implements View.OnC
                     onFlipperChanged();
                     viewFlipper.setInAnimation(this, R.anim.slide_in_from_left);
                     viewFlipper.setOutAnimation(this, R.anim.slide_out_to_right);
-                    viewFlipper.showNext();
+                    viewFlipper.showPrevious();
                 }
                 if (lastX > currentX) {
-                    if (viewFlipper.getDisplayedChild() == 1) return false;
+                    if (viewFlipper.getDisplayedChild() == viewFlipper.getChildCount() - 1) return false;
                     flipperPosition++;
                     onFlipperChanged();
                     viewFlipper.setInAnimation(this, R.anim.slide_in_from_right);
                     viewFlipper.setOutAnimation(this, R.anim.slide_out_to_left);
-                    viewFlipper.showPrevious();
+                    viewFlipper.showNext();
                 }
                 break;
         }
