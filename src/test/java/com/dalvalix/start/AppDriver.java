@@ -490,6 +490,17 @@ public class AppDriver {
         pump(0);
     }
 
+    /** The user leaves the app (Home): the activity in front pauses, saves its state and stops; nothing else runs here. */
+    public void leave() {
+        topController().pause().saveInstanceState(new android.os.Bundle()).stop();
+    }
+
+    /** The user comes back to the app left by {@link #leave()}. */
+    public void comeBack() throws Exception {
+        topController().restart().resume();
+        pump(0);
+    }
+
     /** Starts the activity that the intent names (a launcher shortcut's intent, say), as start does. */
     public Activity startIntent(Intent intent) throws Exception {
         launch(intent);

@@ -20,6 +20,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 
+import com.dalvalix.android.R;
 import com.google.gson.JsonObject;
 import com.pelvaro.commoncomponents.participant.IParticipantData;
 import com.pelvaro.commoncomponents.loopback.LoopbackMeeting;
@@ -158,15 +159,7 @@ public class MeetingsJobTest {
     public void schedulesViewsEditsAndDeletesAMeeting() throws Exception {
         AppDriver driver = new AppDriver();
         signIn(driver);
-        List<String> before = openTheScheduleForm(driver);
-        driver.type("meeting_title", "Design review");
-        driver.tap("action_save");
-        // created, and the form (its progress too) closed on the service's answer
-        driver.pumpUntil(() -> driver.backend().meetingIds().size() > before.size() && !driver.screen().contains("+ dialog"));
-        List<String> created = new ArrayList<>(driver.backend().meetingIds());
-        created.removeAll(before);
-        assertEquals(driver.screen(), 1, created.size());
-        String id = created.get(0);
+        String id = schedule(driver, "Design review");
         JsonObject meeting = driver.backend().describeMeeting(id);
         assertEquals("Design review", meeting.get("subject").getAsString());
         assertEquals("scheduled", meeting.get("meetingType").getAsString());
@@ -195,6 +188,29 @@ public class MeetingsJobTest {
         driver.pumpUntil(() -> driver.backend().describeMeeting(id) == null && driver.find("Design review, second round") == null);
         assertNull(driver.backend().describeMeeting(id));
         assertNull(driver.screen(), driver.find("Design review, second round"));
+    }
+
+    /** An edit saved just before the user leaves the app is done on coming back: the editor closed, the details show it. */
+    @Test
+    public void anEditSavedAsTheUserLeavesTheAppIsDoneOnComingBack() throws Exception {
+        AppDriver driver = new AppDriver();
+        signIn(driver);
+        String id = schedule(driver, "Budget");
+        while (!driver.current().getClass().getSimpleName().equals("HomeScreenActivity")) {
+            driver.back();
+        }
+        driver.pumpUntil(() -> driver.find("Budget") != null);
+        moreOptions(driver, "Budget", "action_meeting_details");
+        driver.tap("action_edit_meeting");
+        driver.pumpUntil(() -> driver.screen().contains("input #meeting_title: Budget"));
+        driver.type("meeting_title", "Budget, final");
+
+        ((androidx.appcompat.widget.Toolbar) driver.find("toolbar")).getMenu().performIdentifierAction(R.id.action_save, 0);
+        driver.leave();
+        driver.pumpUntil(() -> "Budget, final".equals(driver.backend().describeMeeting(id).get("subject").getAsString()));
+        driver.comeBack();
+        driver.pumpUntil(() -> driver.screen().contains("text #meeting_title: Budget, final"));
+        assertFalse(driver.screen(), driver.screen().contains("input #meeting_title"));
     }
 
     /**
@@ -294,6 +310,19 @@ public class MeetingsJobTest {
         driver.startIntent(shortcut(driver, "com.dalvalix.android.SCHEDULE_MEETING"));
         driver.pumpUntil(() -> driver.find("meeting_title") != null); // the form, its account settings loaded
         return before;
+    }
+
+    /** Schedules a meeting with the given title through the form; returns its id. */
+    private static String schedule(AppDriver driver, String title) throws Exception {
+        List<String> before = openTheScheduleForm(driver);
+        driver.type("meeting_title", title);
+        driver.tap("action_save");
+        // created, and the form (its progress too) closed on the service's answer
+        driver.pumpUntil(() -> driver.backend().meetingIds().size() > before.size() && !driver.screen().contains("+ dialog"));
+        List<String> created = new ArrayList<>(driver.backend().meetingIds());
+        created.removeAll(before);
+        assertEquals(driver.screen(), 1, created.size());
+        return created.get(0);
     }
 
     private static String personalRoom(AppDriver driver, String email) {

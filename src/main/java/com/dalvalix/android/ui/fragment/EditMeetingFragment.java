@@ -26,6 +26,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -141,6 +142,9 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
                 .getProfileComponent()
                 .inject(this);
         setStyle(STYLE_NORMAL, R.style.Style_Dialog_FullScreen_ScheduleMeeting);
+        // Update results arrive on the bus, also while the app is in the background, so the
+        // fragment stays registered until it is destroyed.
+        bus.register(this);
     }
 
     @Override
@@ -187,17 +191,9 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Update results arrive on the bus; while stopped the fragment is unregistered and misses
-        // them, so the progress dialog stays up.
-        bus.register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
         bus.unregister(this);
+        super.onDestroy();
     }
 
 
@@ -724,24 +720,24 @@ public class EditMeetingFragment extends DialogFragment implements View.OnClickL
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
             if (progressDialog != null) {
-                progressDialog.dismiss();
+                progressDialog.dismissAllowingStateLoss();
             }
         }
     }
 
     /**
-     * Closes the editor only after the server confirms the update; the listener, if still set, is
-     * told first.
+     * Closes the editor only after the server confirms the update; the listener, if still set and
+     * started, is told first. A stopped one reloads the meeting on its next start.
      */
     @Subscribe
     public void onUpdateMeetingSuccessful(UpdateMeetingSuccessfulEvent event) {
         hideProgress();
         profileEventBuilder.onEditMeetingConfirmed(event.getTitle());
         KeyboardUtils.hideKeyboard(getActivity());
-        if(listener != null) {
+        if(listener != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             listener.onMeetingEditedSuccessfully();
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     /**
