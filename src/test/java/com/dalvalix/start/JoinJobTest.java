@@ -33,6 +33,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.util.List;
 
 /**
  * Joining a meeting by id (home screen input), from a link, and through the hallway,
@@ -99,6 +100,7 @@ public class JoinJobTest {
     @Test
     public void theHallwayWaitsForTheOrganiserThenMovesIntoTheSession() throws Exception {
         AppDriver driver = new AppDriver();
+        int events = driver.backend().receivedTelemetry().size();
         String id = joinIntoTheHallway(driver);
         String screen = driver.screen();
         assertTrue(screen, screen.contains("Design sync") && screen.contains("Dana Organiser"));
@@ -108,6 +110,21 @@ public class JoinJobTest {
         startAsOrganiser(id, null);
         awaitSession(driver);
         assertEquals(2, LoopbackServer.find(id).getParticipants().size());
+        // the short join time that the app reports leaves out the wait in the hallway
+        driver.pumpUntil(() -> joinTime(driver, events) != null);
+        JsonObject joinTime = joinTime(driver, events);
+        assertTrue(joinTime.toString(), joinTime.get("sa_endpointJoinTime").getAsLong() - joinTime.get("sa_epShortJoinTime").getAsLong() >= 6000);
+    }
+
+    /** The join time event that the app sent after the first {@code from} telemetry events, or null. */
+    private static JsonObject joinTime(AppDriver driver, int from) {
+        List<JsonObject> all = driver.backend().receivedTelemetry();
+        for (JsonObject event : all.subList(from, all.size())) {
+            if ("joinTime".equals(event.get("ev_name").getAsString())) {
+                return event.getAsJsonObject("event");
+            }
+        }
+        return null;
     }
 
     @Test

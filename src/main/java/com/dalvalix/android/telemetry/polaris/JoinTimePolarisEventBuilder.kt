@@ -45,9 +45,11 @@ class JoinTimePolarisEventBuilder : BasePolarisEvent {
         joinAttemptedTimeStamp = joinOptions.joinAttemptedTimeStamp
         meetingPasswordEntryTimeStamp = joinOptions.meetingPasswordEntryTimeStamp?.toString()
         meetingPasswordWaitTime = joinOptions.meetingPasswordEntryTime
-        // A non-zero hallway time means the panel counts as shown from construction.
+        // A non-zero hallway time means the panel counts as shown from construction, which comes
+        // as the hallway is left, so the hallway wait lasts until then.
         if(joinOptions.hallwayInitiatedTime != 0L) {
             onPanelShown()
+            hallwayWaitTime = System.currentTimeMillis() - joinOptions.hallwayInitiatedTime
         }
     }
 
