@@ -223,9 +223,10 @@ public class TelemetryManager implements TelemetryManagerApi {
 
     @Override
     public void reset() {
-        // Clears locally stored identity and super properties, then deletes the people profile.
-        mixpanelApi.reset();
+        // Deletes the people profile while its identity is still set, then clears locally stored
+        // identity and super properties.
         mixpanelPeopleApi.deleteUser();
+        mixpanelApi.reset();
     }
 
     @Override
