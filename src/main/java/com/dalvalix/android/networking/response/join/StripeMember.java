@@ -51,7 +51,7 @@ public class StripeMember implements IStripeMember {
 
     /**
      * Sums the reachability of every server and logs each one. For example, servers at 2 and 5
-     * give 7.
+     * give 7, and a member without servers gives 0.
      */
     @Override
     public int getReachability() {
@@ -59,7 +59,7 @@ public class StripeMember implements IStripeMember {
         IServer server;
         List<IServer> serverList = this.getServerList();
 
-        Iterator<IServer> i = serverList.iterator();
+        Iterator<IServer> i = serverList != null ? serverList.iterator() : Collections.<IServer>emptyIterator();
         while (i.hasNext()) {
             server = i.next();
             Log.i("MCC", "Server: " + server.getIpAddress() + "; Reachability: " + server.getReachability());
