@@ -8,8 +8,7 @@ class StringSetPreference @JvmOverloads constructor(
     private val key: String,
     private val defaultValue: Set<String>? = null
 ) {
-    // Evaluated once, when the preference object is created
-    val isSet = key in preferences
+    val isSet get() = key in preferences
 
     /**
      * Callers must not modify the returned set; SharedPreferences requires this.
